@@ -1,0 +1,5 @@
+package com.callenia.baselibrary.base
+
+interface IModel {
+    fun onDestroy()
+}

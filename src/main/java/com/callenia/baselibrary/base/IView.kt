@@ -1,0 +1,9 @@
+package com.callenia.baselibrary.base
+
+interface IView {
+    fun showLoading()
+
+    fun hideLoading()
+
+    fun showError(code: Int, msgCode: Int, msg: String)
+}

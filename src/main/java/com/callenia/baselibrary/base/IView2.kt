@@ -1,0 +1,11 @@
+package com.callenia.baselibrary.base
+
+interface IView2 {
+    fun showLoading()
+
+    fun hideLoading()
+
+    fun showError(code: Int, msgCode: Int, msg: String)
+
+    fun showError2(code: Int, msg: String)
+}

@@ -1,0 +1,6 @@
+package com.callenia.baselibrary.bean
+
+import com.squareup.moshi.Json
+
+data class AddBlack(@Json(name = "a") val a: Long,
+                    @Json(name = "b") val b: Long)

@@ -1,0 +1,10 @@
+package com.callenia.baselibrary.bean
+
+import com.squareup.moshi.Json
+
+data class AnchorList(@Json(name = "a") val a: List<Anchor>,
+                      @Json(name = "b") val b: Int,
+                      @Json(name = "c") val c: Int,
+                      @Json(name = "d") val d: Int,
+                      @Json(name = "e") val e: Int,
+                      @Json(name = "f") val f: Long)

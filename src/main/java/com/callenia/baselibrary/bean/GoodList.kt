@@ -1,0 +1,7 @@
+package com.callenia.baselibrary.bean
+
+import com.squareup.moshi.Json
+
+data class GoodList (
+    @Json(name = "a") val goods: List<Good>
+)

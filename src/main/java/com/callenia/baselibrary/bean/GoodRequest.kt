@@ -1,0 +1,5 @@
+package com.callenia.baselibrary.bean
+
+import com.squareup.moshi.Json
+
+data class GoodRequest(@Json(name = "a") val goodId: Long, @Json(name = "b") val count: Int)

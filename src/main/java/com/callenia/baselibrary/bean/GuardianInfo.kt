@@ -1,0 +1,21 @@
+package com.callenia.baselibrary.bean
+
+import com.squareup.moshi.Json
+
+data class GuardianInfo(
+
+    @Json(name = "a")
+    val userId: Long,
+
+    @Json(name = "b")
+    val nickname: String,
+
+    @Json(name = "c")
+    val avatarUrl: String,
+
+    @Json(name = "d")
+    val level: Int,
+
+    @Json(name = "e")
+    val title: String,
+)

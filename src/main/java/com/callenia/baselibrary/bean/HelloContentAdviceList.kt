@@ -1,0 +1,8 @@
+package com.callenia.baselibrary.bean
+
+import com.squareup.moshi.Json
+
+data class HelloContentAdviceList(
+    @Json(name = "a")
+    val advices : List<String>
+)

@@ -1,0 +1,5 @@
+package com.callenia.baselibrary.bean
+
+import com.squareup.moshi.Json
+
+data class ImSig(@Json(name = "a") val a: String)

@@ -1,0 +1,11 @@
+package com.callenia.baselibrary.bean
+
+import android.os.Parcelable
+import com.squareup.moshi.Json
+import kotlinx.android.parcel.Parcelize
+
+@Parcelize
+data class LiveInFoA1(
+    @Json(name = "a") val a: String,
+    @Json(name = "b") val b: String
+) : Parcelable

@@ -1,0 +1,12 @@
+package com.callenia.baselibrary.bean
+
+import com.squareup.moshi.Json
+
+/**
+ * NextUserList
+ */
+
+data class NextUserList(
+    @Json(name = "a")
+    val userIds:List<Long>,
+)

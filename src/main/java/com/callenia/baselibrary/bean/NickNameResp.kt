@@ -1,0 +1,13 @@
+package com.callenia.baselibrary.bean
+
+import com.squareup.moshi.Json
+
+/**
+ * NickNameResp
+ */
+
+data class NickNameResp(
+    @Json(name = "a")
+    val nickName: String,
+
+    )

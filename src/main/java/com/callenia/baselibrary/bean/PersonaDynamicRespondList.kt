@@ -1,0 +1,12 @@
+package com.callenia.baselibrary.bean
+
+import com.squareup.moshi.Json
+
+data class PersonaDynamicRespondList(
+    @Json(name = "a")
+    val items: List<PersonaDynamicRespond>,
+    @Json(name = "b")
+    val pageNum: Int,
+    @Json(name = "c")
+    val pageSize: Int,
+)

@@ -1,0 +1,5 @@
+package com.callenia.baselibrary.bean
+
+import com.squareup.moshi.Json
+
+data class QuickTipsList(@Json(name = "a") val tips: List<QuickTips>)

@@ -1,0 +1,10 @@
+package com.callenia.baselibrary.bean
+
+import com.squareup.moshi.Json
+
+data class TaskInfoList(
+    @Json(name = "a") val updateTime: Long,
+    @Json(name = "b") val tasks: List<TaskInfo>,
+    @Json(name = "c") val counts: Map<String, Int>
+) {
+}

@@ -1,0 +1,9 @@
+package com.callenia.baselibrary.bean
+
+import com.squareup.moshi.Json
+
+data class TaskInfoResponds (
+    @Json(name = "a") val message: String,
+) {
+
+}

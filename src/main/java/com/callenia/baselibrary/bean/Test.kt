@@ -1,0 +1,6 @@
+package com.callenia.baselibrary.bean
+
+import com.squareup.moshi.Json
+
+data class Test(@Json(name = "a") val timestamp: Long) {
+}

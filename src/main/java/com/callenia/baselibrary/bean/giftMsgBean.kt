@@ -1,0 +1,20 @@
+package com.callenia.baselibrary.bean
+
+import com.squareup.moshi.Json
+
+data class giftMsgBean(
+    @Json(name = "actionState")
+    val voiceUrl: Int,
+    @Json(name = "callType")
+    val tagUserId: Int,
+    @Json(name = "duration")
+    val duration: String, // 时长
+    @Json(name = "requestUser")
+    val requestUser: String,
+    @Json(name = "roomId")
+    val roomId: Int,
+    @Json(name = "videoGift")
+    val videoGift: String,// 礼物
+    @Json(name = "businessID")
+    val businessID: String
+)

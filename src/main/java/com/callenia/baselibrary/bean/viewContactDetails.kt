@@ -1,0 +1,10 @@
+package com.callenia.baselibrary.bean
+
+import com.squareup.moshi.Json
+
+data class viewContactDetails(
+    @Json(name = "a")
+    val a: String,
+    @Json(name = "b")
+    val b: String
+)

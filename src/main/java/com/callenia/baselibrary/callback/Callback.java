@@ -1,0 +1,8 @@
+package com.callenia.baselibrary.callback;
+
+/**
+ * 回调接口
+ */
+public interface Callback {
+    void callback();
+}

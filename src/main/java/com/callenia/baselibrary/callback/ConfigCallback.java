@@ -1,0 +1,5 @@
+package com.callenia.baselibrary.callback;
+
+public interface ConfigCallback {
+    void callback(boolean isGuest);
+}

@@ -1,0 +1,5 @@
+package com.callenia.baselibrary.callback;
+
+public interface InitCallback {
+    void init(boolean isGuest);
+}

@@ -1,0 +1,5 @@
+package com.callenia.baselibrary.callback;
+
+public interface MenuClickCallback {
+    void click(String tag);
+}

@@ -1,0 +1,5 @@
+package com.quavatro.ikcvcamera.utils;
+
+public interface SensorOrientationListener {
+    public void onOrientationChange(int orientation);
+}

@@ -1,0 +1,5 @@
+package com.syvadex.xdjy.wxapi
+
+import zyxd.fish.live.ui.activity.WxPayBaseActivity
+
+class WXPayEntryActivity:WxPayBaseActivity()

@@ -1,0 +1,5 @@
+package com.yy.yd.wxapi
+
+import zyxd.fish.live.ui.activity.WxLoginBaseActivity
+
+class WXEntryActivity: WxLoginBaseActivity()

@@ -1,0 +1,5 @@
+package com.zenvivik.banban.wxapi
+
+import zyxd.fish.live.ui.activity.WxPayBaseActivity
+
+class WXPayEntryActivity:WxPayBaseActivity()

@@ -1,0 +1,5 @@
+package com.zenvivik.queqiao.wxapi
+
+import zyxd.fish.live.ui.activity.WxPayBaseActivity
+
+class WXPayEntryActivity:WxPayBaseActivity()

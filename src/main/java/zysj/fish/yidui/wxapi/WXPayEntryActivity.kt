@@ -1,0 +1,5 @@
+package zysj.fish.yidui.wxapi
+
+import zyxd.fish.live.ui.activity.WxPayBaseActivity
+
+class WXPayEntryActivity:WxPayBaseActivity()

@@ -1,0 +1,5 @@
+package zyxd.fish.ban.wxapi
+
+import zyxd.fish.live.ui.activity.WxLoginBaseActivity
+
+class WXEntryActivity: WxLoginBaseActivity()

@@ -1,0 +1,17 @@
+package zyxd.fish.live.adapter
+
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.callenia.baselibrary.bean.Admin
+import zyxd.fish.live.R
+
+/*
+ * 兑换类型显示
+ */
+class CashExchangeAdapter(data: List<Admin>) :
+    BaseQuickAdapter<Admin, BaseViewHolder>(R.layout.item_cash_type, data) {
+    override fun convert(holder: BaseViewHolder, item: Admin) {
+
+    }
+
+}

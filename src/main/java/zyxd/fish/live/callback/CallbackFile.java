@@ -1,0 +1,7 @@
+package zyxd.fish.live.callback;
+
+import java.io.File;
+
+public interface CallbackFile {
+    void onBack(File file);
+}

@@ -1,0 +1,3 @@
+package zyxd.fish.live.event
+
+class Baseevent(var string: String)

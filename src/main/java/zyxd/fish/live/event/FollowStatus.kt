@@ -1,0 +1,4 @@
+package zyxd.fish.live.event
+
+class FollowStatus(var currentFollowStatus: Int) {
+}

@@ -1,0 +1,5 @@
+package zyxd.fish.live.event
+
+class LiveSet2 {
+    //关闭禁贵賓弹窗
+}

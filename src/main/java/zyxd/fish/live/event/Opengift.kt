@@ -1,0 +1,5 @@
+package zyxd.fish.live.event
+
+class Opengift {
+    //打开麦位弹窗
+}

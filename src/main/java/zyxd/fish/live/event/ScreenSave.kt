@@ -1,0 +1,7 @@
+package zyxd.fish.live.event
+
+import android.graphics.Bitmap
+
+class ScreenSave(var bmp: Bitmap){
+
+}

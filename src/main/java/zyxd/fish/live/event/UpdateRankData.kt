@@ -1,0 +1,3 @@
+package zyxd.fish.live.event
+
+class  UpdateRankData(var diamond: Long,var rank: Long){}

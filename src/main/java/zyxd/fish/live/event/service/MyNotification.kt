@@ -1,0 +1,3 @@
+package zyxd.fish.live.event.service
+
+class MyNotification

@@ -1,0 +1,7 @@
+package zyxd.fish.live.event
+
+/**
+ * 购买市场商品成功
+ */
+class wxpay_sx {
+}

@@ -1,0 +1,4 @@
+package zyxd.fish.live.manager;
+
+public class PhoneLoginManager {
+}

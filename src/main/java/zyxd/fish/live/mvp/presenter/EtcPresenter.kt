@@ -1,0 +1,55 @@
+package zyxd.fish.live.mvp.presenter
+
+import android.app.Activity
+
+import com.callenia.baselibrary.bean.GoogleIAPCallBack
+import com.callenia.baselibrary.bean.QuickAccostUserbean
+import com.callenia.baselibrary.loading.MyLoadViewManager
+import com.callenia.baselibrary.utils.LogUtil
+import com.callenia.baselibrary.utils.ZyBaseAgent
+
+import zyxd.fish.live.base.BasePresenter
+import zyxd.fish.live.http.function.RetryWithDelay
+import zyxd.fish.live.mvp.contract.EtcContract
+import zyxd.fish.live.mvp.model.EtcModel
+
+class EtcPresenter : BasePresenter<EtcContract.View>(), EtcContract.Presenter {
+    private val model: EtcModel by lazy { EtcModel() }
+    override fun pay2(googleIAPCallBack: GoogleIAPCallBack) {
+        MyLoadViewManager.getInstance().show(ZyBaseAgent.getActivity() as Activity)
+        LogUtil.d("pay",googleIAPCallBack.toString())
+        val disposable =
+            model.pay(googleIAPCallBack).retryWhen(RetryWithDelay()).subscribe({ result ->
+                mView?.let {
+                    LogUtil.d("pay","成功")
+                    it.paySuccess2(result)
+                    MyLoadViewManager.getInstance().close()
+                }
+            }, { e ->
+                mView?.let {
+                    MyLoadViewManager.getInstance().close()
+                    it.showError(0,0,e.message.toString())
+                }
+            })
+        addSubscription(disposable)
+    }
+
+
+    override fun checkRemarkNickname(payData: QuickAccostUserbean) {
+        LogUtil.d("checkRemarkNickname",payData.toString())
+        val disposable =
+            model.checkRemarkNickname(payData).retryWhen(RetryWithDelay()).subscribe({ result ->
+                mView?.let {
+                    LogUtil.d("checkRemarkNickname","成功")
+                    it.checkRemarkNicknameSuccess(result)
+                }
+            }, { e ->
+                mView?.let {
+                    it.showError(0,0,e.message.toString())
+                }
+            })
+        addSubscription(disposable)
+    }
+
+
+}

@@ -1,0 +1,31 @@
+package zyxd.fish.live.mvp.presenter
+
+import android.app.Activity
+
+import com.callenia.baselibrary.bean.HttpResult
+import com.callenia.baselibrary.bean.UserMoney
+import com.callenia.baselibrary.utils.LogUtil
+
+import io.reactivex.functions.Consumer
+
+import zyxd.fish.live.callback.RequestCallback
+import zyxd.fish.live.utils.SettingUtil
+
+/**
+ * 描述:背包数据返回消费者
+ */
+internal class FindPresenterGetUserPackageDisposableClosure<T>(private val context: Activity,private val callback: RequestCallback) :
+    Consumer<HttpResult<UserMoney>> {
+    override fun accept(result: HttpResult<UserMoney>) {
+        LogUtil.d("背包数据返回结果:" + result.data)
+        when{
+            result.code != 0 -> {
+                when(result.code){
+                    2 -> SettingUtil.dealWithError(result.code,result.code,context,result.msg)
+                    else -> callback.onFail(result.msg,result.code,0)
+                }
+            }
+            else -> callback.onSuccess(result.data,result.msg,result.code,0)
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package zyxd.fish.live.mvp.presenter
+
+import com.callenia.baselibrary.utils.LogUtil
+
+import io.reactivex.functions.Consumer
+
+import zyxd.fish.live.request.RequestBack
+
+/**
+ * 描述:获取首页Tab错误消费者
+ */
+internal class FindPresenterRequestHomeTabListDisposableClosure2<T>(val back: RequestBack) :
+    Consumer<Throwable> {
+    override fun accept(error: Throwable) {
+        LogUtil.d("获取首页Tab失败:" + error.message)
+        back.onFail("获取首页Tab失败：${error.message}", 0, 0)
+    }
+}

@@ -1,0 +1,4 @@
+package zyxd.fish.live.request;
+
+public class RequestHeartJump {
+}

@@ -1,0 +1,137 @@
+package zyxd.fish.live.request;
+
+import android.content.Context;
+
+import com.callenia.baselibrary.bean.HomeTabObject;
+import com.callenia.baselibrary.bean.HomeTabObjectList;
+import com.callenia.baselibrary.bean.RequestOnlineUserBean;
+import com.callenia.baselibrary.bean.RespondOnlineUserList;
+import com.callenia.baselibrary.utils.LogUtil;
+
+import java.util.List;
+
+import zyxd.fish.live.callback.RequestCallback;
+import zyxd.fish.live.mvp.presenter.FindPresenter;
+
+public class RequestOnlineThree {
+    private static boolean requestIng;
+    private static RequestOnlineThree ourInstance;
+
+    private RequestCallback callback;
+    private boolean autoLoadNext;
+    private RespondOnlineUserList respond;
+
+    private long startLoadTime;
+
+    private RequestOnlineThree() {
+    }
+
+
+    public void clearData() {
+        respond = null;
+    }
+
+    public RespondOnlineUserList getData() {
+        return respond;
+    }
+
+    public static RequestOnlineThree getInstance() {
+        if (ourInstance == null) {
+            synchronized (RequestOnlineThree.class) {
+                ourInstance = new RequestOnlineThree();
+            }
+        }
+
+        return ourInstance;
+    }
+
+
+    public synchronized void request(final Context context, RequestOnlineUserBean requestOnlineUser, RequestCallback c) {
+        LogUtil.d("TAB的数据3 请求:" + requestOnlineUser.toString());
+        synchronized (RequestOnlineThree.class) {
+            if (c != null) {
+                callback = c;
+            } else {
+                if (respond != null) {
+                    LogUtil.d("TAB的数据3 已经请求成功");
+                    return;
+                } else {
+                    autoLoadNext = true;
+                }
+            }
+
+            boolean loadTimeout = loadOutTime();
+            if (loadTimeout) {
+                requestIng = false;
+            }
+            if (requestIng) {
+                LogUtil.d("TAB的数据3 正在加载在线用户,请稍后");
+                return;
+            }
+
+            requestIng = true;
+            startLoadTime = System.currentTimeMillis();
+
+            startRequest(context, requestOnlineUser);
+        }
+    }
+
+    private boolean loadOutTime() {
+        long t = System.currentTimeMillis() - startLoadTime;
+        return t >= 10000;
+    }
+
+    private void startRequest(Context context, RequestOnlineUserBean requestOnlineUser) {
+        FindPresenter p = new FindPresenter();
+        LogUtil.d("TAB的数据3:" + requestOnlineUser.toString());
+        p.requestOnlineList(requestOnlineUser, new RequestBack() {
+
+            @Override
+            public void onFail(String errMsg, int code, int tag) {
+                super.onFail(errMsg, code, tag);
+                requestIng = false;
+                autoLoadNext = false;
+                if (callback != null) {
+                    callback.onFail(errMsg, code, tag);
+                }
+            }
+
+            @Override
+            public void onSuccess(Object obj, String msg, int code, int tag) {
+                super.onSuccess(obj, msg, code, tag);
+                LogUtil.d("TAB的数据3:" + obj.toString());
+                requestIng = false;
+                if (callback != null) {
+                    callback.onSuccess(obj, msg, code, tag);
+                }
+                respond = (RespondOnlineUserList) obj;
+                /*
+                 * 自动加载具体tab的数据
+                 */
+                if (autoLoadNext) {
+                    autoLoadNext = false;
+                    HomeTabObjectList tabList = RequestHomeIndexTab.getInstance().getTabList();
+                    if (tabList != null) {
+                        List<HomeTabObject> tabs = tabList.getTabs();
+                        if (tabs.size() >= 2) {
+                            for (HomeTabObject obj0 : tabs) {
+                                int id = obj0.getId();
+                                switch (id) {
+                                    case 1:
+                                        RequestOnlineUserBean request = new RequestOnlineUserBean(requestOnlineUser.getTimestamp(), id, 1);
+                                        RequestOnlineOne.getInstance().request(context, request, null);
+                                        break;
+                                    case 2:
+                                    case 4:
+                                        RequestOnlineUserBean request1 = new RequestOnlineUserBean(requestOnlineUser.getTimestamp(), id, 1);
+                                        RequestOnlineTwo.getInstance().request(context, request1, null);
+                                        break;
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        });
+    }
+}

@@ -1,0 +1,11 @@
+package zyxd.fish.live.ui.activity
+
+import com.tencent.qcloud.tim.uikit.base.IUIKitCallBack
+
+class ChatActivityGetsendImMessageSuccessClosure4 : IUIKitCallBack {
+    override fun onError(module: String?, errCode: Int, errMsg: String?) {
+    }
+
+    override fun onSuccess(data: Any?) {
+    }
+}

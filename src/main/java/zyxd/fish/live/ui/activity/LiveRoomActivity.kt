@@ -1,0 +1,3 @@
+package zyxd.fish.live.ui.activity
+
+class LiveRoomActivity

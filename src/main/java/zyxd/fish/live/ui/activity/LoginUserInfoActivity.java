@@ -1,0 +1,25 @@
+package zyxd.fish.live.ui.activity;
+
+import zyxd.fish.live.base.BaseActivity;
+
+public class LoginUserInfoActivity extends BaseActivity {
+    @Override
+    protected int attachLayoutRes() {
+        return 0;
+    }
+
+    @Override
+    public void initData() {
+
+    }
+
+    @Override
+    public void initView() {
+
+    }
+
+    @Override
+    public void start() {
+
+    }
+}

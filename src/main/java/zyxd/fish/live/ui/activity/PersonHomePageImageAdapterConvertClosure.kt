@@ -1,0 +1,13 @@
+package zyxd.fish.live.ui.activity
+
+import android.view.View
+
+import zyxd.fish.live.ui.view.MyImageView
+
+internal class PersonHomePageImageAdapterConvertClosure(private val adapter: PersonHomePage.ImageAdapter, private val item: String) :
+    View.OnClickListener {
+  override fun onClick(v: View?) {
+    val holder = v as MyImageView
+    adapter.page.openPhoto(adapter.page.bannerList!!, adapter.getItemPosition(item))
+  }
+}

@@ -1,0 +1,9 @@
+package zyxd.fish.live.ui.activity
+
+import zyxd.fish.live.mvp.presenter.UserInfoPresenter
+
+internal object PersonHomePageUserInfoPresenterClosure2 : () -> UserInfoPresenter {
+  override fun invoke(): UserInfoPresenter {
+    return UserInfoPresenter()
+  }
+}

@@ -1,0 +1,40 @@
+package zyxd.fish.live.ui.activity
+
+import android.view.View
+
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.listener.OnItemChildClickListener
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.callenia.baselibrary.bean.GoodsInfo
+import com.callenia.baselibrary.utils.LogUtil
+
+import zyxd.fish.live.adapter.VipOpenPriceAdapter
+import zyxd.fish.live.data.CacheData
+
+internal class VipMemberCenterActivityPriceAdapterViewInlinedRunLambda1(
+    private val priceAdapter: VipOpenPriceAdapter,
+    private val activity: VipMemberCenterActivity
+) : OnItemChildClickListener {
+
+    override fun onItemChildClick(adapter: BaseQuickAdapter<Any, BaseViewHolder>, view: View, position: Int) {
+        activity.mPosition = position
+        LogUtil.d(activity.TAG, "选中价格position- $position-mPosition- ${activity.mPosition}")
+        // Only the clicked price item is marked as selected
+        for (index in activity.goodList.indices) {
+            LogUtil.d(
+                activity.TAG,
+                "更改设置-index-$index-position-$position-mPosition- ${activity.mPosition}"
+            )
+            if (index == position) {
+                (activity.goodList[index] as GoodsInfo).i = 1
+            } else {
+                (activity.goodList[index] as GoodsInfo).i = 0
+            }
+        }
+        priceAdapter.notifyDataSetChanged()
+        if (CacheData.mSex == 1) {
+            activity.vipPriceItemClickDot(position)
+        }
+    }
+
+}

@@ -1,0 +1,20 @@
+package zyxd.fish.live.ui.activity
+
+import com.callenia.baselibrary.utils.LogUtil
+
+import zyxd.fish.live.callback.MsgCallback
+import zyxd.fish.live.request.RequestOrder
+
+internal class VipMemberCenterActivitySaveWxOrderClosure(val activity: VipMemberCenterActivity) : MsgCallback {
+
+    override fun onUpdate(result: Int) {
+        if (result != 1) {
+            LogUtil.d(activity.TAG, "微信下单失败")
+        }else {
+            LogUtil.d(activity.TAG, "微信下单成功")
+            RequestOrder.getInstance().setPayCallBack(VipMemberCenterActivityWxResultCallback(this))
+            RequestOrder.getInstance().startWeChatOrder(activity)
+        }
+    }
+
+}

@@ -1,0 +1,14 @@
+package zyxd.fish.live.ui.activity
+
+import zyxd.fish.live.callback.MsgCallback
+import zyxd.fish.live.data.CacheData
+
+internal class VipMemberCenterPersonActivityWxResultCallback(private val parent: VipMemberCenterPersonActivitySaveWxOrderClosure) :
+    MsgCallback {
+
+    override fun onUpdate(result: Int) {
+        CacheData.rechargeVipSuccess = true
+        parent.activity.requestUserInfo()
+    }
+
+}

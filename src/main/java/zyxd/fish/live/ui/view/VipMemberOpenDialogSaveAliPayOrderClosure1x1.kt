@@ -1,0 +1,17 @@
+package zyxd.fish.live.ui.view
+
+import zyxd.fish.live.callback.MsgCallback
+
+// 支付宝下单回调：关闭弹框并通知外部回调
+internal class VipMemberOpenDialogSaveAliPayOrderClosure1x1(private val owner: VipMemberOpenDialogSaveAliPayOrderClosure) :
+    MsgCallback {
+
+
+    override fun onUpdate(type: Int) {
+        owner.vipDialog.dismiss()
+
+        if (owner.vipDialog.callback != null) {
+            owner.vipDialog.callback?.onUpdate(1)
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package zyxd.fish.live.utils
+
+import android.view.View
+
+import org.greenrobot.eventbus.EventBus
+
+import zyxd.fish.live.event.LiveSet2
+
+internal object BeautyLiveSetClickListener : View.OnClickListener {
+    override fun onClick(v: View) {
+        EventBus.getDefault().post(LiveSet2())
+    }
+}

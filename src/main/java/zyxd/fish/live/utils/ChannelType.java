@@ -1,0 +1,6 @@
+package zyxd.fish.live.utils;
+
+public enum ChannelType {
+    HUA_WEI,
+    VIVO
+}

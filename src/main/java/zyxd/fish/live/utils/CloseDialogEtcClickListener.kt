@@ -1,0 +1,10 @@
+package zyxd.fish.live.utils
+
+import android.app.Activity
+import android.view.View
+
+internal class CloseDialogEtcClickListener(private val context: Activity) : View.OnClickListener {
+    override fun onClick(v: View) {
+        MFGT.gotoEtcActivity(context)
+    }
+}

@@ -1,0 +1,5 @@
+package zyxd.fish.live.utils
+
+abstract interface CopyListener{
+    fun copyStr(str:String)
+}

@@ -1,0 +1,4 @@
+package zyxd.fish.live.utils;
+
+public class EventUtils {
+}

@@ -1,0 +1,10 @@
+package zyxd.fish.live.utils
+
+object Flyer {
+    fun Statistics(
+        type: Int,
+        eventValue: Map<String, Any>?
+    ) {
+    }
+
+}

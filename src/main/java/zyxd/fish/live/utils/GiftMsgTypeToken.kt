@@ -1,0 +1,7 @@
+package zyxd.fish.live.utils
+
+import com.callenia.baselibrary.bean.GiftMsg
+import com.callenia.baselibrary.bean.Msg
+import com.google.gson.reflect.TypeToken
+
+class GiftMsgTypeToken : TypeToken<Msg<GiftMsg>>()

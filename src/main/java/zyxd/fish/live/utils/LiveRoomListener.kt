@@ -1,0 +1,6 @@
+package zyxd.fish.live.utils
+
+interface LiveRoomListener {
+    fun exitLiveRoom()
+    fun openLiveRed()
+}

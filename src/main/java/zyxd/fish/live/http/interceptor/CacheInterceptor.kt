@@ -1,0 +1,18 @@
+package zyxd.fish.live.http.interceptor
+
+import android.content.Context
+import android.net.ConnectivityManager
+import com.callenia.baselibrary.utils.KBaseAgent
+import okhttp3.CacheControl
+import okhttp3.Interceptor
+import okhttp3.Response
+
+/** Without a network, answers from OkHttp's cache; with one, always asks the server. */
+class CacheInterceptor : Interceptor {
+    override fun intercept(chain: Interceptor.Chain): Response {
+        val manager = KBaseAgent.context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        val online = manager.activeNetworkInfo?.isConnected == true
+        val cacheControl = if (online) CacheControl.FORCE_NETWORK else CacheControl.FORCE_CACHE
+        return chain.proceed(chain.request().newBuilder().cacheControl(cacheControl).build())
+    }
+}

@@ -1,0 +1,16 @@
+package zyxd.fish.live.http.interceptor
+
+import okhttp3.Interceptor
+import okhttp3.Response
+import zyxd.fish.live.data.CacheData
+
+/** Adds the logged-in user's id and token to every request. */
+class HeaderInterceptor : Interceptor {
+    override fun intercept(chain: Interceptor.Chain): Response {
+        val request = chain.request().newBuilder()
+            .header("userId", CacheData.mUserId.toString())
+            .header("token", CacheData.mToken)
+            .build()
+        return chain.proceed(request)
+    }
+}

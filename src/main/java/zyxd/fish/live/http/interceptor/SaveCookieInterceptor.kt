@@ -1,0 +1,20 @@
+package zyxd.fish.live.http.interceptor
+
+import okhttp3.Interceptor
+import okhttp3.Response
+import zyxd.fish.live.utils.Preference
+
+/** Keeps the cookies the server sets and sends them back with the next requests. */
+class SaveCookieInterceptor : Interceptor {
+
+    private var cookies: String by Preference("http_cookies", "")
+
+    override fun intercept(chain: Interceptor.Chain): Response {
+        val builder = chain.request().newBuilder()
+        if (cookies.isNotEmpty()) builder.header("Cookie", cookies)
+        val response = chain.proceed(builder.build())
+        val set = response.headers("Set-Cookie")
+        if (set.isNotEmpty()) cookies = set.joinToString("; ") { it.substringBefore(';') }
+        return response
+    }
+}

@@ -1,0 +1,10 @@
+package com.callenia.baselibrary.bean
+
+import com.squareup.moshi.Json
+
+data class Msg<T>(
+    @Json(name = "type")
+    val type: Int,
+    @Json(name = "data")
+    val data: T
+)

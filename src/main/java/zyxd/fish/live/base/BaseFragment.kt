@@ -1,0 +1,106 @@
+package zyxd.fish.live.base
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.Fragment
+import com.callenia.baselibrary.loading.MyLoadView
+import zyxd.fish.live.data.CacheData
+
+/**
+ * Base of the app's fragments: inflates [attachLayoutRes], runs [initView] once the view
+ * exists and [lazyLoad] the first time the fragment is both created and visible.
+ */
+abstract class BaseFragment : Fragment() {
+
+    private var isViewPrepared = false
+
+    private var hasLoadData = false
+
+    private var loadingDialog: MyLoadView? = null
+
+    val mUserId: Long
+        @JvmName("mUserId") get() = CacheData.mUserId
+
+    fun getMUserId(): Long = mUserId
+
+    val mOssPath: String
+        @JvmName("mOssPath") get() = CacheData.mOssPath
+
+    fun getMOssPath(): String = mOssPath
+
+    /** The fragment's layout. */
+    abstract fun attachLayoutRes(): Int
+
+    /** Sets up the views. */
+    abstract fun initView()
+
+    /** Loads the data, the first time the fragment is shown. */
+    abstract fun lazyLoad()
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View? = inflater.inflate(attachLayoutRes(), container, false)
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        isViewPrepared = true
+        initView()
+        lazyLoadIfPrepared()
+    }
+
+    @Deprecated("Deprecated in Java")
+    override fun setUserVisibleHint(isVisibleToUser: Boolean) {
+        super.setUserVisibleHint(isVisibleToUser)
+        if (isVisibleToUser) {
+            lazyLoadIfPrepared()
+        }
+    }
+
+    private fun lazyLoadIfPrepared() {
+        @Suppress("DEPRECATION")
+        if (userVisibleHint && isViewPrepared && !hasLoadData) {
+            hasLoadData = true
+            lazyLoad()
+        }
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        isViewPrepared = false
+        hasLoadData = false
+        hideLoadingDialog()
+    }
+
+    private fun dialog(): MyLoadView? {
+        val activity = activity ?: return null
+        return loadingDialog ?: MyLoadView(activity).also { loadingDialog = it }
+    }
+
+    /** Sets the text of the loading dialog (its title). */
+    fun setDialogText(text: String) {
+        dialog()?.setTitle(text)
+    }
+
+    fun showLoadingDialog() {
+        val activity = activity ?: return
+        if (activity.isFinishing) {
+            return
+        }
+        val dialog = dialog() ?: return
+        if (!dialog.isShowing) {
+            dialog.show()
+        }
+    }
+
+    fun hideLoadingDialog() {
+        loadingDialog?.let {
+            if (it.isShowing) {
+                it.dismiss()
+            }
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package zyxd.fish.live.http.function
+
+import io.reactivex.Observable
+import io.reactivex.functions.Function
+import java.net.ConnectException
+import java.net.SocketTimeoutException
+import java.net.UnknownHostException
+import java.util.concurrent.TimeUnit
+
+/**
+ * For `retryWhen`: retries a request that failed on the network (no connection, time-out)
+ * a few times after a delay; any other error goes through.
+ */
+class RetryWithDelay : Function<Observable<out Throwable>, Observable<*>> {
+
+    private val maxRetryCount = 3
+
+    private val retryDelayMillis = 3000L
+
+    private var retryCount = 0
+
+    override fun apply(observable: Observable<out Throwable>): Observable<*> {
+        return observable.flatMap { throwable ->
+            if (++retryCount <= maxRetryCount && (throwable is ConnectException
+                        || throwable is SocketTimeoutException
+                        || throwable is UnknownHostException)
+            ) {
+                Observable.timer(retryDelayMillis, TimeUnit.MILLISECONDS)
+            } else {
+                Observable.error<Any>(throwable)
+            }
+        }
+    }
+}

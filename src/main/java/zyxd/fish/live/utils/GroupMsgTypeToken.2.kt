@@ -1,7 +1,0 @@
-package zyxd.fish.live.utils
-
-import com.callenia.baselibrary.bean.GroupMsg
-import com.callenia.baselibrary.bean.Msg
-import com.google.gson.reflect.TypeToken
-
-class GroupMsgTypeToken : TypeToken<Msg<GroupMsg?>?>()

@@ -1,0 +1,27 @@
+package zyxd.fish.live.utils
+
+import android.content.Context
+import android.content.res.Configuration
+import android.content.res.Resources
+import android.os.LocaleList
+import com.blankj.utilcode.util.SPUtils
+import java.util.Locale
+
+/** Switches the app's language and keeps the chosen country ("sp_country"). */
+object MultiLanguageUtils {
+
+    private const val SP_COUNTRY = "sp_country"
+
+    /** The languages of the device. */
+    fun getSystemLanguage(): LocaleList = Resources.getSystem().configuration.locales
+
+    fun changeLanguage(context: Context, language: String, country: String) {
+        val locale = Locale(language, country)
+        val resources = context.resources
+        val configuration: Configuration = resources.configuration
+        configuration.setLocale(locale)
+        @Suppress("DEPRECATION")
+        resources.updateConfiguration(configuration, resources.displayMetrics)
+        SPUtils.getInstance().put(SP_COUNTRY, locale.country)
+    }
+}

@@ -20,7 +20,7 @@ SRC = "src/main/java"
 RES = "src/main/res"
 FRAMEWORK = "/usr/share/android-framework-res/framework-res.apk"
 APP_PACKAGE = "zyxd.fish.live"
-EXTRA_PACKAGES = ["zyxd.fish.yidui", "com.callenia.baselibrary"]
+EXTRA_PACKAGES = ["zyxd.fish.yidui", "com.callenia.baselibrary", "com.tencent.qcloud.tim.uikit"]
 
 
 def run(cmd, **kw):

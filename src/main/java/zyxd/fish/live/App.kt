@@ -79,7 +79,7 @@ class App : MultiDexApplication() {
         super.onCreate()
         context = applicationContext
 
-        KBaseAgent.setContext(applicationContext)
+        KBaseAgent.context = applicationContext
         ZyBaseAgent.cacheApplication(this)
         initConfig()
 

@@ -39,9 +39,9 @@ data class LiveInfo(
         parcel.writeInt(likeCount)
         parcel.writeInt(giftCount)
         parcel.writeInt(fansCount)
-        primaryExtra.writeToParcel(parcel, 0)
-        secondaryExtra.writeToParcel(parcel, 0)
-        tertiaryExtra.writeToParcel(parcel, 0)
+        parcel.writeParcelable(primaryExtra, 0)
+        parcel.writeParcelable(secondaryExtra, 0)
+        parcel.writeParcelable(tertiaryExtra, 0)
     }
 
     override fun describeContents(): Int {
@@ -65,9 +65,9 @@ data class LiveInfo(
                 parcel.readInt(),
                 parcel.readInt(),
                 parcel.readInt(),
-                LiveInFoA1.CREATOR.createFromParcel(parcel),
-                LiveInFoA2.CREATOR.createFromParcel(parcel),
-                LiveInFoA3.CREATOR.createFromParcel(parcel),
+                parcel.readParcelable<LiveInFoA1>(LiveInFoA1::class.java.classLoader)!!,
+                parcel.readParcelable<LiveInFoA2>(LiveInFoA2::class.java.classLoader)!!,
+                parcel.readParcelable<LiveInFoA3>(LiveInFoA3::class.java.classLoader)!!,
             )
         }
 

@@ -57,7 +57,7 @@ public class ToastUtil {
             }
             LayoutInflater inflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             @SuppressLint("InflateParams") View view = inflater.inflate(R.layout.toast_custom, null);
-            TextView tv_prompt = (TextView) view.findViewById(R.id_2.tv_prompt);
+            TextView tv_prompt = (TextView) view.findViewById(R.id.tv_prompt);
             tv_prompt.setText("" + message);
             Toast toast = new Toast(mContext);
             toast.setView(view);

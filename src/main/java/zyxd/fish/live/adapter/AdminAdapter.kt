@@ -11,7 +11,7 @@ import zyxd.fish.live.utils.ImageLoader
 /*
 场控人员列表
  */
-class AdminAdapter(data: List<Admin>) :
+class AdminAdapter(data: MutableList<Admin>) :
     BaseQuickAdapter<Admin, BaseViewHolder>(R.layout.item_admin, data) {
     override fun convert(holder: BaseViewHolder, item: Admin) {
         Log.i("获取场控人员列表", "item = " + item.toString())

@@ -13,7 +13,7 @@ import zyxd.fish.live.utils.ImageLoader
 /*
  * 主播列表
  */
-class AnchorAdapter(data: List<Anchor>) :
+class AnchorAdapter(data: MutableList<Anchor>) :
     BaseQuickAdapter<Anchor, BaseViewHolder>(R.layout.item_anchor, data) {
     override fun convert(holder: BaseViewHolder, item: Anchor) {
 

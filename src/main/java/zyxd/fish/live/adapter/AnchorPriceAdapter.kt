@@ -8,7 +8,7 @@ import zyxd.fish.live.R
 /*
  * 价格列表
  */
-class AnchorPriceAdapter(data: List<PriceData>) :
+class AnchorPriceAdapter(data: MutableList<PriceData>) :
     BaseQuickAdapter<PriceData, BaseViewHolder>(R.layout.item_price, data) {
     override fun convert(holder: BaseViewHolder, item: PriceData) {
         holder.setText(R.id.tv_price, "${item.price}${context.getString(R.string.tv_gold)}")

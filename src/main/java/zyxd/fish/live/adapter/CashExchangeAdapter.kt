@@ -8,7 +8,7 @@ import zyxd.fish.live.R
 /*
  * 兑换类型显示
  */
-class CashExchangeAdapter(data: List<Admin>) :
+class CashExchangeAdapter(data: MutableList<Admin>) :
     BaseQuickAdapter<Admin, BaseViewHolder>(R.layout.item_cash_type, data) {
     override fun convert(holder: BaseViewHolder, item: Admin) {
 

@@ -8,7 +8,7 @@ import zyxd.fish.live.mvp.bean.Country
 /*
  * 国家及区号列表
  */
-class CountryAdapter(data: List<Country>) :
+class CountryAdapter(data: MutableList<Country>) :
     BaseQuickAdapter<Country, BaseViewHolder>(R.layout.item_country, data) {
     override fun convert(holder: BaseViewHolder, item: Country) {
 

@@ -18,7 +18,7 @@ import zyxd.fish.live.utils.Preference
 /*
    用户问候语
  */
-class CustHelloAdapter(data: List<UserHelloContentVo>) :
+class CustHelloAdapter(data: MutableList<UserHelloContentVo>) :
     BaseQuickAdapter<UserHelloContentVo, BaseViewHolder>(R.layout.item_cust_hello, data) {
     protected var mOssPath: String by Preference("oss_path", "")
 

@@ -783,55 +783,55 @@ public class DynamicPersonAdapter extends RecyclerView.Adapter<DynamicPersonAdap
         public VH(@NonNull View itemView) {
             super(itemView);
 
-            home_dynamic_yuedu = itemView.findViewById(R.ViewIds.home_dynamic_yuedu);
-            home_dynamic_chat = itemView.findViewById(R.ViewIds.home_dynamic_chat);
-            home_dynamic_num = itemView.findViewById(R.ViewIds.home_dynamic_num2);
-            home_dynamic_dianzan = itemView.findViewById(R.ViewIds.home_dynamic_dianzan);
+            home_dynamic_yuedu = itemView.findViewById(R.id.home_dynamic_yuedu);
+            home_dynamic_chat = itemView.findViewById(R.id.home_dynamic_chat);
+            home_dynamic_num = itemView.findViewById(R.id.home_dynamic_num2);
+            home_dynamic_dianzan = itemView.findViewById(R.id.home_dynamic_dianzan);
 
 
 
             // 视频布局关联
-            videoBg = itemView.findViewById(R.ViewIds.dynamicPersonVideoBg);
-            videoBgContainer = itemView.findViewById(R.ViewIds.dynamicPersonVideoBgContainer);
-            textInfo = itemView.findViewById(R.ViewIds.dynamicTextInfo);
+            videoBg = itemView.findViewById(R.id.dynamicPersonVideoBg);
+            videoBgContainer = itemView.findViewById(R.id.dynamicPersonVideoBgContainer);
+            textInfo = itemView.findViewById(R.id.dynamicTextInfo);
 
 
-            dateToday = itemView.findViewById(R.ViewIds.dynamicToday);
+            dateToday = itemView.findViewById(R.id.dynamicToday);
 
-            dateThisYearMonth = itemView.findViewById(R.ViewIds.dynamicCurrentYearMoth);
-            dateThisYearDay = itemView.findViewById(R.ViewIds.dynamicCurrentYearDate);
-            dateContainerMonth = itemView.findViewById(R.ViewIds.dynamicCurrentYearContainer);
+            dateThisYearMonth = itemView.findViewById(R.id.dynamicCurrentYearMoth);
+            dateThisYearDay = itemView.findViewById(R.id.dynamicCurrentYearDate);
+            dateContainerMonth = itemView.findViewById(R.id.dynamicCurrentYearContainer);
 
-            dateOtherYear = itemView.findViewById(R.ViewIds.dynamicOtherYear);
-            dateOtherMonth = itemView.findViewById(R.ViewIds.dynamicOtherMoth);
-            dateOtherDay = itemView.findViewById(R.ViewIds.dynamicOtherYearDate);
-            dateContainerYear = itemView.findViewById(R.ViewIds.dynamicOtherYearContainer);
+            dateOtherYear = itemView.findViewById(R.id.dynamicOtherYear);
+            dateOtherMonth = itemView.findViewById(R.id.dynamicOtherMoth);
+            dateOtherDay = itemView.findViewById(R.id.dynamicOtherYearDate);
+            dateContainerYear = itemView.findViewById(R.id.dynamicOtherYearContainer);
 
-            videoIv = itemView.findViewById(R.ViewIds.dynamicPersonVideoIv);
+            videoIv = itemView.findViewById(R.id.dynamicPersonVideoIv);
 
         // 图片布局关联
-            ivTypeOne = itemView.findViewById(R.ViewIds.dynamicPersonPicOneIv); // 1图
+            ivTypeOne = itemView.findViewById(R.id.dynamicPersonPicOneIv); // 1图
 
-            containerTypeTwo1 = itemView.findViewById(R.ViewIds.dynamicPersonPicTwoContainerOne); // 两张图一位置
-            ivTypeTwo1 = itemView.findViewById(R.ViewIds.dynamicPersonPicTwoIvOne);
-            ivTypeTwo2 = itemView.findViewById(R.ViewIds.dynamicPersonPicTwoIvTwo);
-            ivTypeTwo3 = itemView.findViewById(R.ViewIds.dynamicPersonPicTwoIvThree);
-            ivTypeTwo4 = itemView.findViewById(R.ViewIds.dynamicPersonPicTwoIvFour);
-            containerTypeTwo2 = itemView.findViewById(R.ViewIds.dynamicPersonPicTwoContainerTwo);
+            containerTypeTwo1 = itemView.findViewById(R.id.dynamicPersonPicTwoContainerOne); // 两张图一位置
+            ivTypeTwo1 = itemView.findViewById(R.id.dynamicPersonPicTwoIvOne);
+            ivTypeTwo2 = itemView.findViewById(R.id.dynamicPersonPicTwoIvTwo);
+            ivTypeTwo3 = itemView.findViewById(R.id.dynamicPersonPicTwoIvThree);
+            ivTypeTwo4 = itemView.findViewById(R.id.dynamicPersonPicTwoIvFour);
+            containerTypeTwo2 = itemView.findViewById(R.id.dynamicPersonPicTwoContainerTwo);
 
-            containerTypeThree1 = itemView.findViewById(R.ViewIds.dynamicPersonPicThreeContainerOne); // 3张图一位置
-            ivTypeThree1 = itemView.findViewById(R.ViewIds.dynamicPersonPicThreeIvOne);
-            ivTypeThree2 = itemView.findViewById(R.ViewIds.dynamicPersonPicThreeIvTwo);
-            ivTypeThree3 = itemView.findViewById(R.ViewIds.dynamicPersonPicThreeIvThree);
-            ivTypeThree4 = itemView.findViewById(R.ViewIds.dynamicPersonPicThreeIvFour);
-            ivTypeThree5 = itemView.findViewById(R.ViewIds.dynamicPersonPicThreeIvFive);
-            ivTypeThree6 = itemView.findViewById(R.ViewIds.dynamicPersonPicThreeIvSix);
-            ivTypeThree7 = itemView.findViewById(R.ViewIds.dynamicPersonPicThreeIvSeven);
-            ivTypeThree8 = itemView.findViewById(R.ViewIds.dynamicPersonPicThreeIvEight);
-            ivTypeThree9 = itemView.findViewById(R.ViewIds.dynamicPersonPicThreeIvNine);
+            containerTypeThree1 = itemView.findViewById(R.id.dynamicPersonPicThreeContainerOne); // 3张图一位置
+            ivTypeThree1 = itemView.findViewById(R.id.dynamicPersonPicThreeIvOne);
+            ivTypeThree2 = itemView.findViewById(R.id.dynamicPersonPicThreeIvTwo);
+            ivTypeThree3 = itemView.findViewById(R.id.dynamicPersonPicThreeIvThree);
+            ivTypeThree4 = itemView.findViewById(R.id.dynamicPersonPicThreeIvFour);
+            ivTypeThree5 = itemView.findViewById(R.id.dynamicPersonPicThreeIvFive);
+            ivTypeThree6 = itemView.findViewById(R.id.dynamicPersonPicThreeIvSix);
+            ivTypeThree7 = itemView.findViewById(R.id.dynamicPersonPicThreeIvSeven);
+            ivTypeThree8 = itemView.findViewById(R.id.dynamicPersonPicThreeIvEight);
+            ivTypeThree9 = itemView.findViewById(R.id.dynamicPersonPicThreeIvNine);
 
-            containerTypeThree2 = itemView.findViewById(R.ViewIds.dynamicPersonPicThreeContainerTwo); // 3张图二位置
-            containerTypeThree3 = itemView.findViewById(R.ViewIds.dynamicPersonPicThreeContainerThree); // 3张图三位置
+            containerTypeThree2 = itemView.findViewById(R.id.dynamicPersonPicThreeContainerTwo); // 3张图二位置
+            containerTypeThree3 = itemView.findViewById(R.id.dynamicPersonPicThreeContainerThree); // 3张图三位置
         }
     }
 }

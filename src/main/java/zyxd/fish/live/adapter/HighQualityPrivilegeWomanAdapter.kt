@@ -11,7 +11,7 @@ import com.callenia.baselibrary.utils.LogUtil
 
 import zyxd.fish.live.R
 
-class HighQualityPrivilegeWomanAdapter(data: List<PrivilegeInfo>) : BaseQuickAdapter<PrivilegeInfo, BaseViewHolder>(
+class HighQualityPrivilegeWomanAdapter(data: MutableList<PrivilegeInfo>) : BaseQuickAdapter<PrivilegeInfo, BaseViewHolder>(
     R.layout.item_high_quality_privilege_tab, data
 ) {
     override fun convert(holder: BaseViewHolder, item: PrivilegeInfo) {

@@ -15,7 +15,7 @@ import com.callenia.baselibrary.utils.DisplayManager
 import zyxd.fish.live.R
 import zyxd.fish.live.utils.ImageLoader
 
-class LiveRoomUserAdapter(data: List<UserIdAndAvatar>) : BaseQuickAdapter<UserIdAndAvatar, BaseViewHolder>(
+class LiveRoomUserAdapter(data: MutableList<UserIdAndAvatar>) : BaseQuickAdapter<UserIdAndAvatar, BaseViewHolder>(
     R.layout.item_live_room_user,data) {
     override fun convert(holder: BaseViewHolder, item: UserIdAndAvatar) {
         ImageLoader.loadCircle(context,item.avatar,holder.getView(zyxd.fish.yidui.R.id.iv_avatar))

@@ -11,7 +11,7 @@ import com.callenia.baselibrary.utils.DisplayManager
 import zyxd.fish.live.R
 import zyxd.fish.live.utils.ImageLoader
 
-class MayLikeAdapter(data: List<Anchor>) : BaseQuickAdapter<Anchor, BaseViewHolder>(R.layout.item_like_anchor,data) {
+class MayLikeAdapter(data: MutableList<Anchor>) : BaseQuickAdapter<Anchor, BaseViewHolder>(R.layout.item_like_anchor,data) {
     override fun convert(holder: BaseViewHolder, item: Anchor) {
         ImageLoader.loadCircleConner(context,item.cover,holder.getView(zyxd.fish.yidui.R.id.iv_anchor_avatar), DisplayManager.dip2px(10.0f)!!)
         if (1 != item.status) {

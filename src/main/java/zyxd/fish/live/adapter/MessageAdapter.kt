@@ -21,7 +21,7 @@ import org.json.JSONObject
 import zyxd.fish.live.R
 import zyxd.fish.live.mvp.bean.SystemMsgStatus
 
-class MessageAdapter(data: List<SystemMsgStatus>) :
+class MessageAdapter(data: MutableList<SystemMsgStatus>) :
         BaseQuickAdapter<SystemMsgStatus, BaseViewHolder>(R.layout.item_chat_list, data) {
 
     override fun convert(holder: BaseViewHolder, item: SystemMsgStatus) {

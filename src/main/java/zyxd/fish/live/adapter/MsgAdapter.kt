@@ -23,9 +23,9 @@ import zyxd.fish.live.R
 import zyxd.fish.live.event.chatuserinfo
 import zyxd.fish.live.ui.fragment.live.MessageBean
 import zyxd.fish.live.utils.DialogHelper
-import zyxd.fish.yidui.R as YiduiR
+import zyxd.fish.live.R as YiduiR
 
-class MsgAdapter(data: List<MessageBean>) :
+class MsgAdapter(data: MutableList<MessageBean>) :
     BaseQuickAdapter<MessageBean, BaseViewHolder>(R.layout.item_live_room_msg, data) {
     private val mDialogHelper: DialogHelper by lazy {
         DialogHelper()
@@ -39,7 +39,7 @@ class MsgAdapter(data: List<MessageBean>) :
             holder.getView<LinearLayout>(R.id.live_share_lin).visibility = View.GONE
             holder.getView<LinearLayout>(R.id.layout_user_msg).setOnClickListener {
                 EventBus.getDefault()
-                    .post(chatuserinfo(item.senderId.toInt()))
+                    .post(chatuserinfo(item.senderId.toLong()))
             }
             //显示等级头像框
             holder.getView<View>(R.id.layout_user_avatar_level).setBackgroundResource(R.mipmap.lv_0);

@@ -499,46 +499,46 @@ public class NearAdapter extends RecyclerView.Adapter<NearAdapter.VH> implements
 
         public VH(View itemView) {
             super(itemView);
-            banner = itemView.findViewById(R.ViewIds.home_banner);
+            banner = itemView.findViewById(R.id.home_banner);
 
-            offlineBgOne = itemView.findViewById(R.ViewIds.offlineGirlOneBg);
-            offlineBgTwo = itemView.findViewById(R.ViewIds.offlineGirlTwoBg);
+            offlineBgOne = itemView.findViewById(R.id.offlineGirlOneBg);
+            offlineBgTwo = itemView.findViewById(R.id.offlineGirlTwoBg);
 
-            cityOne=itemView.findViewById(R.ViewIds.homeGirlCity);
-            addressIconOne=itemView.findViewById(R.ViewIds.homeGirlAddress);
-            cityTwo=itemView.findViewById(R.ViewIds.homeGirlTwoCity);
-            addressIconOneTwo=itemView.findViewById(R.ViewIds.homeGirlTwoAddress);
+            cityOne=itemView.findViewById(R.id.homeGirlCity);
+            addressIconOne=itemView.findViewById(R.id.homeGirlAddress);
+            cityTwo=itemView.findViewById(R.id.homeGirlTwoCity);
+            addressIconOneTwo=itemView.findViewById(R.id.homeGirlTwoAddress);
 
-            videoOne = itemView.findViewById(R.ViewIds.homeGirlVideoOne);
-            videoTwo = itemView.findViewById(R.ViewIds.homeGirlVideoTwo);
+            videoOne = itemView.findViewById(R.id.homeGirlVideoOne);
+            videoTwo = itemView.findViewById(R.id.homeGirlVideoTwo);
 
-            nickNameOne = itemView.findViewById(R.ViewIds.homeGirlOneNickName);
-            nickNameTwo = itemView.findViewById(R.ViewIds.homeGirlTwoNickName);
+            nickNameOne = itemView.findViewById(R.id.homeGirlOneNickName);
+            nickNameTwo = itemView.findViewById(R.id.homeGirlTwoNickName);
 
-            photoOne = itemView.findViewById(R.ViewIds.homeGirlOnePhoto);
-            photoTwo = itemView.findViewById(R.ViewIds.homeGirlTwoPhoto);
+            photoOne = itemView.findViewById(R.id.homeGirlOnePhoto);
+            photoTwo = itemView.findViewById(R.id.homeGirlTwoPhoto);
 
-            oneContainer = itemView.findViewById(R.ViewIds.homeGirlOneContainer);
-            twoContainer = itemView.findViewById(R.ViewIds.homeGirlTwoContainer);
+            oneContainer = itemView.findViewById(R.id.homeGirlOneContainer);
+            twoContainer = itemView.findViewById(R.id.homeGirlTwoContainer);
 
-            oneBottomContainer = itemView.findViewById(R.ViewIds.homeOneBottomContainer);
-            twoBottomContainer = itemView.findViewById(R.ViewIds.homeTwoBottomContainer);
+            oneBottomContainer = itemView.findViewById(R.id.homeOneBottomContainer);
+            twoBottomContainer = itemView.findViewById(R.id.homeTwoBottomContainer);
 
-            ageOne = itemView.findViewById(R.ViewIds.homeGirlOneYear);
-            ageTwo = itemView.findViewById(R.ViewIds.homeGirlTwoYear);
-            followOneNum = itemView.findViewById(R.ViewIds.homeGirlOneLikeNum);
-            followTwoNum = itemView.findViewById(R.ViewIds.homeGirlTwoLikeNum);
+            ageOne = itemView.findViewById(R.id.homeGirlOneYear);
+            ageTwo = itemView.findViewById(R.id.homeGirlTwoYear);
+            followOneNum = itemView.findViewById(R.id.homeGirlOneLikeNum);
+            followTwoNum = itemView.findViewById(R.id.homeGirlTwoLikeNum);
 
-            shadowOne = itemView.findViewById(R.ViewIds.shadowContainer);
-            shadowTwo = itemView.findViewById(R.ViewIds.shadowTwoContainer);
+            shadowOne = itemView.findViewById(R.id.shadowContainer);
+            shadowTwo = itemView.findViewById(R.id.shadowTwoContainer);
 
-            likeOne = itemView.findViewById(R.ViewIds.homeGirlOneLikeIcon);
-            likeTwo = itemView.findViewById(R.ViewIds.homeGirlTwoLikeIcon);
+            likeOne = itemView.findViewById(R.id.homeGirlOneLikeIcon);
+            likeTwo = itemView.findViewById(R.id.homeGirlTwoLikeIcon);
 
-            onLineOneStateTv = itemView.findViewById(R.ViewIds.homeGirlOneOnLineState);
-            onLineTwoStateTv = itemView.findViewById(R.ViewIds.homeGirlTwoOnlineState);
-            offLineOneStateTv = itemView.findViewById(R.ViewIds.homeGirlOneOffLineState);
-            offLineTwoStateTv = itemView.findViewById(R.ViewIds.homeGirlTwoOffLineState);
+            onLineOneStateTv = itemView.findViewById(R.id.homeGirlOneOnLineState);
+            onLineTwoStateTv = itemView.findViewById(R.id.homeGirlTwoOnlineState);
+            offLineOneStateTv = itemView.findViewById(R.id.homeGirlOneOffLineState);
+            offLineTwoStateTv = itemView.findViewById(R.id.homeGirlTwoOffLineState);
         }
     }
 }

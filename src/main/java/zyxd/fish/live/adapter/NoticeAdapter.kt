@@ -12,7 +12,7 @@ import com.callenia.baselibrary.bean.SystemNotice
 import zyxd.fish.live.R
 import zyxd.fish.live.utils.ImageLoader
 
-class NoticeAdapter(data: List<SystemNotice>) :
+class NoticeAdapter(data: MutableList<SystemNotice>) :
     BaseQuickAdapter<SystemNotice, BaseViewHolder>(R.layout.item_notice, data) {
     override fun convert(holder: BaseViewHolder, item: SystemNotice) {
         if (TextUtils.isEmpty(item.c)) {

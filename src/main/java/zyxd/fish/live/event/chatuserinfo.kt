@@ -1,5 +1,5 @@
 package zyxd.fish.live.event
 
-class chatuserinfo(var userinfo: Int) {
+class chatuserinfo(var userinfo: Long) {
 
 }

@@ -68,7 +68,7 @@ import zyxd.fish.live.ui.activity.LoginActivity
 import zyxd.fish.live.ui.activity.remarkActivity
 import zyxd.fish.live.ui.view.BaseView
 import zyxd.fish.live.ui.view.RechargeCoinsDialog
-import zyxd.fish.yidui.R.id as YiduiViewIds
+import zyxd.fish.live.R.id as YiduiViewIds
 
 /**
  * 所有弹窗或者提示
@@ -755,14 +755,14 @@ class DialogHelper : PagerGridLayoutManager.PageListener {
         }
     }
 
-    override fun onPageSizeChanged(
+    fun onPageSizeChanged(
         pageSize: Int,
         spanSize: Int
     ) {
         timer.start()
     }
 
-    override fun onPageScrollStateChanged(pageState: Int) {
+    fun onPageScrollStateChanged(pageState: Int) {
         when (pageState) {
             PagerGridLayoutManager.PAGE_SCROLL_STATE_IDLE -> if (timer != null) {
                 timer.onFinish()
@@ -1324,12 +1324,12 @@ class DialogHelper : PagerGridLayoutManager.PageListener {
         // 设置礼物信息
         val gifts = mutableListOf<GiftItem>()
         // 设置礼物数量
-        val numLit = mutableListOf<Any>()
+        val numLit = mutableListOf<Int>()
         var giftNumAdapter = GiftNumAdapter(numLit)
         var choosID = 0
         val dialog = AlertDialog.Builder(context)
             .setContentView(R.layout.dialog_gift)
-            .setText(R.id.tv_user_gold_num, giftList.b.toString())
+            .setText(R.id.tv_user_gold_num, giftList.version.toString())
             .setCancelable(true)
             .fullWidth()
             .location()
@@ -1339,49 +1339,49 @@ class DialogHelper : PagerGridLayoutManager.PageListener {
         // 礼物数量选择的点击事件
         dialog.setOnClickListener(R.id.layout_num, View.OnClickListener {
             numLit.clear()
-            numLit.addAll(giftList.a.get(choosID).d)
+            numLit.addAll(giftList.gifts.get(choosID).typeIds)
             giftNumAdapter.notifyDataSetChanged()
             dialog?.getView<View>(R.id.layout_rcl_num)?.visibility = View.VISIBLE
         })
 
         // 按礼物数量显示分页标签
-        Log.e("sdloghel", giftList.a.size.toString())
-        if(giftList.a.size<=8){
+        Log.e("sdloghel", giftList.gifts.size.toString())
+        if(giftList.gifts.size<=8){
             dialog?.getView<TextView>(R.id.dialog_gift_tagbg1)?.visibility = View.VISIBLE
             dialog?.getView<TextView>(R.id.dialog_gift_tagbg2)?.visibility = View.GONE
             dialog?.getView<TextView>(R.id.dialog_gift_tagbg3)?.visibility = View.GONE
             dialog?.getView<TextView>(R.id.dialog_gift_tagbg4)?.visibility = View.GONE
             dialog?.getView<TextView>(R.id.dialog_gift_tagbg5)?.visibility = View.GONE
             dialog?.getView<TextView>(R.id.dialog_gift_tagbg6)?.visibility = View.GONE
-        }else if(giftList.a.size<=16){
+        }else if(giftList.gifts.size<=16){
             dialog?.getView<TextView>(R.id.dialog_gift_tagbg1)?.visibility = View.VISIBLE
             dialog?.getView<TextView>(R.id.dialog_gift_tagbg2)?.visibility = View.VISIBLE
             dialog?.getView<TextView>(R.id.dialog_gift_tagbg3)?.visibility = View.GONE
             dialog?.getView<TextView>(R.id.dialog_gift_tagbg4)?.visibility = View.GONE
             dialog?.getView<TextView>(R.id.dialog_gift_tagbg5)?.visibility = View.GONE
             dialog?.getView<TextView>(R.id.dialog_gift_tagbg6)?.visibility = View.GONE
-        }else if(giftList.a.size<=24){
+        }else if(giftList.gifts.size<=24){
             dialog?.getView<TextView>(R.id.dialog_gift_tagbg1)?.visibility = View.VISIBLE
             dialog?.getView<TextView>(R.id.dialog_gift_tagbg2)?.visibility = View.VISIBLE
             dialog?.getView<TextView>(R.id.dialog_gift_tagbg3)?.visibility = View.VISIBLE
             dialog?.getView<TextView>(R.id.dialog_gift_tagbg4)?.visibility = View.GONE
             dialog?.getView<TextView>(R.id.dialog_gift_tagbg5)?.visibility = View.GONE
             dialog?.getView<TextView>(R.id.dialog_gift_tagbg6)?.visibility = View.GONE
-        }else if(giftList.a.size<=32){
+        }else if(giftList.gifts.size<=32){
             dialog?.getView<TextView>(R.id.dialog_gift_tagbg1)?.visibility = View.VISIBLE
             dialog?.getView<TextView>(R.id.dialog_gift_tagbg2)?.visibility = View.VISIBLE
             dialog?.getView<TextView>(R.id.dialog_gift_tagbg3)?.visibility = View.VISIBLE
             dialog?.getView<TextView>(R.id.dialog_gift_tagbg4)?.visibility = View.VISIBLE
             dialog?.getView<TextView>(R.id.dialog_gift_tagbg5)?.visibility = View.GONE
             dialog?.getView<TextView>(R.id.dialog_gift_tagbg6)?.visibility = View.GONE
-        }else if(giftList.a.size<=40){
+        }else if(giftList.gifts.size<=40){
             dialog?.getView<TextView>(R.id.dialog_gift_tagbg1)?.visibility = View.VISIBLE
             dialog?.getView<TextView>(R.id.dialog_gift_tagbg2)?.visibility = View.VISIBLE
             dialog?.getView<TextView>(R.id.dialog_gift_tagbg3)?.visibility = View.VISIBLE
             dialog?.getView<TextView>(R.id.dialog_gift_tagbg4)?.visibility = View.VISIBLE
             dialog?.getView<TextView>(R.id.dialog_gift_tagbg5)?.visibility = View.VISIBLE
             dialog?.getView<TextView>(R.id.dialog_gift_tagbg6)?.visibility = View.GONE
-        }else if(giftList.a.size<=48){
+        }else if(giftList.gifts.size<=48){
             dialog?.getView<TextView>(R.id.dialog_gift_tagbg1)?.visibility = View.VISIBLE
             dialog?.getView<TextView>(R.id.dialog_gift_tagbg2)?.visibility = View.VISIBLE
             dialog?.getView<TextView>(R.id.dialog_gift_tagbg3)?.visibility = View.VISIBLE
@@ -1411,9 +1411,9 @@ class DialogHelper : PagerGridLayoutManager.PageListener {
         dialog.setOnClickListener(R.id.btn_send_gift,object :View.OnClickListener{
             override fun onClick(v: View?) {
                 // 当前礼物选中的位置
-                val giftSelect = gifts[0].isSelect()
+                val giftSelect = gifts[0].isSelect
                 // 当前礼物选中位置选中的数量
-                val giftNum = gifts[giftSelect].b.split(":")[1].toInt()
+                val giftNum = gifts[giftSelect].name.split(":")[1].toInt()
                 // 发送选中的礼物花掉的钱
                 val needGold = giftNum * 1
                 var tvGoldNum = dialog?.getView<TextView>(R.id.tv_user_gold_num)
@@ -1438,13 +1438,13 @@ class DialogHelper : PagerGridLayoutManager.PageListener {
         })
 
         val giftLay = dialog.getView<LinearLayout>(R.id.layout_num)
-        (0 until giftList.a.size).forEach {
+        (0 until giftList.gifts.size).forEach {
             gifts.add(
                 GiftItem(it, 0,
-                    giftList.a.get(it).a,
-                    giftList.a.get(it).c,
-                    giftList.a.get(it).b, giftList.a.get(it).e, giftList.a.get(it).f, giftList.a.get(it).g,
-                    giftList.a.get(it).h))
+                    giftList.gifts.get(it).giftId,
+                    giftList.gifts.get(it).iconUrl,
+                    giftList.gifts.get(it).name, giftList.gifts.get(it).price, giftList.gifts.get(it).imageUrl, giftList.gifts.get(it).animationUrl,
+                    giftList.gifts.get(it).description))
         }
 
         mLayoutManager = PagerGridLayoutManager(2, 4, 1);
@@ -1462,7 +1462,7 @@ class DialogHelper : PagerGridLayoutManager.PageListener {
         }
 
         numLit.clear()
-        numLit.addAll(giftList.a.get(choosID).d)
+        numLit.addAll(giftList.gifts.get(choosID).typeIds)
         val rclNum = dialog.getView<RecyclerView>(R.id.rcl_count)
         rclNum.run {
             setNestedScrollingEnabled(true)
@@ -2054,8 +2054,8 @@ class DialogHelper : PagerGridLayoutManager.PageListener {
 
 
     private fun loginOut(context: Context) {
-        setLogin(false)
-        setAccount("")
+        isLogin = false
+        account = ""
         val intent = Intent(context, LoginActivity::class.java)
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
         context.startActivity(intent)
@@ -2101,7 +2101,7 @@ class DialogHelper : PagerGridLayoutManager.PageListener {
         dialog = AlertDialog.Builder(context)
             .setContentView(R.layout.recharge_remind_dialog_view)
             .setOnClickListener(R.id.rechargeIKnow, View.OnClickListener {
-                DialogHelper.dialog?.dismiss()
+                dialog?.dismiss()
             })
             .show()
 
@@ -2125,12 +2125,12 @@ class DialogHelper : PagerGridLayoutManager.PageListener {
             .setContentView(R.layout.recharge_pay_dialog)
             .setOnClickListener(R.id.rechargeAliPay, View.OnClickListener {
                 callback.onUpdate(1)
-                DialogHelper.dialog?.dismiss()
+                dialog?.dismiss()
 
             })
             .setOnClickListener(R.id.rechargeWeChatPay, View.OnClickListener {
                 callback.onUpdate(2)
-                DialogHelper.dialog?.dismiss()
+                dialog?.dismiss()
             })
             .setText(R.id.recharge_pay_coins, "购买金币：$price")
             .setCancelable(true)
@@ -2152,7 +2152,7 @@ class DialogHelper : PagerGridLayoutManager.PageListener {
         val dialog = RechargeCoinsDialog(context, tip)
         dialog
             .setCallback(object : BaseView.Callback {
-                override fun confirm() {
+                override fun onCallback(type: Int) { if (type == 1) {
                     if (!TextUtils.isEmpty(CommonSource.SOURCE)) {// 充值私信引导
                         if (CommonSource.SOURCE == CommonString.RECHARGE_MESSAGE) {
                             context.finish()
@@ -2165,9 +2165,9 @@ class DialogHelper : PagerGridLayoutManager.PageListener {
                     }
                 }
 
-                override fun cancel() {
+                else {
                     dialog.dismiss()
-                }
+                } }
             })
         if (TextUtils.isEmpty(title)) {
             dialog.setTextSize(16f)

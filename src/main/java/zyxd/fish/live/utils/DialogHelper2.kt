@@ -73,7 +73,7 @@ class DialogHelper2 : PagerGridLayoutManager.PageListener {
         }
     }.start()
     private var mLayoutManager: PagerGridLayoutManager? = null
-    private var dialog: AlertDialog? = null
+    internal var dialog: AlertDialog? = null
 
     fun getDialog(): AlertDialog? = dialog
 
@@ -1259,7 +1259,7 @@ class DialogHelper2 : PagerGridLayoutManager.PageListener {
             R.id.btn_send_gift,
             object : View.OnClickListener {
                 override fun onClick(view: View) {
-                    val index = giftItems.get()!![0].isSelect() //当前显示礼物索引
+                    val index = giftItems.get()!![0].isSelect //当前显示礼物索引
                     val totalPrice = giftItems.get()!![index].b.split(":")[1].toInt()*1
                     val tvGoldNum =
                         dialog?.getView<TextView?>(R.id.tv_user_gold_num)

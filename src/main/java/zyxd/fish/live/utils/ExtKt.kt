@@ -19,6 +19,20 @@ fun Context.showToast(content: String) {
     }
 }
 
+@JvmName("showToastOf")
+fun showToast(context: Context?, content: String?) {
+    if (!TextUtils.isEmpty(content)) {
+        ToastUtil.showToast(content)
+    }
+}
+
+@JvmName("showToastOf")
+fun showToast(fragment: Fragment?, content: String?) {
+    if (!TextUtils.isEmpty(content)) {
+        ToastUtil.showToast(content)
+    }
+}
+
 fun loge(content: String?) {
     loge("CXZ", content)
 }

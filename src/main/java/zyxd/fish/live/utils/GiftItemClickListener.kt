@@ -21,7 +21,7 @@ internal class GiftItemClickListener(
     private val giftItems: Ref.ObjectRef<Any?>
 ) : OnItemChildClickListener {
     @SuppressLint("NotifyDataSetChanged")
-    override fun onItemChildClick(adapter: BaseQuickAdapter<Any, BaseViewHolder>, view: View, position: Int) {
+    override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         currentSelectGiftPosition.element = position
         val size = (giftItems.element as List<GiftItem?>).size
         for (i in 0 until size) {

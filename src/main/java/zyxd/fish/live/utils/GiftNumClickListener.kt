@@ -20,7 +20,7 @@ internal class GiftNumClickListener(
     private val dialog: AlertDialog,
     private val giftNumbers: Ref.ObjectRef<Any?>
 ) : OnItemChildClickListener {
-    override fun onItemChildClick(adapter: BaseQuickAdapter<Any, BaseViewHolder>, view: View, i: Int) {
+    override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>, view: View, i: Int) {
         val sendNum = dialog.getView<TextView>(R.id.tv_send_num)
         sendNum.text = ((giftNumbers.element as List<Int>).get(i)).toString()
         val rclSend = dialog.getView<RelativeLayout>(R.id.layout_rcl_num)

@@ -166,7 +166,7 @@ object ImMsgListener : TIMMessageListener {
                                 var v = MessageBean(
                                     gift.senderId,
                                     gift.senderName,
-                                    App.getContext().getString(R.string.tv_sended_gift) + gift.giftName + " x" + gift.giftNum,
+                                    App.context.getString(R.string.tv_sended_gift) + gift.giftName + " x" + gift.giftNum,
                                     gift.userLv,
                                     gift.userAvatarLv,
                                     true,

@@ -40,10 +40,10 @@ object ImUtils {
 
     val mRunnable: Runnable = ImRunnable()
     var soundmsg = ""
-    private var TAG = "ImUtils"
+    internal var TAG = "ImUtils"
 
-    private var lisMsgListener: MsgListener? = null
-    private var giftMsgListener: GiftMsgListener? = null
+    internal var lisMsgListener: MsgListener? = null
+    internal var giftMsgListener: GiftMsgListener? = null
 
     fun loginIm(userId: String, sig: String, avatar: String, nick: String) {
         //上传用户信息xxx
@@ -372,8 +372,8 @@ object ImUtils {
     //个人信息
 
     //监听
-    private val imMsgListener: TIMMessageListener = ImMsgListener()
-    private val personGiftMsgListener: TIMMessageListener = PersonGiftMsgListener()
+    private val imMsgListener: TIMMessageListener = ImMsgListener
+    private val personGiftMsgListener: TIMMessageListener = PersonGiftMsgListener
 
     // 获取性别
     fun getGender(userId: String): String {

@@ -118,7 +118,7 @@ class ImUtilsSendGroupMsgCallback(
                         MessageBean(
                             giftMsg!!.element!!.senderId,
                             giftMsg!!.element!!.senderName,
-                            App.getContext().getString(R.string.tv_sended_gift) + giftMsg!!.element!!.giftName + " x" + giftMsg!!.element!!.giftNum,
+                            App.context.getString(R.string.tv_sended_gift) + giftMsg!!.element!!.giftName + " x" + giftMsg!!.element!!.giftNum,
                             giftMsg!!.element!!.userLv,
                             giftMsg!!.element!!.userAvatarLv,
                             true,

@@ -16,7 +16,7 @@ interface MsgListener {
     fun anchorClose(groupId: String)// 主播结束接听
     fun anchorRuleDeal(
         type: Int,
-        reason: String?
+        reason: String
     ) // 主播违规提审
     fun receiveGiftMsgSuccess(item: SendGiftBean)//接收礼物消息回调
 }

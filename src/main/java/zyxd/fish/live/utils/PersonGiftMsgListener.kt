@@ -64,7 +64,7 @@ object PersonGiftMsgListener : TIMMessageListener {
             )
             val messageBean = MessageBean(
                 msgData.data.senderId, msgData.data.senderName,
-                App.getContext().getString(R.string.tv_sended_gift) + msgData.data.giftName + " x" + msgData.data.giftNum,
+                App.context.getString(R.string.tv_sended_gift) + msgData.data.giftName + " x" + msgData.data.giftNum,
                 msgData.data.userLv,
                 msgData.data.userAvatarLv,
                 true, 0,

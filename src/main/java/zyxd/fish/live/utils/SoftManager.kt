@@ -27,7 +27,7 @@ class SoftManager(private val context: Context) : WeakHandler.IHandler{
     }
     fun dynamicChangeListViewH(heightPX: Int, lv_message: RecyclerView) {
         val layoutParams = lv_message.layoutParams
-        layoutParams.height = DisplayManager.dip2px(heightPX)!!
+        layoutParams.height = DisplayManager.dip2px(heightPX.toFloat())!!
         lv_message.layoutParams = layoutParams
     }
 }

@@ -7,12 +7,12 @@ interface UploadListener {
     /**
      * 上传成功
      */
-    fun uploadSuccess(fileName: String?, fileType: Int)
+    fun uploadSuccess(fileName: String, fileType: Int)
 
     /**
      * @param errMsg   错误信息
      */
-    fun uploadFail(errMsg: String?)
+    fun uploadFail(errMsg: String)
 
     /**
      * 上传进度更新

@@ -22,7 +22,7 @@ class FindContract {
     interface Presenter : IPresenter<View> {
         fun getNextUserList(text: Test)
 
-        fun uploadLocation(context: Activity?, location: Location)
+        fun uploadLocation(context: Activity, location: Location)
 
 
         //签到

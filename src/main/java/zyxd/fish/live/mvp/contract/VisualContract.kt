@@ -11,7 +11,7 @@ class VisualContract {
     interface View : IView {
         fun setVisualConfigSuccess() //设置权限成功
         fun getVisualConfigSuccess(visualConfig: VideoConfigInfo) //获取权限成功
-        fun changePrice(type: Int, price: PriceData)
+        fun changePrice(type: Int, price: PriceData?)
     }
 
     interface Presenter : IPresenter<View> {

@@ -22,33 +22,33 @@ import zyxd.fish.live.mvp.bean.User
 
 class AcceptModel : BaseModel() {
 
-    fun getcheckVideoCall(json: spjc): Observable<HttpResult<callvideoJP?>?> {
+    fun getcheckVideoCall(json: spjc): Observable<HttpResult<callvideoJP>> {
         return RetrofitHelper.service().getcheckVideoCall(json)
             .compose(SchedulerUtils.ioToMain())
     }
 
-    fun getCallInfo(videoCall: VideoCall): Observable<HttpResult<RoomSig?>?> {
+    fun getCallInfo(videoCall: VideoCall): Observable<HttpResult<RoomSig>> {
         return RetrofitHelper.service().getCallInfo(videoCall)
             .compose(SchedulerUtils.ioToMain())
     }
 
-    fun notifyAccept(videoCall: VideoCall): Observable<HttpResult<IdT?>?> {
+    fun notifyAccept(videoCall: VideoCall): Observable<HttpResult<IdT>> {
         return RetrofitHelper.service().connectCall(videoCall).compose(SchedulerUtils.ioToMain())
     }
 
-    fun getGiftList(heart: User): Observable<HttpResult<GiftList?>?> {
+    fun getGiftList(heart: User): Observable<HttpResult<GiftList>> {
         return RetrofitHelper.service().getGiftList(heart).compose(SchedulerUtils.ioToMain())
     }
 
-    fun sendGift(sendGift: SendGift): Observable<HttpResult<Gold?>?> {
+    fun sendGift(sendGift: SendGift): Observable<HttpResult<Gold>> {
         return RetrofitHelper.service().sendGift(sendGift).compose(SchedulerUtils.ioToMain())
     }
 
-    fun follow(heart: Follow): Observable<HttpResult<Any?>?> {
+    fun follow(heart: Follow): Observable<HttpResult<Any>> {
         return RetrofitHelper.service().follow(heart).compose(SchedulerUtils.ioToMain())
     }
 
-    fun getUserInfo(json: UserInfoRequest): Observable<HttpResult<UserInfo?>?> {
+    fun getUserInfo(json: UserInfoRequest): Observable<HttpResult<UserInfo>> {
         return RetrofitHelper.service().getUserInfo(json).compose(SchedulerUtils.ioToMain())
     }
 }

@@ -18,7 +18,7 @@ class AdminManagerModel : BaseModel() {
     /**
      * 获取房间管理员列表
      */
-    fun getLiveRoomAdminList(user: User): Observable<HttpResult<AdminList?>?> {
+    fun getLiveRoomAdminList(user: User): Observable<HttpResult<AdminList>> {
         return RetrofitHelper.service().getLiveRoomAdminList(user)
             .compose(SchedulerUtils.ioToMain())
     }
@@ -26,7 +26,7 @@ class AdminManagerModel : BaseModel() {
     /**
      * 删除房间管理员
      */
-    fun removeManager(heart: RemoveLiveRoomManager): Observable<HttpResult<Any?>?> {
+    fun removeManager(heart: RemoveLiveRoomManager): Observable<HttpResult<Any>> {
         return RetrofitHelper.service().cancelLiveRoomManager(heart)
             .compose(SchedulerUtils.ioToMain())
     }
@@ -34,7 +34,7 @@ class AdminManagerModel : BaseModel() {
     /**
      * 获取直播间禁止上下麦,发送公屏消息的用户列表
      */
-    fun getLiveBanUserList(liveAct: LiveAction): Observable<HttpResult<AdminList?>?> {
+    fun getLiveBanUserList(liveAct: LiveAction): Observable<HttpResult<AdminList>> {
         return RetrofitHelper.service().getLiveBanUserList(liveAct)
             .compose(SchedulerUtils.ioToMain())
     }
@@ -42,7 +42,7 @@ class AdminManagerModel : BaseModel() {
     /**
      * 取消禁止上麦
      */
-    fun cancelBanLiveUser(banLiveUser: BanLiveUser): Observable<HttpResult<Any?>?> {
+    fun cancelBanLiveUser(banLiveUser: BanLiveUser): Observable<HttpResult<Any>> {
         return RetrofitHelper.service().cancelBanLiveUser(banLiveUser)
             .compose(SchedulerUtils.ioToMain())
     }

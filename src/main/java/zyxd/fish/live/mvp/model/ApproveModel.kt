@@ -12,13 +12,13 @@ import zyxd.fish.live.http.rx.SchedulerUtils
 
 class ApproveModel : BaseModel() {
 
-    fun anchorApprove(json: AnchorApprove): Observable<HttpResult<Any?>?> {
+    fun anchorApprove(json: AnchorApprove): Observable<HttpResult<Any>> {
         return RetrofitHelper.service().anchorApprove(json).compose(SchedulerUtils.ioToMain())
     }
     /**
      * 提交认证
      */
-    fun realNameVerify(json: RealNameVerifyRequest): Observable<HttpResult<Any?>?> {
+    fun realNameVerify(json: RealNameVerifyRequest): Observable<HttpResult<Any>> {
         return RetrofitHelper.service().realNameVerify(json).compose(SchedulerUtils.ioToMain())
     }
 }

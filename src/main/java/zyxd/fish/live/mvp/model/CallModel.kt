@@ -23,31 +23,31 @@ import zyxd.fish.live.mvp.bean.User
 
 class CallModel : BaseModel() {
 
-    fun getRoomId(videoCall: VideoCall2): Observable<HttpResult<RoomConfig?>?> {
+    fun getRoomId(videoCall: VideoCall2): Observable<HttpResult<RoomConfig>> {
         return RetrofitHelper.service().getVideoRoomId(videoCall)
             .compose(SchedulerUtils.ioToMain())
     }
 
-    fun getGiftList(heart: User): Observable<HttpResult<GiftList?>?> {
+    fun getGiftList(heart: User): Observable<HttpResult<GiftList>> {
         return RetrofitHelper.service().getGiftList(heart).compose(SchedulerUtils.ioToMain())
     }
 
-    fun sendGift(sendGift: SendGift): Observable<HttpResult<Gold?>?> {
+    fun sendGift(sendGift: SendGift): Observable<HttpResult<Gold>> {
         return RetrofitHelper.service().sendGift(sendGift).compose(SchedulerUtils.ioToMain())
     }
 
-    fun uploadHeart(videoCall: VideoCall): Observable<HttpResult<IdT?>?> {
+    fun uploadHeart(videoCall: VideoCall): Observable<HttpResult<IdT>> {
         return RetrofitHelper.service().heartbeat1v1(videoCall).compose(SchedulerUtils.ioToMain())
     }
-    fun follow(heart: Follow): Observable<HttpResult<Any?>?> {
+    fun follow(heart: Follow): Observable<HttpResult<Any>> {
         return RetrofitHelper.service().follow(heart).compose(SchedulerUtils.ioToMain())
     }
 
-    fun getUserInfo(json: UserInfoRequest): Observable<HttpResult<UserInfo?>?> {
+    fun getUserInfo(json: UserInfoRequest): Observable<HttpResult<UserInfo>> {
         return RetrofitHelper.service().getUserInfo(json).compose(SchedulerUtils.ioToMain())
     }
 
-    fun getcheckVideoCall(json: spjc): Observable<HttpResult<callvideoJP?>?> {
+    fun getcheckVideoCall(json: spjc): Observable<HttpResult<callvideoJP>> {
         return RetrofitHelper.service().getcheckVideoCall(json)
             .compose(SchedulerUtils.ioToMain())
     }

@@ -12,22 +12,22 @@ import zyxd.fish.live.http.rx.SchedulerUtils
 
 class ChatEndModel : BaseModel() {
 
-    fun getCallFee(videoCall: VideoCall): Observable<HttpResult<PriceData?>?> {
+    fun getCallFee(videoCall: VideoCall): Observable<HttpResult<PriceData>> {
         return RetrofitHelper.service().getCallFee(videoCall)
             .compose(SchedulerUtils.ioToMain())
     }
 
-    fun disconnectCall(videoCall: VideoCall): Observable<HttpResult<Any?>?> {
+    fun disconnectCall(videoCall: VideoCall): Observable<HttpResult<Any>> {
         return RetrofitHelper.service().disconnectCall(videoCall)
             .compose(SchedulerUtils.ioToMain())
     }
 
-    fun rejectCall(videoCall: VideoCall): Observable<HttpResult<Any?>?> {
+    fun rejectCall(videoCall: VideoCall): Observable<HttpResult<Any>> {
         return RetrofitHelper.service().rejectCall(videoCall)
             .compose(SchedulerUtils.ioToMain())
     }
 
-    fun cancelCall(videoCall: VideoCall): Observable<HttpResult<Any?>?> {
+    fun cancelCall(videoCall: VideoCall): Observable<HttpResult<Any>> {
         return RetrofitHelper.service().cancelCall(videoCall)
             .compose(SchedulerUtils.ioToMain())
     }

@@ -65,7 +65,7 @@ class ChatModel : BaseModel() {
     fun getIntimacy(heart: Test2): Observable<HttpResult<Test?>?> {
         return RetrofitHelper.service().getIntimacy(heart).compose(SchedulerUtils.ioToMain())
     }
-    fun getIntimacy(heart: IntimacyRequest): Observable<HttpResult<IntimacyInfo?>?> {
+    fun getIntimacy(heart: IntimacyRequest): Observable<HttpResult<IntimacyInfo>> {
         return RetrofitHelper.service().getIntimacy(heart)
             .compose(SchedulerUtils.ioToMain())
     }

@@ -52,7 +52,7 @@ class FindPresenter : BasePresenter<FindContract.View>(), FindContract.Presenter
         LogUtil.d("粉丝关注:$follow")
         val subscription = model2.follow(follow)
                 .retryWhen(RetryWithDelay())
-                .subscribe(FindPresenterFollowDisposableClosure(context, callback), FindPresenterFollowDisposableClosure2)
+                .subscribe(FindPresenterFollowDisposableClosure<Any>(context, callback), FindPresenterFollowDisposableClosure2)
         addSubscription(subscription)
     }
 
@@ -134,8 +134,8 @@ class FindPresenter : BasePresenter<FindContract.View>(), FindContract.Presenter
         val subscription = model.requestCheckIn(request)
             .retryWhen(RetryWithDelay())
             .subscribe(
-                FindPresenterRequestCheckInDisposableClosure(context, callback),
-                FindPresenterRequestCheckInDisposableClosure2(callback)
+                FindPresenterRequestCheckInDisposableClosure<Any>(context, callback),
+                FindPresenterRequestCheckInDisposableClosure2<Any>(callback)
             )
         addSubscription(subscription)
     }
@@ -144,7 +144,7 @@ class FindPresenter : BasePresenter<FindContract.View>(), FindContract.Presenter
     override fun requestDaySign(context: Activity, request: H5menuResult, callback: RequestCallback) {
         val subscription = model.requestDaySign(request)
             .retryWhen(RetryWithDelay())
-            .subscribe(FindPresenterRequestDaySignDisposableClosure(context, callback), FindPresenterRequestDaySignDisposableClosure2(callback))
+            .subscribe(FindPresenterRequestDaySignDisposableClosure<Any>(context, callback), FindPresenterRequestDaySignDisposableClosure2<Any>(callback))
         addSubscription(subscription)
     }
 
@@ -153,7 +153,7 @@ class FindPresenter : BasePresenter<FindContract.View>(), FindContract.Presenter
         LogUtil.d("请求榜单信息")
         val subscription = model.startRequestGuardian(request)
             .retryWhen(RetryWithDelay())
-            .subscribe(FindPresenterRequestGuardianDisposableClosure(context, callback), FindPresenterRequestGuardianDisposableClosure2(callback))
+            .subscribe(FindPresenterRequestGuardianDisposableClosure<Any>(context, callback), FindPresenterRequestGuardianDisposableClosure2<Any>(callback))
         addSubscription(subscription)
     }
 
@@ -162,7 +162,7 @@ class FindPresenter : BasePresenter<FindContract.View>(), FindContract.Presenter
         LogUtil.d("请求评价信息")
         val subscription = model.startCommentInfo(request)
             .retryWhen(RetryWithDelay())
-            .subscribe(FindPresenterRequestCommentInfoDisposableClosure(context, callback), FindPresenterRequestCommentInfoDisposableClosure2(callback))
+            .subscribe(FindPresenterRequestCommentInfoDisposableClosure<Any>(context, callback), FindPresenterRequestCommentInfoDisposableClosure2<Any>(callback))
         addSubscription(subscription)
     }
 
@@ -206,7 +206,7 @@ class FindPresenter : BasePresenter<FindContract.View>(), FindContract.Presenter
     fun getUserInfo(request: UserInfoRequest, callback: RequestBack) {
         val subscription = model.getUserInfo(request)
             .retryWhen(RetryWithDelay())
-            .subscribe(FindPresenterGetUserInfoDisposableClosure(callback), FindPresenterGetUserInfoDisposableClosure2(callback))
+            .subscribe(FindPresenterGetUserInfoDisposableClosure<Any>(callback), FindPresenterGetUserInfoDisposableClosure2<Any>(callback))
         addSubscription(subscription)
     }
 
@@ -220,10 +220,10 @@ class FindPresenter : BasePresenter<FindContract.View>(), FindContract.Presenter
             model.getHtmlUrl(json)
                 .retryWhen(RetryWithDelay())
                 .subscribe(
-                    FindPresenterGetHtmlUrlDisposableClosure(
+                    FindPresenterGetHtmlUrlDisposableClosure<Any>(
                         context,
                         callback
-                    ), FindPresenterGetHtmlUrlDisposableClosure2(callback)
+                    ), FindPresenterGetHtmlUrlDisposableClosure2<Any>(callback)
                 )
         addSubscription(subscription)
     }
@@ -237,10 +237,10 @@ class FindPresenter : BasePresenter<FindContract.View>(), FindContract.Presenter
         val subscription = model.getRechargeInfo(rechargeData)
             .retryWhen(RetryWithDelay())
             .subscribe(
-                FindPresenterGetRechargeInfoDisposableClosure(
+                FindPresenterGetRechargeInfoDisposableClosure<Any>(
                     context,
                     callback
-                ), FindPresenterGetRechargeInfoDisposableClosure2(callback)
+                ), FindPresenterGetRechargeInfoDisposableClosure2<Any>(callback)
             )
         addSubscription(subscription)
     }
@@ -258,10 +258,10 @@ class FindPresenter : BasePresenter<FindContract.View>(), FindContract.Presenter
         val subscription = model.getUserPackage(user)
             .retryWhen(RetryWithDelay())
             .subscribe(
-                FindPresenterGetUserPackageDisposableClosure(
+                FindPresenterGetUserPackageDisposableClosure<Any>(
                     context,
                     callback
-                ), FindPresenterGetUserPackageDisposableClosure2(callback)
+                ), FindPresenterGetUserPackageDisposableClosure2<Any>(callback)
             )
         addSubscription(subscription)
     }
@@ -270,10 +270,10 @@ class FindPresenter : BasePresenter<FindContract.View>(), FindContract.Presenter
         val subscription = model.getwechatTakeout(refreshHello)
             .retryWhen(RetryWithDelay())
             .subscribe(
-                FindPresenterGetTakeOutDisposableClosure(
+                FindPresenterGetTakeOutDisposableClosure<Any>(
                     context,
                     callback
-                ), FindPresenterGetTakeOutDisposableClosure2(callback)
+                ), FindPresenterGetTakeOutDisposableClosure2<Any>(callback)
             )
         addSubscription(subscription)
     }
@@ -281,7 +281,7 @@ class FindPresenter : BasePresenter<FindContract.View>(), FindContract.Presenter
     fun getMyIncome(bannerRequest: bannerRequest, callback: RequestCallback) {
         val subscription = model.getwechatAuthor(bannerRequest)
             .retryWhen(RetryWithDelay())
-            .subscribe(FindPresenterGetMyIncomeDisposableClosure(callback), FindPresenterGetMyIncomeDisposableClosure2(callback))
+            .subscribe(FindPresenterGetMyIncomeDisposableClosure<Any>(callback), FindPresenterGetMyIncomeDisposableClosure2<Any>(callback))
         addSubscription(subscription)
     }
 
@@ -289,7 +289,7 @@ class FindPresenter : BasePresenter<FindContract.View>(), FindContract.Presenter
     fun getNickName(context: Activity, user: UserId, callback: RequestBack) {
         val subscription = model.getNickName(user)
                 .retryWhen(RetryWithDelay())
-                .subscribe(FindPresenterGetNickNameDisposableClosure(context, callback), FindPresenterGetNickNameDisposableClosure2(callback))
+                .subscribe(FindPresenterGetNickNameDisposableClosure<Any>(context, callback), FindPresenterGetNickNameDisposableClosure2<Any>(callback))
         addSubscription(subscription)
     }
 
@@ -311,10 +311,10 @@ class FindPresenter : BasePresenter<FindContract.View>(), FindContract.Presenter
         val subscription = model.getVersionInfo(versionCheck)
             .retryWhen(RetryWithDelay())
             .subscribe(
-                FindPresenterCheckVersionDisposableClosure(
+                FindPresenterCheckVersionDisposableClosure<Any>(
                     context,
                     back
-                ), FindPresenterCheckVersionDisposableClosure2(back)
+                ), FindPresenterCheckVersionDisposableClosure2<Any>(back)
             )
         addSubscription(subscription)
     }
@@ -332,7 +332,7 @@ class FindPresenter : BasePresenter<FindContract.View>(), FindContract.Presenter
     fun requestHomeTabList(user: UserId, back: RequestBack) {
         val subscription = model.requestHomeTabList(user)
             .retryWhen(RetryWithDelay())
-            .subscribe(FindPresenterRequestHomeTabListDisposableClosure(back), FindPresenterRequestHomeTabListDisposableClosure2(back))
+            .subscribe(FindPresenterRequestHomeTabListDisposableClosure<Any>(back), FindPresenterRequestHomeTabListDisposableClosure2<Any>(back))
         addSubscription(subscription)
     }
 
@@ -340,7 +340,7 @@ class FindPresenter : BasePresenter<FindContract.View>(), FindContract.Presenter
         LogUtil.d("--获取在线用户数据---$requestOnlineUserBean")
         val subscription = model.requestOnlineUserInfoList(requestOnlineUserBean)
             .retryWhen(RetryWithDelay())
-            .subscribe(FindPresenterRequestOnlineListDisposableClosure(back), FindPresenterRequestOnlineListDisposableClosure2(back))
+            .subscribe(FindPresenterRequestOnlineListDisposableClosure<Any>(back), FindPresenterRequestOnlineListDisposableClosure2<Any>(back))
         addSubscription(subscription)
     }
 
@@ -356,7 +356,7 @@ class FindPresenter : BasePresenter<FindContract.View>(), FindContract.Presenter
         LogUtil.d("获取动态列表233:$info")
         val subscription = model.requestPersonaDynamic(info)
                 .retryWhen(RetryWithDelay())
-                .subscribe(FindPresenterRequestPersonaDynamicDisposableClosure(back), FindPresenterRequestPersonaDynamicDisposableClosure2(back))
+                .subscribe(FindPresenterRequestPersonaDynamicDisposableClosure<Any>(back), FindPresenterRequestPersonaDynamicDisposableClosure2<Any>(back))
         addSubscription(subscription)
     }
 
@@ -364,7 +364,7 @@ class FindPresenter : BasePresenter<FindContract.View>(), FindContract.Presenter
     fun requestDynamicMine(info: DynamicMineRequest, back: RequestBack) {
         val subscription = model.requestDynamicMine(info)
                 .retryWhen(RetryWithDelay())
-                .subscribe(FindPresenterRequestDynamicMineDisposableClosure(back), FindPresenterRequestDynamicMineDisposableClosure2(back))
+                .subscribe(FindPresenterRequestDynamicMineDisposableClosure<Any>(back), FindPresenterRequestDynamicMineDisposableClosure2<Any>(back))
         addSubscription(subscription)
     }
 
@@ -372,14 +372,14 @@ class FindPresenter : BasePresenter<FindContract.View>(), FindContract.Presenter
     fun deleteDynamic(info: DynamicDeleteRequest, back: RequestBack) {
         val subscription = model.deleteDynamic(info)
                 .retryWhen(RetryWithDelay())
-                .subscribe(FindPresenterDeleteDynamicDisposableClosure(back), FindPresenterDeleteDynamicDisposableClosure2(back))
+                .subscribe(FindPresenterDeleteDynamicDisposableClosure<Any>(back), FindPresenterDeleteDynamicDisposableClosure2<Any>(back))
         addSubscription(subscription)
     }
 
     fun getUserNewDynamic(info: IntimacyRequest ,back: RequestBack) {
         val subscription = model.userNewDynamic(info)
             .retryWhen(RetryWithDelay())
-            .subscribe(FindPresenterGetUserNewDynamicDisposableClosure(back), FindPresenterGetUserNewDynamicDisposableClosure2(back))
+            .subscribe(FindPresenterGetUserNewDynamicDisposableClosure<Any>(back), FindPresenterGetUserNewDynamicDisposableClosure2<Any>(back))
         addSubscription(subscription)
     }
 
@@ -387,14 +387,14 @@ class FindPresenter : BasePresenter<FindContract.View>(), FindContract.Presenter
     fun getMatch(info: Test, back: RequestBack) {
         val subscription = model.getQuickMatchCfg(info)
             .retryWhen(RetryWithDelay())
-            .subscribe(FindPresenterGetMatchDisposableClosure(back), FindPresenterGetMatchDisposableClosure2(back))
+            .subscribe(FindPresenterGetMatchDisposableClosure<Any>(back), FindPresenterGetMatchDisposableClosure2<Any>(back))
         addSubscription(subscription)
     }
 
     fun getOssCfg(info: Test, back: RequestBack) {
         val subscription = model.getOssCfg(info)
             .retryWhen(RetryWithDelay())
-            .subscribe(FindPresenterGetOssCfgDisposableClosure(back), FindPresenterGetOssCfgDisposableClosure2(back))
+            .subscribe(FindPresenterGetOssCfgDisposableClosure<Any>(back), FindPresenterGetOssCfgDisposableClosure2<Any>(back))
         addSubscription(subscription)
     }
 
@@ -403,7 +403,7 @@ class FindPresenter : BasePresenter<FindContract.View>(), FindContract.Presenter
         LogUtil.d("获取前缀链接请求信息:$info")
         val subscription = model.getCheckIos(info)
             .retryWhen(RetryWithDelay())
-            .subscribe(FindPresenterGetCheckIosDisposableClosure(back), FindPresenterGetCheckIosDisposableClosure2(back))
+            .subscribe(FindPresenterGetCheckIosDisposableClosure<Any>(back), FindPresenterGetCheckIosDisposableClosure2<Any>(back))
         addSubscription(subscription)
     }
 
@@ -412,7 +412,7 @@ class FindPresenter : BasePresenter<FindContract.View>(), FindContract.Presenter
         LogUtil.d("获取个人主页请求信息:$info")
         val subscription = model.requestPersonaHome(info)
             .retryWhen(RetryWithDelay())
-            .subscribe(FindPresenterRequestPersonaHomeDisposableClosure(back), FindPresenterRequestPersonaHomeDisposableClosure2(back))
+            .subscribe(FindPresenterRequestPersonaHomeDisposableClosure<Any>(back), FindPresenterRequestPersonaHomeDisposableClosure2<Any>(back))
         addSubscription(subscription)
     }
 

@@ -2,7 +2,7 @@ package zyxd.fish.live.ui.activity
 
 import zyxd.fish.live.mvp.presenter.HelloPresenter
 
-internal object AccostAideActivityMHelloPresenterClosure2 : Function0<HelloPresenter?> {
+internal object AccostAideActivityMHelloPresenterClosure2 : Function0<HelloPresenter> {
     override fun invoke(): HelloPresenter {
         return HelloPresenter()
     }

@@ -96,7 +96,7 @@ class AdvertiseActivity : MyBaseActivity() {
             val map = HashMap<String, Any?>()
             map[CommonWeb.WEB_TITLE] = "活动"
             map[CommonWeb.WEB_URL] = advJumpUrl
-            if (CacheData.isLogin()) {
+            if (CacheData.isLogin) {
                 map["splashAdvertise"] = "Home"
             }else
                 map["splashAdvertise"] = "Login"

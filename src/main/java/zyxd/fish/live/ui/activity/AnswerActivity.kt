@@ -147,7 +147,7 @@ class AnswerActivity : BaseActivity(), AcceptContract.View, ChatEndContract.View
     private var mUserInfo: UserInfo? = null
     private var callReportTime = 40
 
-    private val mPresenter: AcceptPresenter by lazy(AnswerActivityMPresenterClosure2)
+    internal val mPresenter: AcceptPresenter by lazy(AnswerActivityMPresenterClosure2)
     private val mPresenter2: ChatEndPresenter by lazy(AnswerActivityMPresenter2Closure2)
     private val mPresenter3: ChatPresenter by lazy(AnswerActivityMPresenter3Closure2)
 
@@ -741,17 +741,17 @@ class AnswerActivity : BaseActivity(), AcceptContract.View, ChatEndContract.View
     override fun getcheckVideoCallSuccess(userInfo: callvideoJP) {
         if (userInfo.b) {
             if (CacheData.iswindow) {
-                mFloatingLayout?.findViewById<RelativeLayout>(R.id_2.lin_bg2)?.setVisibility(View.GONE)
+                mFloatingLayout?.findViewById<RelativeLayout>(R.id.lin_bg2)?.setVisibility(View.GONE)
             }
-            findViewById<RelativeLayout>(R.id_2.lin_bg).setVisibility(View.GONE)
+            findViewById<RelativeLayout>(R.id.lin_bg).setVisibility(View.GONE)
             if (userInfo.a > 0) {
                 JPvideo_time = userInfo.a * 1000
             }
         } else {
             if (CacheData.iswindow) {
-                mFloatingLayout?.findViewById<RelativeLayout>(R.id_2.lin_bg2)?.setVisibility(View.VISIBLE)
+                mFloatingLayout?.findViewById<RelativeLayout>(R.id.lin_bg2)?.setVisibility(View.VISIBLE)
             }
-            findViewById<RelativeLayout>(R.id_2.lin_bg).setVisibility(View.VISIBLE)
+            findViewById<RelativeLayout>(R.id.lin_bg).setVisibility(View.VISIBLE)
         }
         timer.start()
         Log.e("calljp", "截屏成功" + userInfo.b)
@@ -797,7 +797,7 @@ class AnswerActivity : BaseActivity(), AcceptContract.View, ChatEndContract.View
                 CacheData.mUserId,
                 AppUtils.toLong(userId),
                 UUID.randomUUID().toString(),
-                findViewById<TextView>(R.id_2.sendInput).text.toString(),
+                findViewById<TextView>(R.id.sendInput).text.toString(),
                 1
             )
         )
@@ -826,19 +826,19 @@ class AnswerActivity : BaseActivity(), AcceptContract.View, ChatEndContract.View
         if (mEndPlayer != null) {
             mEndPlayer.release()
         }
-        findViewById<TXCloudVideoView>(R.id_2.default_other_view).removeVideoView()
-        findViewById<TXCloudVideoView>(R.id_2.default_mine_view).removeVideoView()
+        findViewById<TXCloudVideoView>(R.id.default_other_view).removeVideoView()
+        findViewById<TXCloudVideoView>(R.id.default_mine_view).removeVideoView()
 
         TIMManager.getInstance().removeMessageListener(msgListener)
-        mSoftManager.hideKeyboard(findViewById<EditText>(R.id_2.etInput))
+        mSoftManager.hideKeyboard(findViewById<EditText>(R.id.etInput))
         mGiftUtils.clearContext()
         mDialogHelper.dismiss()
         mDialogHelper.getDialog()?.hide()
         dialog.hide()
 
         mTimer.cancel()
-        if (findViewById<RewardLayout>(R.id_2.gift_content) != null) {
-            findViewById<RewardLayout>(R.id_2.gift_content).onDestroy()
+        if (findViewById<RewardLayout>(R.id.gift_content) != null) {
+            findViewById<RewardLayout>(R.id.gift_content).onDestroy()
         }
 
     }
@@ -885,31 +885,31 @@ class AnswerActivity : BaseActivity(), AcceptContract.View, ChatEndContract.View
         if (!TextUtils.isEmpty(event.userId) && event.isFinish == 0) {//拉取画面
             Log.i("HomeActivityAndAnswer","callType="+callType)
             if (callType == 2 || callType == 4) {
-                findViewById<TXCloudVideoView>(R.id_2.default_other_view).visibility =
+                findViewById<TXCloudVideoView>(R.id.default_other_view).visibility =
                     View.VISIBLE
             } else {
-                findViewById<RelativeLayout>(R.id_2.btn_change_camera).visibility = View.GONE
+                findViewById<RelativeLayout>(R.id.btn_change_camera).visibility = View.GONE
             }
             Log.i("HomeActivity", "拉取画面")
             refreshAcceptView()
         } else if (event.isFinish == 2) {
             if (callType == 2 || callType == 4) {
                 if (CacheData.iswindow) {
-                    mFloatingLayout?.findViewById<ImageView>(R.id_2.call_hangup_img)?.visibility =
+                    mFloatingLayout?.findViewById<ImageView>(R.id.call_hangup_img)?.visibility =
                         View.VISIBLE
-                    mFloatingLayout?.findViewById<TextView>(R.id_2.call_hangup_text)?.visibility =
+                    mFloatingLayout?.findViewById<TextView>(R.id.call_hangup_text)?.visibility =
                         View.VISIBLE
                 } else {
-                    mFloatingLayout?.findViewById<ImageView>(R.id_2.call_hangup_img)?.visibility =
+                    mFloatingLayout?.findViewById<ImageView>(R.id.call_hangup_img)?.visibility =
                         View.GONE
-                    mFloatingLayout?.findViewById<TextView>(R.id_2.call_hangup_text)?.visibility =
+                    mFloatingLayout?.findViewById<TextView>(R.id.call_hangup_text)?.visibility =
                         View.GONE
                 }
             } else {
                 if (CacheData.iswindow) {
-                    mFloatingLayout?.findViewById<ImageView>(R.id_2.sound_huangup_ic)?.setImageResource(R.mipmap.sound_huangup_ic)
-                    mFloatingLayout?.findViewById<TextView>(R.id_2.sound_time)?.text = "通话结束"
-                    mFloatingLayout?.findViewById<TextView>(R.id_2.sound_time)?.setTextColor(Color.parseColor("#F81717"))
+                    mFloatingLayout?.findViewById<ImageView>(R.id.sound_huangup_ic)?.setImageResource(R.mipmap.sound_huangup_ic)
+                    mFloatingLayout?.findViewById<TextView>(R.id.sound_time)?.text = "通话结束"
+                    mFloatingLayout?.findViewById<TextView>(R.id.sound_time)?.setTextColor(Color.parseColor("#F81717"))
                 }
 
             }
@@ -991,7 +991,7 @@ class AnswerActivity : BaseActivity(), AcceptContract.View, ChatEndContract.View
         } else if (event.isFinish == 100) {
             dealGiftMsg(event.userId)
         } else if(event.isFinish == 6){
-            findViewById<TXCloudVideoView>(R.id_2.default_other_view).visibility =
+            findViewById<TXCloudVideoView>(R.id.default_other_view).visibility =
                 View.GONE
         }
     }
@@ -1201,7 +1201,7 @@ class AnswerActivity : BaseActivity(), AcceptContract.View, ChatEndContract.View
     /**
      * 处理接收到的礼物信息
      */
-    private fun dealGiftMsg(giftMsg: String) {
+    private fun dealGiftMsg(giftMsg: String?) {
         if (!TextUtils.isEmpty(giftMsg)) {
             val gson = Gson().fromJson(giftMsg, Msg::class.java)
             val type: Type = AnswerActivityDealGiftMsgTypeClosure().type

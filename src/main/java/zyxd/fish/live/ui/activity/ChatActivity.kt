@@ -180,13 +180,13 @@ class ChatActivity : BaseActivity(),
     private val mfindPresenter by lazy { FindPresenter() }
     private val mMsgPresenter by lazy { MsgPresenter() }
 
-    private val mReportDialog by lazy {
+    internal val mReportDialog by lazy {
         AlertDialog.Builder(this)
             .setContentView(R.layout.dialog_report).setCancelable(true).fullWidth()
             .location().create()
     }
 
-    private val mDialogHelper by lazy { DialogHelper() }
+    internal val mDialogHelper by lazy { DialogHelper() }
     private var helloContentList2: HelloContentList? = null
     var helloContentList: UserHelloContentVo? = null
     var list: MutableList<String> = mutableListOf<String>()
@@ -398,7 +398,7 @@ class ChatActivity : BaseActivity(),
     override fun initView() {
         mPresenter.attachView(this)
         mHelloPresenter.attachView(this)
-        getMMsgPresenter().attachView(this)
+        mMsgPresenter.attachView(this)
 
         val chatLayout: ChatLayout = findViewById(R.id.chat_layout)
         chatLayout.initDefault()
@@ -688,7 +688,7 @@ class ChatActivity : BaseActivity(),
                 findViewById<ChatLayout?>(R.id.chat_layout)?.messageLayout?.adapter
             Log.i("ChatActivity", "onResume==" + (adapter == null))
         }
-        getMMsgPresenter().getbannerList(bannerRequest(CacheData.mUserId, AppInfo().getLocalVersionName(this)))
+        mMsgPresenter.getbannerList(bannerRequest(CacheData.mUserId, AppInfo().getLocalVersionName(this)))
 
         ChatScrollManager.show(this, findViewById<HorizontalScrollView>(zyxd.fish.yidui.R.id.screenScroll), false)
 
@@ -721,10 +721,10 @@ class ChatActivity : BaseActivity(),
      */
     override fun onStart() {
         super.onStart()
-        getMPresenter().getImPageInfo(QuickTipsRequest(CacheData.mUserId, otherId.toLong()))
+        mPresenter.getImPageInfo(QuickTipsRequest(CacheData.mUserId, otherId.toLong()))
     }
 
-    override fun getContentViewResId(): Int {
+    fun getContentViewResId(): Int {
         return R.layout.activity_chat
     }
 
@@ -1177,7 +1177,7 @@ class ChatActivity : BaseActivity(),
                 })
             }
         }
-        CacheData.custHello = im.isHaveHelloContent
+        CacheData.isCustHello = im.isHaveHelloContent
 
         if (im.rew != null && im.rew != "") {
             var list = im.rew.split("#")
@@ -1256,7 +1256,7 @@ class ChatActivity : BaseActivity(),
                             this@ChatActivity,
                             "click_ChooseVoiceSalutationBT_InMsgPage"
                         )
-                        getMHelloPresenter().getmyHelloContentListV2(Test(CacheData.mUserId))
+                        mHelloPresenter.getmyHelloContentListV2(Test(CacheData.mUserId))
                     } else {
                         AppUtil.trackEvent(
                             this@ChatActivity,
@@ -1318,7 +1318,7 @@ class ChatActivity : BaseActivity(),
                             if (result.get(0)?.getTimFriend()?.remark != "") {
                                 noticeLayout.getcardname().text =
                                     result.get(0)?.getTimFriend()?.remark
-                                setRemarkname(result.get(0)?.getTimFriend()?.remark.toString())
+                                remarkname = result.get(0)?.getTimFriend()?.remark.toString()
                             } else {
                                 noticeLayout.getcardname().text = chatInfo.chatName
 
@@ -1557,11 +1557,11 @@ class ChatActivity : BaseActivity(),
 
     }
 
-    override fun getLayoutId(): Int {
+    fun getLayoutId(): Int {
         return R.layout.activity_chat
     }
 
-    override fun initView(rl: View?) {
+    fun initView(rl: View?) {
         PhoneInfoUtils.setWindonw(this)
         chatInfo = intent.getSerializableExtra("chatInfo") as ChatInfo
     }
@@ -1902,7 +1902,7 @@ class ChatActivity : BaseActivity(),
                         }
 
                         override fun openLiveRed() {
-                            mDialogHelper.getDialog()?.dismiss()
+                            mDialogHelper.dialog?.dismiss()
                         }
                     }
                 )
@@ -1918,7 +1918,7 @@ class ChatActivity : BaseActivity(),
                         }
 
                         override fun openLiveRed() {
-                            mDialogHelper.getDialog()?.dismiss()
+                            mDialogHelper.dialog?.dismiss()
                         }
                     }
                 )
@@ -2052,7 +2052,7 @@ class ChatActivity : BaseActivity(),
     fun Opengift_(event: Opengift) {
         val user = User()
         user.a = CacheData.mUserId
-        getMPresenter().getGiftList(user)
+        mPresenter.getGiftList(user)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -2074,7 +2074,7 @@ class ChatActivity : BaseActivity(),
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun TIPchatmsg(event: tipchatmsg) {
-        getMPresenter().getIntimacy(Test2(CacheData.mUserId, otherId.toLong()))
+        mPresenter.getIntimacy(Test2(CacheData.mUserId, otherId.toLong()))
     }
 
     override fun clickGift(position: Int, giftItem: GiftItem, count: Int) {
@@ -2082,7 +2082,7 @@ class ChatActivity : BaseActivity(),
         this.giftItem = giftItem
         val prices: MutableList<String> = ArrayList()
         prices.add(giftItem.a.toString() + ":" + count)
-        getMPresenter()?.sendGift(SendGift(CacheData.mUserId, prices, otherId.toLong(),0))
+        mPresenter?.sendGift(SendGift(CacheData.mUserId, prices, otherId.toLong(),0))
 
     }
 

@@ -25,7 +25,7 @@ import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo
 import com.tencent.qcloud.tim.uikit.modules.conversation.ConversationManagerKit
 import android.view.View
 import zyxd.fish.live.R
-import zyxd.fish.live.R.ViewIds
+import zyxd.fish.live.R.id as ViewIds
 import zyxd.fish.live.adapter.StrangerListAdapter
 import zyxd.fish.live.base.BaseActivity
 import zyxd.fish.live.thirdpush.OfflinePushUtils
@@ -61,7 +61,7 @@ class ChatListActivity : BaseActivity() {
         })
         mAdapter.setOnItemChildClickListener(object : OnItemChildClickListener {
             override fun onItemChildClick(
-                adapter: BaseQuickAdapter<Any, BaseViewHolder>, view: View, i: Int
+                adapter: BaseQuickAdapter<*, *>, view: View, i: Int
             ) {
                 // Load the peer's profile, then open the chat with its nickname
                 val list: MutableList<String?> = ArrayList()

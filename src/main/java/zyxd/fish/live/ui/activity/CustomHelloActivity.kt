@@ -655,7 +655,7 @@ class CustomHelloActivity : BaseActivity(), HelloContract.View {
 
             }
         } else {
-            CacheData.custHello = false
+            CacheData.isCustHello = false
             mHelloContentList.clear()
             findViewById<RadioButton>(R.id.cust_hello_radiobtn).setTextColor(Color.parseColor("#333333"))
             findViewById<RadioButton>(R.id.cust_hello_radiobtn).isChecked = true
@@ -668,7 +668,7 @@ class CustomHelloActivity : BaseActivity(), HelloContract.View {
 
     override fun getaddHelloContentSuccess(userInfo: refreshHello) {
         findViewById<RelativeLayout>(R.id.send_load_re).visibility = View.GONE
-        CacheData.custHello = true
+        CacheData.isCustHello = true
         findViewById<RelativeLayout>(R.id.cust_hello_addsound_Re).visibility = View.GONE
         findViewById<RelativeLayout>(R.id.cust_hello_addtext_Re).visibility = View.GONE
         showToast(userInfo.msg)

@@ -20,7 +20,7 @@ import com.callenia.baselibrary.utils.GlideUtil
 import com.callenia.baselibrary.utils.LogUtil
 import com.callenia.baselibrary.utils.ZyBaseAgent
 import zyxd.fish.live.R
-import zyxd.fish.live.R.ViewIds
+import zyxd.fish.live.R.id as ViewIds
 import zyxd.fish.live.adapter.RewardTaskAdapter
 import zyxd.fish.live.adapter.RewardTaskRealAdapter
 import zyxd.fish.live.base.BaseActivity
@@ -109,7 +109,7 @@ class DailyRewardActivity : BaseActivity(), DailyRewardContract.View {
         }
         rewardTaskRealAdapter.setOnItemChildClickListener(object : OnItemChildClickListener {
             override fun onItemChildClick(
-                adapter: BaseQuickAdapter<Any, BaseViewHolder>,
+                adapter: BaseQuickAdapter<*, *>,
                 view: View,
                 position: Int,
             ) {
@@ -144,7 +144,7 @@ class DailyRewardActivity : BaseActivity(), DailyRewardContract.View {
         }
         rewardTaskAdapter.setOnItemChildClickListener(object : OnItemChildClickListener {
             override fun onItemChildClick(
-                adapter: BaseQuickAdapter<Any, BaseViewHolder>,
+                adapter: BaseQuickAdapter<*, *>,
                 view: View,
                 position: Int,
             ) {
@@ -433,13 +433,13 @@ class DailyRewardActivity : BaseActivity(), DailyRewardContract.View {
     /**
      * 特殊任务--H5活动链接
      */
-    private fun jumpToH5ActivityPage(url: String?) {
+    private fun jumpToH5ActivityPage(url: String) {
         LogUtil.d(TAG, "跳转H5活动页面")
         CacheData.dailyRewardTaskUrl = url
         MFGT.gotoWebAgentActivity(this, 10)
     }
 
-    override fun onResume() {
+    public override fun onResume() {
         super.onResume()
         refreshDailyTaskData(true)
     }

@@ -117,7 +117,7 @@ class DynamicNotifyActivity : BaseActivity() {
             })
     }
 
-    private fun getLastMsgTime(lastMsg: TIMMessage?): String? {
+    private fun getLastMsgTime(lastMsg: TIMMessage?): String {
         return if (lastMsg != null) {
             DateTimeUtil.getTimeFormatText(Date(lastMsg.timestamp() * 1000))
         } else {

@@ -76,7 +76,7 @@ class EtcActivity : BaseActivity(), EtcContract.View, PurchasesUpdatedListener {
             .builder()
         tv_gold_balance.text = "${getMUserBalance()}"
 
-        mPresenter.attachView(this as IView)
+        mPresenter.attachView(this)
 
         rcl_good.isNestedScrollingEnabled = false
         rcl_good.layoutManager = mLayoutManager
@@ -84,7 +84,7 @@ class EtcActivity : BaseActivity(), EtcContract.View, PurchasesUpdatedListener {
         rcl_good.setHasFixedSize(true)
         mAdapter.setOnItemChildClickListener(object : OnItemChildClickListener {
             override fun onItemChildClick(
-                adapter: BaseQuickAdapter<Any, out BaseViewHolder>, view: View, i: Int
+                adapter: BaseQuickAdapter<*, *>, view: View, i: Int
             ) {
                 val orderRequest = OrderRequest(getMUserId(), mGoods[i].a, 1)
                 mPresenter.saveOrder(orderRequest,i)

@@ -23,11 +23,11 @@ internal class HomeActivityInitTaskManagerClosure(internal val activity: HomeAct
             LogUtil.d("获取首页任务11---" + TaskManager.isShowSignDialogToady())
             this@HomeActivityInitTaskManagerClosure.activity.haseInitTaskData = true
             if (RequestTask.getInstance().data.showGoldBack) {
-                this@HomeActivityInitTaskManagerClosure.activity.findViewById<RelativeLayout>(R.ViewIds.home_gold_back_re).setVisibility(View.VISIBLE)
-                this@HomeActivityInitTaskManagerClosure.activity.findViewById<TextView>(R.ViewIds.home_gold_text1).setText(RequestTask.getInstance().data.goldText1)
-                this@HomeActivityInitTaskManagerClosure.activity.findViewById<TextView>(R.ViewIds.home_gold_text2).setText(RequestTask.getInstance().data.goldText2)
+                this@HomeActivityInitTaskManagerClosure.activity.findViewById<RelativeLayout>(R.id.home_gold_back_re).setVisibility(View.VISIBLE)
+                this@HomeActivityInitTaskManagerClosure.activity.findViewById<TextView>(R.id.home_gold_text1).setText(RequestTask.getInstance().data.goldText1)
+                this@HomeActivityInitTaskManagerClosure.activity.findViewById<TextView>(R.id.home_gold_text2).setText(RequestTask.getInstance().data.goldText2)
             } else {
-                this@HomeActivityInitTaskManagerClosure.activity.findViewById<RelativeLayout>(R.ViewIds.home_gold_back_re).setVisibility(View.GONE)
+                this@HomeActivityInitTaskManagerClosure.activity.findViewById<RelativeLayout>(R.id.home_gold_back_re).setVisibility(View.GONE)
                 isShowGift = TaskManager.isShowGift()
                 if (isShowGift) {
                     TaskManager.showNewUserGifPack(this@HomeActivityInitTaskManagerClosure.activity)

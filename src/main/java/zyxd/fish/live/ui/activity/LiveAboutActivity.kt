@@ -68,7 +68,7 @@ class LiveAboutActivity : BaseActivity(), LiveAboutContract.View {
             mPresenter.getCloseLiveRoomInfo(LiveInfoRequest(mUserId, anchorId))
             mAdapter.setOnItemChildClickListener(object : OnItemChildClickListener {
                 override fun onItemChildClick(
-                    adapter: BaseQuickAdapter<Any, BaseViewHolder>,
+                    adapter: BaseQuickAdapter<*, *>,
                     view: View,
                     position: Int
                 ) {

@@ -36,7 +36,7 @@ internal class LoginActivityInitViewClosure4(private val activity: LoginActivity
         activity.mPresenter2.startLogin(activity,
             request,
                 0,
-                            object : RequestBack<Any>() {
+                            object : RequestBack() {
 
                                 override fun onFail(msg: String?, code: Int, flag: Int) {
                                     super.onFail(msg, code, flag)

@@ -23,7 +23,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 import zyxd.fish.live.R
-import zyxd.fish.live.R.ViewIds
+import zyxd.fish.live.R.id as ViewIds
 import zyxd.fish.live.base.BaseActivity
 import zyxd.fish.live.callback.EventCallback
 import zyxd.fish.live.callback.EventType
@@ -104,6 +104,7 @@ class LoginByPhoneActivity : BaseActivity(), RegisterContract.View, WeakHandler.
                     EventType.TOP_VIEW_BACK -> {
                         finish()
                     }
+                    else -> {}
                 }
             }
 

@@ -34,7 +34,6 @@ import com.tencent.qcloud.tim.uikit.utils.ScreenUtil;
 import me.jessyan.autosize.utils.LogUtils;
 
 import zyxd.fish.live.R;
-import zyxd.fish.yidui.R.ViewIds;
 import zyxd.fish.live.manager.LoginManger;
 import zyxd.fish.live.ui.view.DialogTypeTwo;
 import zyxd.fish.live.web.CommonWeb;
@@ -92,7 +91,7 @@ public class MyRealPersonVerifyWebView extends MyBaseActivity {
         LinearLayout.LayoutParams parParams = new LinearLayout.LayoutParams(-1, -2);
         parParams.height = titleBarH;
         toolbarLayout.setLayoutParams(parParams);
-        titleTv = toolbarLayout.findViewById(ViewIds.topViewTitle);
+        titleTv = toolbarLayout.findViewById(R.id.topViewTitle);
 
         if(titleTv != null){
             titleTv.setText("实名认证");
@@ -101,7 +100,7 @@ public class MyRealPersonVerifyWebView extends MyBaseActivity {
         topView.addView(toolbarLayout);
         topView.addView(webView, new RelativeLayout.LayoutParams(-1, -1));
 
-        RelativeLayout topViewReturn = (RelativeLayout) toolbarLayout.findViewById(ViewIds.topViewBack);
+        RelativeLayout topViewReturn = (RelativeLayout) toolbarLayout.findViewById(R.id.topViewBack);
         topViewReturn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -109,7 +109,7 @@ class MyVerifyPage : BaseActivity(), LoginContract.View, RegisterContract.View,
         if (!CacheData.isLogin) {
             val loginRequest = AppUtil.getLoginRequest(this, CacheData.loginType, "${CacheData.mUserId}","")
 
-            mPresenter.startLogin(this, loginRequest, 1, object : RequestBack<Any?>() {
+            mPresenter.startLogin(this, loginRequest, 1, object : RequestBack() {
                 override fun onFail(msg: String?, code: Int, flag: Int) {
                     super.onFail(msg, code, flag)
                 }

@@ -6,7 +6,6 @@ import android.widget.VideoView;
 import com.danikula.videocache.HttpProxyCacheServer;
 
 import zyxd.fish.live.R;
-import zyxd.fish.live.R.ViewIds;
 import zyxd.fish.live.base.BaseActivity;
 import zyxd.fish.live.manager.MyVideoManager;
 
@@ -27,7 +26,7 @@ public class MyVideoPlayPage extends BaseActivity {
             return;
         }
         String proxyUrl = proxy.getProxyUrl(path);
-        VideoView videoView = findViewById(ViewIds.videoPagePlayer);
+        VideoView videoView = findViewById(R.id.videoPagePlayer);
         videoView.setVideoPath(proxyUrl);
         videoView.setOnPreparedListener(mediaPlayer -> {
             mediaPlayer.seekTo(position);

@@ -31,7 +31,7 @@ import com.callenia.baselibrary.bean.certifiInfo
 import com.callenia.baselibrary.track.TrackAgent
 import com.callenia.baselibrary.utils.AppUtils
 import com.callenia.baselibrary.utils.LogUtil
-import com.callenia.baselibrary.utils.PkgConfig
+import zyxd.fish.live.manager.InitConfig
 import com.tbruyelle.rxpermissions2.RxPermissions
 import com.tencent.mm.opensdk.modelpay.PayReq
 
@@ -187,7 +187,7 @@ class MyWalletActivity : BaseActivity(), EtcTwoContract.View {
         val req = PayReq()
         DataUtil.cacheWxPayState(this, -2)
 
-        req.appId = PkgConfig.WX_APP_ID(App.context)
+        req.appId = InitConfig.getWxAppId()
         req.partnerId = orderDetail.c.partnerid
         req.prepayId = orderDetail.c.prepayid
         req.nonceStr = orderDetail.c.noncestr
@@ -306,7 +306,7 @@ class MyWalletActivity : BaseActivity(), EtcTwoContract.View {
                     permission.granted -> {
                         TrackAgent.init(
                             this@MyWalletActivity.getApplication(),
-                            PkgConfig.TRACK_KEY(),
+                            InitConfig.getReYunAppId(),
                             "yidui_huawei"
                         )
                         TrackAgent.setdebug(true)

@@ -17,7 +17,7 @@ import com.callenia.baselibrary.bean.UserMoney
 import com.callenia.baselibrary.bean.certifiInfo
 import com.callenia.baselibrary.dialog.AlertDialog
 import com.callenia.baselibrary.utils.LogUtil
-import com.callenia.baselibrary.utils.PkgConfig
+import zyxd.fish.live.manager.InitConfig
 import com.tencent.mm.opensdk.modelpay.PayReq
 
 import kotlinx.android.synthetic.main.activity_wechat_layout.*
@@ -135,7 +135,7 @@ class PayActivity : BaseActivity(), EtcTwoContract.View {
 
     override fun saveOrderSuccess(orderDetail: OrderDetail) {
         val req = PayReq()
-        req.appId = PkgConfig.WX_APP_ID(App.context)
+        req.appId = InitConfig.getWxAppId()
         req.partnerId = orderDetail.c.partnerid
         req.prepayId = orderDetail.c.prepayid
         req.nonceStr = orderDetail.c.noncestr

@@ -824,7 +824,7 @@ class PersonHomePage : BaseActivity(), View.OnClickListener, UserInfoContract.Vi
     }
 
     private fun checkPrentCoins(type: Int) {
-        FindPresenter().getUserPackage(UserId(getMUserId()), object : RequestCallback {
+        FindPresenter().getUserPackage(this, UserId(getMUserId()), object : RequestCallback {
             override fun onFail(msg: String?, code: Int, flag: Int) {
                 msg?.let { SettingUtil.dealWithError(code, code, this@PersonHomePage, it) }
             }

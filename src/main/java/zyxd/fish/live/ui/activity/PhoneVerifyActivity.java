@@ -40,11 +40,11 @@ public class PhoneVerifyActivity extends BaseActivity implements AddInfoContract
     @Override
     public void initView() {
         codePresenter.attachView(this);
-        tvCountDown = findViewById(zyxd.fish.yidui.R.ViewIds.tvPhoneVerifySendCode);
-        codeInput = findViewById(zyxd.fish.yidui.R.ViewIds.phoneVerifyCodeInput);
-        numberInput = findViewById(zyxd.fish.yidui.R.ViewIds.phoneVerifyNumInput);
-        RelativeLayout relSubmitBt = findViewById(zyxd.fish.yidui.R.ViewIds.phoneVerifySubmit);
-        sendCodeBt = findViewById(zyxd.fish.yidui.R.ViewIds.phoneVerifySendCode);
+        tvCountDown = findViewById(R.id.tvPhoneVerifySendCode);
+        codeInput = findViewById(R.id.phoneVerifyCodeInput);
+        numberInput = findViewById(R.id.phoneVerifyNumInput);
+        RelativeLayout relSubmitBt = findViewById(R.id.phoneVerifySubmit);
+        sendCodeBt = findViewById(R.id.phoneVerifySendCode);
         initBackView();
 
         relSubmitBt.setOnClickListener(this::onClick);
@@ -238,10 +238,10 @@ public class PhoneVerifyActivity extends BaseActivity implements AddInfoContract
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case zyxd.fish.yidui.R.ViewIds.phoneVerifySendCode:
+            case R.id.phoneVerifySendCode:
                 sendCode();
                 break;
-            case zyxd.fish.yidui.R.ViewIds.phoneVerifySubmit:
+            case R.id.phoneVerifySubmit:
                 doSubmit();
                 break;
         }

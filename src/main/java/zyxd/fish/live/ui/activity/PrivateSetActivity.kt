@@ -183,7 +183,7 @@ class PrivateSetActivity : BaseActivity() {
                 location,
                 richCharmLv,
                 null
-            ), object : RequestBack<Any?>() {
+            ), object : RequestBack() {
                 override fun onFail(msg: String?, code: Int, flag: Int) {
                     super.onFail(msg, code, flag)
                     LogUtil.d("更新失败")

@@ -47,7 +47,7 @@ public class ProfessionActivity extends AppCompatActivity {
 
     private void initTopView(){
         AppUtils.setTransBg(this);
-        LinearLayout statuesBarHeightLayout = findViewById(R.ViewIds.topStatuesBar);
+        LinearLayout statuesBarHeightLayout = findViewById(R.id.topStatuesBar);
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) statuesBarHeightLayout.getLayoutParams();
         layoutParams.height = AppUtils.getStatusBarHeight(this);
         statuesBarHeightLayout.setLayoutParams(layoutParams);
@@ -68,12 +68,12 @@ public class ProfessionActivity extends AppCompatActivity {
      * 加载职业类型
      */
     private void loadProfessionType(LinkedHashMap<String, List<String>> professionMap , String selectProfession){
-        LinearLayout parent = findViewById(R.ViewIds.professionTypeParent);
+        LinearLayout parent = findViewById(R.id.professionTypeParent);
         Set<String> typeSet = professionMap.keySet();
         for(final String proTypeName : typeSet){
             View rootView = getLayoutInflater().inflate(R.layout.profession_type_item_view , null , false);
-            final TextView cancelCheckTv = rootView.findViewById(R.ViewIds.professionTypeCheck);
-            final TextView cancelUnCheckTv = rootView.findViewById(R.ViewIds.professionTypeUnCheck);
+            final TextView cancelCheckTv = rootView.findViewById(R.id.professionTypeCheck);
+            final TextView cancelUnCheckTv = rootView.findViewById(R.id.professionTypeUnCheck);
             cancelCheckTv.setText(proTypeName);
             cancelUnCheckTv.setText(proTypeName);
 
@@ -112,11 +112,11 @@ public class ProfessionActivity extends AppCompatActivity {
         if(professionLists == null){
             return;
         }
-        LinearLayout parent = findViewById(R.ViewIds.professionNameParent);
+        LinearLayout parent = findViewById(R.id.professionNameParent);
         parent.removeAllViews();
         for(final String proName : professionLists){
             View proView = getLayoutInflater().inflate(R.layout.profession_name_item_view , null , false);
-            TextView professionNameTv = proView.findViewById(R.ViewIds.professionName);
+            TextView professionNameTv = proView.findViewById(R.id.professionName);
             professionNameTv.setText(proName);
             parent.addView(proView);
 

@@ -78,15 +78,15 @@ class RealNameVerifyActivity : BaseActivity(), ApproveContract.View, UploadListe
 
     private fun initClickView() {
         initBackView()
-        findViewById<RelativeLayout>(R.ViewIds.realNameSubmit).setOnClickListener {
+        findViewById<RelativeLayout>(R.id.realNameSubmit).setOnClickListener {
             submitEvent()
         }
-        findViewById<ImageView>(R.ViewIds.realNameUploadCardPerson).setOnClickListener {
-            AppUtils.closeKeyBord(this, findViewById<ImageView>(R.ViewIds.realNameUploadCardPerson))
+        findViewById<ImageView>(R.id.realNameUploadCardPerson).setOnClickListener {
+            AppUtils.closeKeyBord(this, findViewById<ImageView>(R.id.realNameUploadCardPerson))
             picEvent(0)
         }
-        findViewById<ImageView>(R.ViewIds.realNameUploadCardNationEmb).setOnClickListener {
-            AppUtils.closeKeyBord(this, findViewById<ImageView>(R.ViewIds.realNameUploadCardNationEmb))
+        findViewById<ImageView>(R.id.realNameUploadCardNationEmb).setOnClickListener {
+            AppUtils.closeKeyBord(this, findViewById<ImageView>(R.id.realNameUploadCardNationEmb))
             picEvent(1)
         }
     }
@@ -144,13 +144,13 @@ class RealNameVerifyActivity : BaseActivity(), ApproveContract.View, UploadListe
             return
         }
 
-        if (TextUtils.isEmpty(AppUtils.getEditText(findViewById<EditText>(R.ViewIds.realNameInput)))) {
+        if (TextUtils.isEmpty(AppUtils.getEditText(findViewById<EditText>(R.id.realNameInput)))) {
             showToast(this, "请填写姓名")
             return
         }
 
         val cardNumber: String =
-            AppUtils.getEditText(findViewById<EditText>(R.ViewIds.cardNumberInput))
+            AppUtils.getEditText(findViewById<EditText>(R.id.cardNumberInput))
         if (TextUtils.isEmpty(cardNumber)) {
             showToast(this, "请填写身份证号")
             return
@@ -236,14 +236,14 @@ class RealNameVerifyActivity : BaseActivity(), ApproveContract.View, UploadListe
                     ImageLoader.load(
                         this,
                         localPersonPath,
-                        findViewById<ImageView>(R.ViewIds.realNameUploadCardPerson)
+                        findViewById<ImageView>(R.id.realNameUploadCardPerson)
                     )
                 } else {
                     localGuoHuiPath = paths[0]
                     ImageLoader.load(
                         this,
                         localGuoHuiPath,
-                        findViewById<ImageView>(R.ViewIds.realNameUploadCardNationEmb)
+                        findViewById<ImageView>(R.id.realNameUploadCardNationEmb)
                     )
                 }
             }
@@ -282,8 +282,8 @@ class RealNameVerifyActivity : BaseActivity(), ApproveContract.View, UploadListe
                 mPresenter.realNameVerify(
                     RealNameVerifyRequest(
                         CacheData.mUserId,
-                        findViewById<EditText>(R.ViewIds.realNameInput).text.toString(),
-                        findViewById<EditText>(R.ViewIds.cardNumberInput).text.toString(),
+                        findViewById<EditText>(R.id.realNameInput).text.toString(),
+                        findViewById<EditText>(R.id.cardNumberInput).text.toString(),
                         picPersonPath,
                         picGuoHuiPath
                     )
@@ -303,7 +303,7 @@ class RealNameVerifyActivity : BaseActivity(), ApproveContract.View, UploadListe
         runOnUiThread {
             val i = (100 * uploadSize / totalSize).toInt()
             Log.i(TAG, "progress=" + i)
-            findViewById<MyCircleProgressView>(R.ViewIds.progress_view).setProgress(i)
+            findViewById<MyCircleProgressView>(R.id.progress_view).setProgress(i)
         }
     }
 

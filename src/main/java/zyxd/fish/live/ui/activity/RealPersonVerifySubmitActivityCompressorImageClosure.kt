@@ -10,6 +10,6 @@ class RealPersonVerifySubmitActivityCompressorImageClosure(
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         //压缩图片
-        AppUtil.compressImage(activity, filePath, RealPersonVerifySubmitActivityCompressorImageClosure1x1(this))
+        AppUtil.compressImage(activity, filePath, RealPersonVerifySubmitActivityCompressorImageClosure1x1(activity, filePath))
     }
 }

@@ -212,7 +212,7 @@ class ReportActivity : BaseActivity(), ReportContract.View, UploadListener {
     }
 
     private fun selectPic() {
-        PermissionXUtil.check(this, object : OnRequestCallback() {
+        PermissionXUtil.check(this, object : OnRequestCallback {
             override fun requestSuccess() {
                 val isHuaweiQ = SettingUtil.isHuaweiQ
                 mFileSelect.openGallery(PictureMimeType.ofImage())

@@ -525,7 +525,7 @@ class SendActivity : BaseActivity(), PicContract.View, UploadListener {
         BaseQuickAdapter<String, BaseViewHolder>(R.layout.item_sendimg, data) {
         override fun convert(holder: BaseViewHolder, item: String) {
             holder.getView<ImageView>(R.id.send_imgx)
-                .setOnClickListener(SendActivitySendAdapterConvertClosure(this, holder))
+                .setOnClickListener(SendActivitySendAdapterConvertClosure(this@SendActivity, holder))
             when (item) {
                 "add" -> {
                     if (anchors.size > 9) {
@@ -547,7 +547,7 @@ class SendActivity : BaseActivity(), PicContract.View, UploadListener {
                 }
             }
             holder.getView<RelativeLayout>(R.id.send_re_add)
-                .setOnClickListener(SendActivitySendAdapterConvertClosure2(this))
+                .setOnClickListener(SendActivitySendAdapterConvertClosure2(this@SendActivity))
         }
     }
 }

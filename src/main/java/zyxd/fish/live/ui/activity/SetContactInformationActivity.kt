@@ -6,7 +6,7 @@ import android.widget.TextView
 import com.callenia.baselibrary.utils.AppUtils
 import com.callenia.baselibrary.utils.LogUtil
 import zyxd.fish.live.R
-import zyxd.fish.live.R.ViewIds
+import zyxd.fish.live.R.id as ViewIds
 import zyxd.fish.live.base.BaseActivity
 import zyxd.fish.live.data.CacheData
 import zyxd.fish.live.utils.AppUtil

@@ -11,7 +11,7 @@ import com.callenia.baselibrary.utils.LogUtil
 import com.callenia.baselibrary.utils.ZyBaseAgent
 import org.jetbrains.anko.backgroundResource
 import zyxd.fish.live.R
-import zyxd.fish.live.R.ViewIds
+import zyxd.fish.live.R.id as ViewIds
 import zyxd.fish.live.base.BaseActivity
 import zyxd.fish.live.callback.NetCallback
 import zyxd.fish.live.data.CacheData

@@ -121,14 +121,14 @@ class SettingActivity : BaseActivity(), SetContract.View {
                 Build.MODEL,
                 Build.VERSION.RELEASE
             ),
-            object : RequestBack<VersionInfo>() {
+            object : RequestBack() {
                 override fun onFail(msg: String?, code: Int, requestCode: Int) {
                     super.onFail(msg, code, requestCode)
                     LogUtil.d("checkVersion fail:$msg")
                 }
 
                 override fun onSuccess(
-                    t: VersionInfo?,
+                    t: Any?,
                     msg: String?,
                     code: Int,
                     requestCode: Int
@@ -162,7 +162,7 @@ class SettingActivity : BaseActivity(), SetContract.View {
                 richCharLv,
                 null
             ),
-            object : RequestBack<Any>() {
+            object : RequestBack() {
                 override fun onFail(msg: String?, code: Int, requestCode: Int) {
                     super.onFail(msg, code, requestCode)
                     LogUtil.d("更新失败")

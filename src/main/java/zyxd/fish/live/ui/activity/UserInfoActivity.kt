@@ -138,7 +138,7 @@ class UserInfoActivity : BaseActivity(), UserInfoContract.View {
                         finish()
                     }
                     if (eventType === EventType.TOP_VIEW_RIGHT_ICON) {
-                        MFGT.gotoEditActivity(this@UserInfoActivity, sex, mSign, mBirthday)
+                        MFGT.gotoEditActivity(this@UserInfoActivity)
                     }
                 }
             })
@@ -183,16 +183,16 @@ class UserInfoActivity : BaseActivity(), UserInfoContract.View {
             //判断是否是自己的主页
             if (anchorId == mUserId) {
                 findViewById<LinearLayout>(R.id.btn_can_video).visibility = View.GONE
-                mNick = it.a
+                setMNick(it.a)
                 mBirthday = it.w
                 mSign = it.e
                 sex = it.b
-                mSex = it.b
+                setMSex(it.b)
                 if (!TextUtils.isEmpty(it.x)) {
-                    mAvatar = it.x
+                    setMAvatar(it.x)
                 } else {
                     findViewById<LinearLayout>(R.id.layout_examine).visibility = View.GONE
-                    mAvatar = it.l
+                    setMAvatar(it.l)
                 }
                 ImageLoader.loadCircle(this, mAvatar, (findViewById<ResizableImageView>(R.id.iv_user_avatar)))
             } else {
@@ -505,7 +505,7 @@ class UserInfoActivity : BaseActivity(), UserInfoContract.View {
                     MFGT.gotoCallActivity(
                         this@UserInfoActivity, anchorAvatar,
                         anchorNick, anchorId, chatType,
-                        price, sex, ""
+                        price.toLong(), sex, ""
                     )
                 } else if (permission.shouldShowRequestPermissionRationale) {
                     val no_permission = getString(R.string.no_permission)

@@ -30,12 +30,12 @@ class VerifyInAppPage : BaseActivity(), EtcTwoContract.View {
     private val contentView by lazy {
         MineVerifyView(
             this,
-            CacheData.INSTANCE.userPhoneNumber,
-            CacheData.INSTANCE.realNameVerifyRefuse,
-            CacheData.INSTANCE.videoVerifyRefuse,
-            CacheData.INSTANCE.realNameVerifyState,
-            CacheData.INSTANCE.videoVerifyState,
-            CacheData.INSTANCE.isLogin
+            CacheData.userPhoneNumber,
+            CacheData.realNameVerifyRefuse,
+            CacheData.videoVerifyRefuse,
+            CacheData.realNameVerifyState,
+            CacheData.videoVerifyState,
+            CacheData.isLogin
         )
     }
 
@@ -97,12 +97,12 @@ class VerifyInAppPage : BaseActivity(), EtcTwoContract.View {
                 doBack()
             }
             4 -> {
-                val map: HashMap<String, String> = HashMap(1)
-                val authUrl = CacheData.INSTANCE.authUrl
+                val map: HashMap<String, Any> = HashMap(1)
+                val authUrl = CacheData.authUrl
                 if (!TextUtils.isEmpty(authUrl)) {
                     // 真人认证
                     map[CommonWeb.WEB_URL] =
-                        authUrl + "?userId=" + CacheData.INSTANCE.mUserId
+                        authUrl + "?userId=" + CacheData.mUserId
                     AppUtils.startActivity(
                         this,
                         MyRealPersonVerifyWebView::class.java,
@@ -144,10 +144,10 @@ class VerifyInAppPage : BaseActivity(), EtcTwoContract.View {
 
     override fun onResume() {
         super.onResume()
-        if (CacheData.INSTANCE.verifyType == 1) {
-            mPresenter.getUserAuthInfo(H5menuResult(CacheData.INSTANCE.mUserId))
+        if (CacheData.verifyType == 1) {
+            mPresenter.getUserAuthInfo(H5menuResult(CacheData.mUserId))
         } else {
-            mPresenter.certifiInfo(H5menuResult(CacheData.INSTANCE.mUserId))
+            mPresenter.certifiInfo(H5menuResult(CacheData.mUserId))
         }
     }
 
@@ -158,43 +158,43 @@ class VerifyInAppPage : BaseActivity(), EtcTwoContract.View {
 
     override fun certifiInfoSuccess(info: certifiInfo) {
         LogUtil.d("旧认证接口请求成功:" + info)
-        CacheData.INSTANCE.userPhoneNumber = info.a
-        CacheData.INSTANCE.realNameVerifyState = info.b
-        CacheData.INSTANCE.videoVerifyState = info.c
-        CacheData.INSTANCE.realNameVerifyRefuse = info.d
-        CacheData.INSTANCE.videoVerifyRefuse = info.e
+        CacheData.userPhoneNumber = info.a
+        CacheData.realNameVerifyState = info.b
+        CacheData.videoVerifyState = info.c
+        CacheData.realNameVerifyRefuse = info.d
+        CacheData.videoVerifyRefuse = info.e
         ZyBaseAgent.HANDLER.post {
             LogUtil.d("更新认证状态")
-            contentView.updatePhone(CacheData.INSTANCE.userPhoneNumber)
+            contentView.updatePhone(CacheData.userPhoneNumber)
             contentView.updateVideoVerifyState(
-                CacheData.INSTANCE.videoVerifyRefuse,
-                CacheData.INSTANCE.videoVerifyState
+                CacheData.videoVerifyRefuse,
+                CacheData.videoVerifyState
             )
             contentView.updateRealNameVerifyState(
-                CacheData.INSTANCE.realNameVerifyRefuse,
-                CacheData.INSTANCE.realNameVerifyState
+                CacheData.realNameVerifyRefuse,
+                CacheData.realNameVerifyState
             )
         }
     }
 
     override fun getUserAuthInfoSuccess(userAuthInfoRespond: UserAuthInfoRespond) {
         LogUtil.d("新认证接口请求成功:" + userAuthInfoRespond)
-        CacheData.INSTANCE.userPhoneNumber = userAuthInfoRespond.a
-        CacheData.INSTANCE.realNameVerifyState = userAuthInfoRespond.b
-        CacheData.INSTANCE.videoVerifyState = userAuthInfoRespond.e
-        CacheData.INSTANCE.realName = userAuthInfoRespond.d
-        CacheData.INSTANCE.realNameVerifyRefuse = ""
-        CacheData.INSTANCE.videoVerifyRefuse = userAuthInfoRespond.f
+        CacheData.userPhoneNumber = userAuthInfoRespond.a
+        CacheData.realNameVerifyState = userAuthInfoRespond.b
+        CacheData.videoVerifyState = userAuthInfoRespond.e
+        CacheData.realName = userAuthInfoRespond.d
+        CacheData.realNameVerifyRefuse = ""
+        CacheData.videoVerifyRefuse = userAuthInfoRespond.f
         ZyBaseAgent.HANDLER.post {
             LogUtil.d("更新认证状态")
-            contentView.updatePhone(CacheData.INSTANCE.userPhoneNumber)
+            contentView.updatePhone(CacheData.userPhoneNumber)
             contentView.updateVideoVerifyState(
-                CacheData.INSTANCE.videoVerifyRefuse,
-                CacheData.INSTANCE.videoVerifyState
+                CacheData.videoVerifyRefuse,
+                CacheData.videoVerifyState
             )
             contentView.updateRealNameVerifyState(
-                CacheData.INSTANCE.realNameVerifyRefuse,
-                CacheData.INSTANCE.realNameVerifyState
+                CacheData.realNameVerifyRefuse,
+                CacheData.realNameVerifyState
             )
         }
     }
@@ -206,6 +206,7 @@ class VerifyInAppPage : BaseActivity(), EtcTwoContract.View {
                     EventType.TOP_VIEW_BACK -> {
                         doBack()
                     }
+                    else -> {}
                 }
             }
         });

@@ -20,7 +20,7 @@ import com.tencent.qcloud.tim.uikit.utils.ScreenUtil
 import com.tencent.qcloud.tim.uikit.utils.TUIKitLog
 
 import zyxd.fish.live.R
-import zyxd.fish.live.ViewIds
+import zyxd.fish.live.R.id as ViewIds
 import zyxd.fish.live.base.BaseActivity
 import zyxd.fish.live.data.CacheData
 import zyxd.fish.live.mvp.contract.matchContract

@@ -79,10 +79,10 @@ class VipMemberCenterActivity : BaseActivity() {
             this,
             "VIP会员中心",
             0,
-            isRight = false,
-            isSign = false,
-            bgColor = "#FFFFFF",
-            textColor = "#2A2C2C"
+            false,
+            false,
+            "#2A2C2C",
+            "#FFFFFF"
         ) {
             backLastActivity() //退出上一级页面处理
         }

@@ -7,7 +7,7 @@ internal class VipMemberCenterActivityAliPayResultCallback(private val parent: V
     MsgCallback {
 
     override fun onUpdate(result: Int) {
-        CacheData.rechargeVipSuccess = true
+        CacheData.isRechargeVipSuccess = true
         parent.activity.requestUserInfo()
     }
 

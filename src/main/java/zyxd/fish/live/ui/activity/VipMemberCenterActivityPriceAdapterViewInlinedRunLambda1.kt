@@ -16,7 +16,7 @@ internal class VipMemberCenterActivityPriceAdapterViewInlinedRunLambda1(
     private val activity: VipMemberCenterActivity
 ) : OnItemChildClickListener {
 
-    override fun onItemChildClick(adapter: BaseQuickAdapter<Any, BaseViewHolder>, view: View, position: Int) {
+    override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         activity.mPosition = position
         LogUtil.d(activity.TAG, "选中价格position- $position-mPosition- ${activity.mPosition}")
         // Only the clicked price item is marked as selected

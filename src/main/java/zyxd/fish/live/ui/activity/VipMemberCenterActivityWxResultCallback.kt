@@ -7,7 +7,7 @@ internal class VipMemberCenterActivityWxResultCallback(private val parent: VipMe
     MsgCallback {
 
     override fun onUpdate(result: Int) {
-        CacheData.rechargeVipSuccess = true
+        CacheData.isRechargeVipSuccess = true
         parent.activity.requestUserInfo()
     }
 

@@ -98,13 +98,13 @@ class VipMemberCenterPersonActivity : BaseActivity() {
         when (mTagPosition) {
             0 -> {
                 findViewById<TextView>(R.id.open_vip_txt).text =
-                    if (CacheData.isVip()) "续费VIP会员" else "获取VIP会员"
+                    if (CacheData.isVip) "续费VIP会员" else "获取VIP会员"
                 findViewById<TextView>(R.id.vip_center_tag_tip).text =
                     if (CacheData.mSex == 0) "VIP尊享6大特权" else "VIP尊享7大特权"
             }
             1 -> {
                 findViewById<TextView>(R.id.open_vip_txt).text =
-                    if (CacheData.isSVip()) "续费SVIP会员" else "获取SVIP会员"
+                    if (CacheData.isSVip) "续费SVIP会员" else "获取SVIP会员"
                 findViewById<TextView>(R.id.vip_center_tag_tip).text =
                     if (CacheData.mSex == 0) "SVIP尊享8大特权" else "SVIP尊享11大特权"
             }
@@ -347,19 +347,19 @@ class VipMemberCenterPersonActivity : BaseActivity() {
     private fun showOpenSuccessDialog() {
         LogUtil.d(
             TAG,
-            "展示开通成功弹框-" + CacheData.isSVip() + " " + CacheData.isVip()
+            "展示开通成功弹框-" + CacheData.isSVip + " " + CacheData.isVip
         )
 
         val dialog = YuJDialog(this, R.layout.dialog_vip_center_open_success_view)
         dialog.getItemView(R.id.vip_member_user_img)?.let {
             GlideUtil.loadRoundIv(this, it as ImageView, CacheData.mAvatar)
         }
-        if (CacheData.isSVip()) {
+        if (CacheData.isSVip) {
             dialog.getItemView(R.id.vip_member_tip).visibility = View.GONE
             dialog.getItemView(R.id.svip_member_tip).visibility = View.VISIBLE
             dialog.getItemView(R.id.vip_member_user_bg).visibility = View.GONE
             dialog.getItemView(R.id.svip_member_user_bg).visibility = View.VISIBLE
-        } else if (CacheData.isVip()){
+        } else if (CacheData.isVip){
             dialog.getItemView(R.id.vip_member_tip).visibility = View.VISIBLE
             dialog.getItemView(R.id.svip_member_tip).visibility = View.GONE
             dialog.getItemView(R.id.vip_member_user_bg).visibility = View.VISIBLE
@@ -377,13 +377,13 @@ class VipMemberCenterPersonActivity : BaseActivity() {
 
 
     private fun backLastActivity() {
-        if (CacheData.isVip() || CacheData.isSVip() || CacheData.isRechargeVipSuccess()) {
+        if (CacheData.isVip || CacheData.isSVip || CacheData.isRechargeVipSuccess) {
             super.onBackPressed()
             finish()
         } else {
             LogUtil.d(
                 TAG,
-                "用户是否开通或续费会员-" + CacheData.isRechargeVipSuccess()
+                "用户是否开通或续费会员-" + CacheData.isRechargeVipSuccess
             )
             val dialog = YuJDialog(this, R.layout.dialog_vip_center_back_view)
             dialog.setOnClick(R.id.vip_center_back_text) {

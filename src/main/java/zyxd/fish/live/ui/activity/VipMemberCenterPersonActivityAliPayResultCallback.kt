@@ -7,7 +7,7 @@ internal class VipMemberCenterPersonActivityAliPayResultCallback(private val par
     MsgCallback {
 
     override fun onUpdate(result: Int) {
-        CacheData.rechargeVipSuccess = true
+        CacheData.isRechargeVipSuccess = true
         parent.activity.requestUserInfo()
     }
 

@@ -7,7 +7,7 @@ internal class VipMemberCenterPersonActivityWxResultCallback(private val parent:
     MsgCallback {
 
     override fun onUpdate(result: Int) {
-        CacheData.rechargeVipSuccess = true
+        CacheData.isRechargeVipSuccess = true
         parent.activity.requestUserInfo()
     }
 

@@ -120,14 +120,14 @@ class DynamicLikeFragment : BaseFragment(), HomeContract.View , ZanCallback,Like
 
     override fun onUpdate(userid: Long?, id: String, type: Int) {
         Log.e("dianzanhd",type.toString()+"")
-        mPresenter.getlikeDynamic(likeDynamicRequest(CacheData.mUserId,dynamicId = id, opType = type))
+        mPresenter.getlikeDynamic(likeDynamicRequest(CacheData.mUserId, id, type))
     }
 
     override fun onUpdate(userid: Long?) {
-        onUpdate(userid!!)
+        onUpdateUser(userid!!)
     }
 
-    fun onUpdate(userid: Long) {
+    fun onUpdateUser(userid: Long) {
         idlist.clear()
         idlist.add(userid)
         mPresenter.followUser(Follow(CacheData.mUserId, idlist))

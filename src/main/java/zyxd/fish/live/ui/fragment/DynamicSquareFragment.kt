@@ -125,7 +125,7 @@ class DynamicSquareFragment : BaseFragment(), HomeContract.View, ZanCallback,
         GridLayoutManager(activity, 2, RecyclerView.VERTICAL, false)
 
     override fun onUpdate(userid: Long?) {
-        onUpdate(userid!!)
+        onUpdateUser(userid!!)
 
     }
 
@@ -626,7 +626,7 @@ class DynamicSquareFragment : BaseFragment(), HomeContract.View, ZanCallback,
         mPresenter.getlikeDynamic(likeDynamicRequest(CacheData.mUserId , id, type))
     }
 
-    fun onUpdate(userid: Long ) {
+    fun onUpdateUser(userid: Long ) {
         idlist.clear()
         idlist.add(userid)
         mPresenter.followUser(Follow(CacheData.mUserId,idlist))

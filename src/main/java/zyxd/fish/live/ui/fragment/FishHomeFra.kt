@@ -145,7 +145,7 @@ class FishHomeFra : BaseFragment(), FindContract.View {
     private fun initViewClickListener() {
         //筛选面板
         view!!.iv_filter.setOnClickListener {
-            DialogHelper().showFilterOnlineUserDialog(context!!, this)
+            DialogHelper().showFilterOnlineUserDialog(activity!!, this)
         }
     }
 

@@ -14,7 +14,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import zyxd.fish.live.R
-import zyxd.fish.live.R.ViewIds
+import zyxd.fish.live.R.id as ViewIds
 import zyxd.fish.live.adapter.AnchorAdapter
 import zyxd.fish.live.adapter.RecommendAdapter
 import zyxd.fish.live.base.BaseFragment

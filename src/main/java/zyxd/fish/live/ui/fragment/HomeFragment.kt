@@ -281,7 +281,7 @@ class HomeFragment : BaseFragment() {
     private fun updateSwitchState(switchType: Int) {
         val presenter = FindPresenter()
         val info = SayHelloInfo(CacheData.mUserId, null, null, null, null, switchType)
-        presenter.updateSayHello(info, object : RequestBack<Any?>() {
+        presenter.updateSayHello(info, object : RequestBack() {
             override fun onFail(msg: String?, code: Int, flag: Int) {
                 super.onFail(msg, code, flag)
                 LogUtil.d("更新失败")

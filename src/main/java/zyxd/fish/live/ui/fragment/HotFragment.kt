@@ -70,7 +70,7 @@ class HotFragment : BaseFragment(), HotContract.View {
     override fun initView() {
         mPresenter.attachView(this)
         val layoutManager = GridLayoutManager(activity, 2, GridLayoutManager.VERTICAL, false)
-        requireView().findViewById<RecyclerViewAtViewPager2>(R.ViewIds.rcl_anchor).apply {
+        requireView().findViewById<RecyclerViewAtViewPager2>(R.id.rcl_anchor).apply {
             adapter = anchorAdapter
             this.layoutManager = layoutManager
             setHasFixedSize(true)
@@ -92,7 +92,7 @@ class HotFragment : BaseFragment(), HotContract.View {
                 }
             }
         }
-        requireView().findViewById<SmartRefreshLayout>(R.ViewIds.smart_refresh).apply {
+        requireView().findViewById<SmartRefreshLayout>(R.id.smart_refresh).apply {
             setOnRefreshListener {
                 Log.i("999999999","刷新中")
                 currentPage = 1

@@ -304,7 +304,7 @@ class LayerFragment : BaseFragment(), View.OnClickListener, WeakHandler.IHandler
     fun share_rd(event: Share_Red) {
         if (liveinfo_sharepd) {
             share_type = 1
-            com.callenia.baselibrary.bean.ShareReward(ShareRed(CacheData.mUserId, share_type))
+            mPresenter.ShareReward(ShareRed(CacheData.mUserId, share_type))
         }
     }
 
@@ -768,7 +768,7 @@ class LayerFragment : BaseFragment(), View.OnClickListener, WeakHandler.IHandler
         totalPage = liveRoomList.pages
         pageSize = liveRoomList.total
         mHandler.postDelayed(mStartVideoRunnable, 10000)
-        userDataMap[currentPage] = liveRoomList.users
+        userDataMap[currentPage] = liveRoomList.users.toMutableList()
         mUsers.clear()
         val socketData = userDataMap.entries
         for ((_, value) in socketData) {
@@ -990,7 +990,7 @@ class LayerFragment : BaseFragment(), View.OnClickListener, WeakHandler.IHandler
         val params =
             requireView().findViewById<MaxHeightRecyclerView>(R.id.lv_message)
                 .layoutParams
-        params.height = DisplayManager.dip2px(heightPX)!!
+        params.height = DisplayManager.dip2px(heightPX.toFloat())!!
         requireView().findViewById<MaxHeightRecyclerView>(R.id.lv_message)
             .layoutParams = params
     }
@@ -999,7 +999,7 @@ class LayerFragment : BaseFragment(), View.OnClickListener, WeakHandler.IHandler
         val params =
             requireView().findViewById<EdgeTransparentView>(R.id.tab_edg)
                 .layoutParams
-        params.height = DisplayManager.dip2px(heightPX)!!
+        params.height = DisplayManager.dip2px(heightPX.toFloat())!!
         requireView().findViewById<EdgeTransparentView>(R.id.tab_edg)
             .layoutParams = params
     }
@@ -1091,7 +1091,7 @@ class LayerFragment : BaseFragment(), View.OnClickListener, WeakHandler.IHandler
                     .toLong() == CacheData.mUserId && liveinfo_chatpd
             ) {
                 share_type = 2
-                com.callenia.baselibrary.bean.ShareReward(ShareRed(CacheData.mUserId, share_type))
+                mPresenter.ShareReward(ShareRed(CacheData.mUserId, share_type))
                 liveinfo_chatpd = false
             }
         }

@@ -37,7 +37,7 @@ class LayerListFragment(liveInfo: LiveInfo) :
 
     override fun initView() {
         mPresenter.attachView(this)
-        requireView().findViewById<ViewPager2>(R.ViewIds.view_pager2).apply {
+        requireView().findViewById<ViewPager2>(R.id.view_pager2).apply {
             adapter = viewPagerAdapter
             setCurrentItem(currentIndex, false)
             registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {

@@ -56,9 +56,9 @@ class RankWeekFragment : BaseFragment(), RankContract.View {
     override fun lazyLoad() {
         mPresenter.getLiveRankList(
             UserInfoRequest(
-                CacheData.getMUserId(),
+                CacheData.mUserId,
                 anchorId,
-                CacheData.getMUserId()
+                CacheData.mUserId
             )
         )
     }

@@ -62,7 +62,7 @@ class VideoFragment : BaseFragment(), UploadListener, VideoContract.View {
      */
     private val childLongClickListener = OnItemChildLongClickListener { adapter, view, position ->
         if (getMUserId() == anchorId) {
-            DialogHelper().showDeleteVideoDialog(context, this, position)
+            DialogHelper().showDeleteVideoDialog(activity, this, position)
         }
         true
     }
@@ -171,7 +171,7 @@ class VideoFragment : BaseFragment(), UploadListener, VideoContract.View {
             //上传到personal_video文件夹
             UploadUtils.upload(
                 "personal_video/", "$fileName.png",
-                compressFilePath, 1, this@VideoFragment, getContext()!!, getMUserId()
+                compressFilePath, 1, this@VideoFragment, getActivity()!!, getMUserId()
             )
             Log.i(
                 "compressVideo",
@@ -210,7 +210,7 @@ class VideoFragment : BaseFragment(), UploadListener, VideoContract.View {
                         if (getFileOrFilesSize(destFile) == 0.0) videoPath else destFile,
                         2,
                         this@VideoFragment,
-                        context!!,
+                        activity!!,
                         getMUserId()
                     )
                 }

@@ -61,7 +61,7 @@ public class CheckInDialog extends MyBaseDialog {
     }
 
     private void initClose(View content) {
-        RelativeLayout checkInClose = content.findViewById(R.ViewIds.checkInClose);
+        RelativeLayout checkInClose = content.findViewById(R.id.checkInClose);
         checkInClose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -74,14 +74,14 @@ public class CheckInDialog extends MyBaseDialog {
     }
 
     private void initParent(View content) {
-        LinearLayout linearLayout = content.findViewById(R.ViewIds.checkInHeadOne);
+        LinearLayout linearLayout = content.findViewById(R.id.checkInHeadOne);
         float corner = AppUtils.dip2px(10);
         CornerViewUtil.setRadius(linearLayout, new float[]{corner, corner, corner, corner, 0, 0, 0, 0});
-        TextView checkInLeftTv = content.findViewById(R.ViewIds.checkInLeftTv);
-        TextView checkInLeftCheckTv = content.findViewById(R.ViewIds.checkInLeftCheckTv);
-        TextView checkInTitleTwoTv = content.findViewById(R.ViewIds.checkInTitleTwoTv);
+        TextView checkInLeftTv = content.findViewById(R.id.checkInLeftTv);
+        TextView checkInLeftCheckTv = content.findViewById(R.id.checkInLeftCheckTv);
+        TextView checkInTitleTwoTv = content.findViewById(R.id.checkInTitleTwoTv);
 
-        View redCircleBottom = content.findViewById(R.ViewIds.redCircleBottomSign);
+        View redCircleBottom = content.findViewById(R.id.redCircleBottomSign);
         AppUtils.setRoundBg(redCircleBottom, "#FF0000", "#FF0000");
 
         TaskManager.getTaskCoins();
@@ -147,7 +147,7 @@ public class CheckInDialog extends MyBaseDialog {
         } else {
             parentHeight = AppUtils.dip2px(510);
         }
-        LinearLayout checkInParent = content.findViewById(R.ViewIds.checkInParent);
+        LinearLayout checkInParent = content.findViewById(R.id.checkInParent);
         FrameLayout.LayoutParams checkInParentLayParams = (FrameLayout.LayoutParams) checkInParent.getLayoutParams();
         checkInParentLayParams.height = parentHeight;
         checkInParent.setLayoutParams(checkInParentLayParams);
@@ -171,19 +171,19 @@ public class CheckInDialog extends MyBaseDialog {
     }
 
     private void initTitleTypeTwo(View content) {
-        FrameLayout checkInTitleContainerOne = content.findViewById(R.ViewIds.checkInTitleContainerOne);
-        LinearLayout checkInTitleContainerTwo = content.findViewById(R.ViewIds.checkInTitleContainerTwo);
+        FrameLayout checkInTitleContainerOne = content.findViewById(R.id.checkInTitleContainerOne);
+        LinearLayout checkInTitleContainerTwo = content.findViewById(R.id.checkInTitleContainerTwo);
         checkInTitleContainerTwo.setVisibility(View.VISIBLE);
         checkInTitleContainerOne.setVisibility(View.GONE);
     }
 
     private void initTitleTypeOne(View content) {
-        TextView checkInLeftBgTv = content.findViewById(R.ViewIds.checkInLeftBgTv);
-        LinearLayout checkRightBgContainer = content.findViewById(R.ViewIds.checkRightBgContainer);
-        RelativeLayout checkInLeftCheckContainer = content.findViewById(R.ViewIds.checkInLeftCheckContainer);
-        RelativeLayout checkInRightCheckContainer = content.findViewById(R.ViewIds.checkInRightCheckContainer);
-        LinearLayout checkInContentContainer = content.findViewById(R.ViewIds.checkInContentContainer);
-        LinearLayout checkInTaskContainer = content.findViewById(R.ViewIds.checkInTaskContainer);
+        TextView checkInLeftBgTv = content.findViewById(R.id.checkInLeftBgTv);
+        LinearLayout checkRightBgContainer = content.findViewById(R.id.checkRightBgContainer);
+        RelativeLayout checkInLeftCheckContainer = content.findViewById(R.id.checkInLeftCheckContainer);
+        RelativeLayout checkInRightCheckContainer = content.findViewById(R.id.checkInRightCheckContainer);
+        LinearLayout checkInContentContainer = content.findViewById(R.id.checkInContentContainer);
+        LinearLayout checkInTaskContainer = content.findViewById(R.id.checkInTaskContainer);
         checkInContentContainer.setVisibility(View.VISIBLE);
         checkInLeftBgTv.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -212,10 +212,10 @@ public class CheckInDialog extends MyBaseDialog {
 
     private void loadTaskView(Activity context, View content, int showSignDialog) {
         float corner = AppUtils.dip2px(10);
-        LinearLayout checkInTaskContainer = content.findViewById(R.ViewIds.checkInTaskContainer);
-        View redCircleTopTask = content.findViewById(R.ViewIds.redCircleTopTask);
-        View redCircleBottomTask = content.findViewById(R.ViewIds.redCircleBottomTask);
-        View redCircleTopTaskTwo = content.findViewById(R.ViewIds.redCircleTopTaskTwo);
+        LinearLayout checkInTaskContainer = content.findViewById(R.id.checkInTaskContainer);
+        View redCircleTopTask = content.findViewById(R.id.redCircleTopTask);
+        View redCircleBottomTask = content.findViewById(R.id.redCircleBottomTask);
+        View redCircleTopTaskTwo = content.findViewById(R.id.redCircleTopTaskTwo);
         if (showSignDialog == 1) {
             checkInTaskContainer.setVisibility(View.GONE);
         } else {
@@ -230,17 +230,17 @@ public class CheckInDialog extends MyBaseDialog {
                 i++;
                 View item = View.inflate(context, R.layout.dialog_check_in_task_item_view, null);
                 if (i == size) {
-                    View taskItemBottomLine = item.findViewById(R.ViewIds.task_item_bottom_line);
+                    View taskItemBottomLine = item.findViewById(R.id.task_item_bottom_line);
                     taskItemBottomLine.setVisibility(View.GONE);
                 }
                 initButton(item, info, redCircleBottomTask, redCircleTopTask, redCircleTopTaskTwo);
-                TextView checkInTaskTitle = item.findViewById(R.ViewIds.check_in_task_title);
+                TextView checkInTaskTitle = item.findViewById(R.id.check_in_task_title);
                 checkInTaskTitle.setText(info.getB());
-                TextView checkInTaskDesc = item.findViewById(R.ViewIds.check_in_task_desc);
+                TextView checkInTaskDesc = item.findViewById(R.id.check_in_task_desc);
                 checkInTaskDesc.setText(info.getC());
 
                 // reward is given as "type:amount"
-                TextView rewardsTv = item.findViewById(R.ViewIds.check_in_task_rewards);
+                TextView rewardsTv = item.findViewById(R.id.check_in_task_rewards);
                 String[] tasks = AppUtils.split(info.getD(), ":");
                 if (tasks.length == 2) {
                     String type = tasks[0];
@@ -250,7 +250,7 @@ public class CheckInDialog extends MyBaseDialog {
                     rewardsTv.setText(finalUnit);
                 }
 
-                ImageView checkInTaskIcon = item.findViewById(R.ViewIds.check_in_task_icon);
+                ImageView checkInTaskIcon = item.findViewById(R.id.check_in_task_icon);
                 AppUtils.loadImage(context, info.getH(), checkInTaskIcon);
                 checkInTaskContainer.addView(item);
             }
@@ -309,8 +309,8 @@ public class CheckInDialog extends MyBaseDialog {
     private int rewardTaskCount;
 
     private void initButton(View item, TaskInfo info, View redCircleBottomTask, View redCircleTopTask, View redCircleTopTaskTwo) {
-        LinearLayout checkInTaskBt = item.findViewById(R.ViewIds.checkInTaskBt);
-        TextView checkInTaskDoTv = item.findViewById(R.ViewIds.checkInTaskDoTv);
+        LinearLayout checkInTaskBt = item.findViewById(R.id.checkInTaskBt);
+        TextView checkInTaskDoTv = item.findViewById(R.id.checkInTaskDoTv);
         int status = info.getG();
         switch (status) {
             case 0:
@@ -360,9 +360,9 @@ public class CheckInDialog extends MyBaseDialog {
 
     private void loadSignView(Activity activity, View view) {
         float corner = AppUtils.dip2px(10);
-        LinearLayout checkInContentContainer = view.findViewById(R.ViewIds.checkInContentContainer);
-        View redCircleTopSign = view.findViewById(R.ViewIds.redCircleTopSign);
-        View redCircleBottomSign = view.findViewById(R.ViewIds.redCircleBottomSign);
+        LinearLayout checkInContentContainer = view.findViewById(R.id.checkInContentContainer);
+        View redCircleTopSign = view.findViewById(R.id.redCircleTopSign);
+        View redCircleBottomSign = view.findViewById(R.id.redCircleBottomSign);
         CornerViewUtil.setRadius(checkInContentContainer, new float[]{0, 0, 0, 0, corner, corner, corner, corner});
         HashMap<String, Integer[]> result = TaskManager.getSignInfo();
         if (result != null && result.size() != 0) {
@@ -373,7 +373,7 @@ public class CheckInDialog extends MyBaseDialog {
                 l++;
                 if (l == 1 && showGift()) {
                     View signItem = View.inflate(activity, R.layout.dialog_check_in_task_item_two, null);
-                    TextView giftTvContent = signItem.findViewById(R.ViewIds.giftTvContent);
+                    TextView giftTvContent = signItem.findViewById(R.id.giftTvContent);
                     Integer[] integers = result.get(key);
                     if (integers != null && integers.length == 2) {
                         int oneGoldCoin = integers[1];
@@ -387,11 +387,11 @@ public class CheckInDialog extends MyBaseDialog {
                         int type = integers[0];
                         int coin = integers[1];
                         View item = View.inflate(activity, R.layout.dialog_check_in_item_view, null);
-                        TextView checkInDay = item.findViewById(R.ViewIds.checkInDay);
-                        TextView checkInGemstone = item.findViewById(R.ViewIds.checkInGemstone);
-                        TextView checkInText = item.findViewById(R.ViewIds.checkInText);
+                        TextView checkInDay = item.findViewById(R.id.checkInDay);
+                        TextView checkInGemstone = item.findViewById(R.id.checkInGemstone);
+                        TextView checkInText = item.findViewById(R.id.checkInText);
                         if (l == 7) {
-                            View bottomLine = item.findViewById(R.ViewIds.checkInBottomLine);
+                            View bottomLine = item.findViewById(R.id.checkInBottomLine);
                             bottomLine.setVisibility(View.GONE);
                         }
                         LogUtil.d("签到时间：" + key);

@@ -44,9 +44,9 @@ public class ChoiceDialog extends BaseView {
         layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
         content.setLayoutParams(layoutParams);
         addView(content);
-        LinearLayout checkAskView = content.findViewById(R.ViewIds.dialog_check_container);
+        LinearLayout checkAskView = content.findViewById(R.id.dialog_check_container);
         AppUtils.setCornerBg(checkAskView, "#ffffff", "#ffffff", 30);
-        TextView giveUpTv = content.findViewById(R.ViewIds.dialog_check_cancel);
+        TextView giveUpTv = content.findViewById(R.id.dialog_check_cancel);
         AppUtils.setCornerBg(giveUpTv, "#ffffff", "#979797", 56);
         giveUpTv.setOnClickListener(new OnClickListener() {
             @Override
@@ -62,7 +62,7 @@ public class ChoiceDialog extends BaseView {
                 }
             }
         });
-        TextView continueTv = content.findViewById(R.ViewIds.dialog_check_confirm);
+        TextView continueTv = content.findViewById(R.id.dialog_check_confirm);
         continueTv.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {

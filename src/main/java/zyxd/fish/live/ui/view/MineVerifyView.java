@@ -130,7 +130,7 @@ public class MineVerifyView extends BaseView implements View.OnClickListener {
         TextView realNameVerify = realNameTvRef.get();
         RelativeLayout.LayoutParams rnl = new RelativeLayout.LayoutParams(WRAP_CONTENT, WRAP_CONTENT);
         realNameVerify.setTextSize(AppUtil.getFontSize(c, 16));
-        realNameVerify.setId(R.ViewIds.realNameVerifyStateId);
+        realNameVerify.setId(R.id.realNameVerifyStateId);
         realNameVerify.setTextColor(Color.parseColor("#2DB462"));
         realNameVerify.setLayoutParams(rnl);
         realNameLi2.addView(realNameVerify);
@@ -140,7 +140,7 @@ public class MineVerifyView extends BaseView implements View.OnClickListener {
         ImageView realNameBackParentRef = realNameBackRef.get();
         realNameBackParentRef.setVisibility(GONE);
         RelativeLayout.LayoutParams rnlp2 = new RelativeLayout.LayoutParams(WRAP_CONTENT, WRAP_CONTENT);
-        rnlp2.addRule(RelativeLayout.RIGHT_OF, R.ViewIds.realNameVerifyStateId);
+        rnlp2.addRule(RelativeLayout.RIGHT_OF, R.id.realNameVerifyStateId);
         rnlp2.leftMargin = getWidth(c, 5);
         rnlp2.addRule(RelativeLayout.CENTER_VERTICAL);
         realNameBackParentRef.setLayoutParams(rnlp2);
@@ -203,7 +203,7 @@ public class MineVerifyView extends BaseView implements View.OnClickListener {
         RelativeLayout.LayoutParams vl = new RelativeLayout.LayoutParams(WRAP_CONTENT, WRAP_CONTENT);
         videoVerify.setTextSize(AppUtil.getFontSize(c, 16));
         videoVerify.setText("未通过");
-        videoVerify.setId(R.ViewIds.videoVerifyStateId);
+        videoVerify.setId(R.id.videoVerifyStateId);
         videoVerify.setTextColor(Color.parseColor("#FF2E2E"));
         videoVerify.setLayoutParams(vl);
         videoLi2.addView(videoVerify);
@@ -212,7 +212,7 @@ public class MineVerifyView extends BaseView implements View.OnClickListener {
         videoBackRef = new WeakReference<>(videoBack);
         ImageView vBackParentRef = videoBackRef.get();
         RelativeLayout.LayoutParams vlp2 = new RelativeLayout.LayoutParams(WRAP_CONTENT, WRAP_CONTENT);
-        vlp2.addRule(RelativeLayout.RIGHT_OF, R.ViewIds.videoVerifyStateId);
+        vlp2.addRule(RelativeLayout.RIGHT_OF, R.id.videoVerifyStateId);
         vlp2.leftMargin = getWidth(c, 5);
         vlp2.addRule(RelativeLayout.CENTER_VERTICAL);
         vBackParentRef.setLayoutParams(vlp2);
@@ -276,7 +276,7 @@ public class MineVerifyView extends BaseView implements View.OnClickListener {
         TextView phoneVerify = phoneTvRef.get();
         RelativeLayout.LayoutParams phoneVp = new RelativeLayout.LayoutParams(WRAP_CONTENT, WRAP_CONTENT);
         phoneVerify.setTextSize(AppUtil.getFontSize(c, 16));
-        phoneVerify.setId(R.ViewIds.videoVerifyStateId);
+        phoneVerify.setId(R.id.videoVerifyStateId);
         phoneVerify.setTextColor(Color.parseColor("#FF2E2E"));
         phoneVerify.setLayoutParams(phoneVp);
         phoneLi2.addView(phoneVerify);
@@ -285,7 +285,7 @@ public class MineVerifyView extends BaseView implements View.OnClickListener {
         phoneBackRef = new WeakReference<>(phoneBack);
         ImageView pBackParentRef = phoneBackRef.get();
         RelativeLayout.LayoutParams phoneBackLp = new RelativeLayout.LayoutParams(WRAP_CONTENT, WRAP_CONTENT);
-        phoneBackLp.addRule(RelativeLayout.RIGHT_OF, R.ViewIds.videoVerifyStateId);
+        phoneBackLp.addRule(RelativeLayout.RIGHT_OF, R.id.videoVerifyStateId);
         phoneBackLp.leftMargin = getWidth(c, 5);
         phoneBackLp.addRule(RelativeLayout.CENTER_VERTICAL);
         pBackParentRef.setLayoutParams(phoneBackLp);

@@ -289,13 +289,13 @@ public class UserInfoView extends BaseView implements View.OnClickListener {
         lineRlParams2.rightMargin = getWidth(context, 42);
         lineRlParams2.topMargin = getHeight(context, 472) + spaceTop;
         lineRl2.setLayoutParams(lineRlParams2);
-        lineRl2.setId(R.ViewIds.userInfoBottomLineId);
+        lineRl2.setId(R.id.userInfoBottomLineId);
         parentView.addView(lineRl2);
 
         //---提交按钮---
         TextView submit = new TextView(context);
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(getHeight(context, 300), getHeight(context, 54));
-        layoutParams.addRule(RelativeLayout.BELOW, R.ViewIds.userInfoDateId);
+        layoutParams.addRule(RelativeLayout.BELOW, R.id.userInfoDateId);
         layoutParams.topMargin = getHeight(context, 532) + spaceTop;
         layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
         submit.setBackgroundResource(R.mipmap.btn_bottom);

@@ -33,7 +33,7 @@ import zyxd.fish.live.utils.MFGT
  * vip开通价格
  */
 class VipMemberOpenDialog : PagerGridLayoutManager.PageListener {
-    private val TAG = "VIP充值弹框"
+    internal val TAG = "VIP充值弹框"
 
     internal var callback: MsgCallback? = null
     private var mLayoutManager: PagerGridLayoutManager? = null
@@ -79,7 +79,7 @@ class VipMemberOpenDialog : PagerGridLayoutManager.PageListener {
     override fun onPageSizeChanged(pageSize: Int) {
         LogUtil.d(TAG, "onPageSizeChanged-$pageSize")
         if (dialog != null) {
-            val pageIndicatorView = dialog?.getView<PageIndicatorView>(R.id_2.vip_price_indicator_rcl)
+            val pageIndicatorView = dialog?.getView<PageIndicatorView>(R.id.vip_price_indicator_rcl)
             if (pageIndicatorView != null) {
                 pageIndicatorView.initIndicator(pageSize)
             }
@@ -89,59 +89,59 @@ class VipMemberOpenDialog : PagerGridLayoutManager.PageListener {
     override fun onPageSelect(pageIndex: Int) {
         LogUtil.d(TAG, "onPageSelect-$pageIndex")
         if (dialog != null) {
-            val pageIndicatorView = dialog?.getView<PageIndicatorView>(R.id_2.vip_price_indicator_rcl)
+            val pageIndicatorView = dialog?.getView<PageIndicatorView>(R.id.vip_price_indicator_rcl)
             if (pageIndicatorView != null) {
                 pageIndicatorView.setSelectedPage(pageIndex)
             }
         }
         when (pageIndex) {
             0 -> selectTagChangeTagColor(
-                R.id_2.dialog_vip_dot_bg1,
-                R.id_2.dialog_vip_dot_bg2,
-                R.id_2.dialog_vip_dot_bg3,
-                R.id_2.dialog_vip_dot_bg4,
-                R.id_2.dialog_vip_dot_bg5,
-                R.id_2.dialog_vip_dot_bg6
+                R.id.dialog_vip_dot_bg1,
+                R.id.dialog_vip_dot_bg2,
+                R.id.dialog_vip_dot_bg3,
+                R.id.dialog_vip_dot_bg4,
+                R.id.dialog_vip_dot_bg5,
+                R.id.dialog_vip_dot_bg6
             )
             1 -> selectTagChangeTagColor(
-                R.id_2.dialog_vip_dot_bg2,
-                R.id_2.dialog_vip_dot_bg1,
-                R.id_2.dialog_vip_dot_bg3,
-                R.id_2.dialog_vip_dot_bg4,
-                R.id_2.dialog_vip_dot_bg5,
-                R.id_2.dialog_vip_dot_bg6
+                R.id.dialog_vip_dot_bg2,
+                R.id.dialog_vip_dot_bg1,
+                R.id.dialog_vip_dot_bg3,
+                R.id.dialog_vip_dot_bg4,
+                R.id.dialog_vip_dot_bg5,
+                R.id.dialog_vip_dot_bg6
             )
             2 -> selectTagChangeTagColor(
-                R.id_2.dialog_vip_dot_bg3,
-                R.id_2.dialog_vip_dot_bg1,
-                R.id_2.dialog_vip_dot_bg2,
-                R.id_2.dialog_vip_dot_bg4,
-                R.id_2.dialog_vip_dot_bg5,
-                R.id_2.dialog_vip_dot_bg6
+                R.id.dialog_vip_dot_bg3,
+                R.id.dialog_vip_dot_bg1,
+                R.id.dialog_vip_dot_bg2,
+                R.id.dialog_vip_dot_bg4,
+                R.id.dialog_vip_dot_bg5,
+                R.id.dialog_vip_dot_bg6
             )
             3 -> selectTagChangeTagColor(
-                R.id_2.dialog_vip_dot_bg4,
-                R.id_2.dialog_vip_dot_bg1,
-                R.id_2.dialog_vip_dot_bg2,
-                R.id_2.dialog_vip_dot_bg3,
-                R.id_2.dialog_vip_dot_bg5,
-                R.id_2.dialog_vip_dot_bg6
+                R.id.dialog_vip_dot_bg4,
+                R.id.dialog_vip_dot_bg1,
+                R.id.dialog_vip_dot_bg2,
+                R.id.dialog_vip_dot_bg3,
+                R.id.dialog_vip_dot_bg5,
+                R.id.dialog_vip_dot_bg6
             )
             4 -> selectTagChangeTagColor(
-                R.id_2.dialog_vip_dot_bg5,
-                R.id_2.dialog_vip_dot_bg1,
-                R.id_2.dialog_vip_dot_bg2,
-                R.id_2.dialog_vip_dot_bg3,
-                R.id_2.dialog_vip_dot_bg4,
-                R.id_2.dialog_vip_dot_bg6
+                R.id.dialog_vip_dot_bg5,
+                R.id.dialog_vip_dot_bg1,
+                R.id.dialog_vip_dot_bg2,
+                R.id.dialog_vip_dot_bg3,
+                R.id.dialog_vip_dot_bg4,
+                R.id.dialog_vip_dot_bg6
             )
             5 -> selectTagChangeTagColor(
-                R.id_2.dialog_vip_dot_bg6,
-                R.id_2.dialog_vip_dot_bg1,
-                R.id_2.dialog_vip_dot_bg2,
-                R.id_2.dialog_vip_dot_bg3,
-                R.id_2.dialog_vip_dot_bg4,
-                R.id_2.dialog_vip_dot_bg5
+                R.id.dialog_vip_dot_bg6,
+                R.id.dialog_vip_dot_bg1,
+                R.id.dialog_vip_dot_bg2,
+                R.id.dialog_vip_dot_bg3,
+                R.id.dialog_vip_dot_bg4,
+                R.id.dialog_vip_dot_bg5
             )
         }
     }
@@ -216,7 +216,7 @@ class VipMemberOpenDialog : PagerGridLayoutManager.PageListener {
             val dialog = AlertDialog.Builder(context)
                 .setContentView(R.layout.dialog_vip_member_price)
                 .setText(
-                    R.id_2.vip_price_agree_txt,
+                    R.id.vip_price_agree_txt,
                     Html.fromHtml("点击按钮即同意<font color='#7744FF'>《“VIP会员”服务协议》</font>")
                 )
                 .setCancelable(true)
@@ -231,11 +231,11 @@ class VipMemberOpenDialog : PagerGridLayoutManager.PageListener {
                 mLayoutManager?.setChangeSelectInScrolling(true)
             }
             val pageGridSnapHelper = PagerGridSnapHelper()
-            val dialog_vip_privilege = dialog.getView<RecyclerView>(R.id_2.vip_price_privilege_rl)
-            val dialog_vip_price = dialog.getView<RecyclerView>(R.id_2.vip_price_rl)
+            val dialog_vip_privilege = dialog.getView<RecyclerView>(R.id.vip_price_privilege_rl)
+            val dialog_vip_price = dialog.getView<RecyclerView>(R.id.vip_price_rl)
             pageGridSnapHelper.attachToRecyclerView(dialog_vip_privilege)
-            val vipOpenTagAdapter = VipOpenTagAdapter(tagList)
-            val vipOpenPriceAdapter = VipOpenPriceAdapter(goodListRef.get()!!)
+            val vipOpenTagAdapter = VipOpenTagAdapter(tagList.toMutableList())
+            val vipOpenPriceAdapter = VipOpenPriceAdapter(goodListRef.get()!!.toMutableList())
             dialog_vip_privilege.isNestedScrollingEnabled = true
             dialog_vip_privilege.layoutManager = mLayoutManager
             dialog_vip_privilege.adapter = vipOpenTagAdapter
@@ -257,9 +257,9 @@ class VipMemberOpenDialog : PagerGridLayoutManager.PageListener {
                 )
             )
             //点击关闭
-            dialog.setOnClickListener(R.id_2.vip_price_close, VipMemberOpenDialogVipMemberRechargeDialogClosure4(dialog))
+            dialog.setOnClickListener(R.id.vip_price_close, VipMemberOpenDialogVipMemberRechargeDialogClosure4(dialog))
             //点击上一个
-            dialog.setOnClickListener(R.id_2.vip_price_previous_img,
+            dialog.setOnClickListener(R.id.vip_price_previous_img,
                 object : View.OnClickListener {
                     override fun onClick(v: View?) {
                         LogUtil.d(TAG, "点击上一个")
@@ -269,7 +269,7 @@ class VipMemberOpenDialog : PagerGridLayoutManager.PageListener {
                     }
                 })
             //点击下一个
-            dialog.setOnClickListener(R.id_2.vip_price_next_img,
+            dialog.setOnClickListener(R.id.vip_price_next_img,
                 object : View.OnClickListener {
                     override fun onClick(v: View?) {
                         LogUtil.d(TAG, "点击下一个")
@@ -284,7 +284,7 @@ class VipMemberOpenDialog : PagerGridLayoutManager.PageListener {
                 })
             //点击vip协议
 
-            dialog.setOnClickListener(R.id_2.vip_price_agree_txt, object : View.OnClickListener {
+            dialog.setOnClickListener(R.id.vip_price_agree_txt, object : View.OnClickListener {
                 override fun onClick(v: View?) {
                     LogUtil.d(TAG, "点击vip协议")
                     jumpToVipRechargeAgreementPage(context)
@@ -295,15 +295,15 @@ class VipMemberOpenDialog : PagerGridLayoutManager.PageListener {
                 }
             })
             //点击选择微信充值
-            dialog.setOnClickListener(R.id_2.vip_price_recharge_wx,
+            dialog.setOnClickListener(R.id.vip_price_recharge_wx,
                 object : View.OnClickListener {
                     override fun onClick(v: View?) {
                         payType = 1
-                        val ali_pay_img = dialog?.getView<ImageView>(R.id_2.vip_price_recharge_ali)
+                        val ali_pay_img = dialog?.getView<ImageView>(R.id.vip_price_recharge_ali)
                         if (ali_pay_img != null) {
                             ali_pay_img.setBackgroundResource(R.mipmap.ali_uncheck_bg)
                         }
-                        val wx_pay_img = dialog?.getView<ImageView>(R.id_2.vip_price_recharge_wx)
+                        val wx_pay_img = dialog?.getView<ImageView>(R.id.vip_price_recharge_wx)
                         if (wx_pay_img != null) {
                             wx_pay_img.setBackgroundResource(R.mipmap.wx_check_bg)
                         }
@@ -314,15 +314,15 @@ class VipMemberOpenDialog : PagerGridLayoutManager.PageListener {
                     }
                 })
             //点击选择支付宝充值
-            dialog.setOnClickListener(R.id_2.vip_price_recharge_ali,
+            dialog.setOnClickListener(R.id.vip_price_recharge_ali,
                 object : View.OnClickListener {
                     override fun onClick(v: View?) {
                         payType = 2
-                        val ali_pay_img = dialog?.getView<ImageView>(R.id_2.vip_price_recharge_ali)
+                        val ali_pay_img = dialog?.getView<ImageView>(R.id.vip_price_recharge_ali)
                         if (ali_pay_img != null) {
                             ali_pay_img.setBackgroundResource(R.mipmap.ali_check_bg)
                         }
-                        val wx_pay_img = dialog?.getView<ImageView>(R.id_2.vip_price_recharge_wx)
+                        val wx_pay_img = dialog?.getView<ImageView>(R.id.vip_price_recharge_wx)
                         if (wx_pay_img != null) {
                             wx_pay_img.setBackgroundResource(R.mipmap.wx_uncheck_bg)
                         }
@@ -333,7 +333,7 @@ class VipMemberOpenDialog : PagerGridLayoutManager.PageListener {
                     }
                 })
             //点击支付
-            dialog.setOnClickListener(R.id_2.vip_price_open_button,
+            dialog.setOnClickListener(R.id.vip_price_open_button,
                 object : View.OnClickListener {
                     override fun onClick(v: View?) {
                         when (payType) {
@@ -375,16 +375,16 @@ class VipMemberOpenDialog : PagerGridLayoutManager.PageListener {
     private fun getVipTagList(): List<VipTag> {
         val vipTagList: MutableList<VipTag> = ArrayList()
         vipTagList.clear()
-        val vipTag6 = VipTag(0, "交换联系方式", "和优质女嘉宾交换联系方式")
+        val vipTag6 = VipTag(tagIconId = 0, tagTitle = "交换联系方式", tagSubtitle = "和优质女嘉宾交换联系方式")
         val vipTag1 = VipTag(
-            1,
-            "VIP身份标识",
-            "在人群中更出众"
+            tagIconId = 1,
+            tagTitle = "VIP身份标识",
+            tagSubtitle = "在人群中更出众"
         )
-        val vipTag2 = VipTag(2, "炫彩昵称", "更引人注目")
-        val vipTag3 = VipTag(3, "赠送金币", "开会员就送金币")
-        val vipTag4 = VipTag(4, "头像挂件", "个性头像挂件")
-        val vipTag5 = VipTag(5, "聊天气泡", "个性聊天气泡")
+        val vipTag2 = VipTag(tagIconId = 2, tagTitle = "炫彩昵称", tagSubtitle = "更引人注目")
+        val vipTag3 = VipTag(tagIconId = 3, tagTitle = "赠送金币", tagSubtitle = "开会员就送金币")
+        val vipTag4 = VipTag(tagIconId = 4, tagTitle = "头像挂件", tagSubtitle = "个性头像挂件")
+        val vipTag5 = VipTag(tagIconId = 5, tagTitle = "聊天气泡", tagSubtitle = "个性聊天气泡")
         vipTagList.add(vipTag6)
         vipTagList.add(vipTag1)
         vipTagList.add(vipTag2)

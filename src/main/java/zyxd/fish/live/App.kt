@@ -9,6 +9,7 @@ import androidx.multidex.MultiDex
 import androidx.multidex.MultiDexApplication
 
 import com.danikula.videocache.HttpProxyCacheServer
+import com.luck.picture.lib.tools.SPUtils
 import com.callenia.baselibrary.utils.DisplayManager
 import com.callenia.baselibrary.utils.KBaseAgent
 import com.callenia.baselibrary.utils.ZyBaseAgent
@@ -20,6 +21,7 @@ import com.scwang.smartrefresh.header.MaterialHeader
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter
 import com.tencent.mm.opensdk.openapi.IWXAPI
 
+import java.util.Locale
 import kotlin.properties.Delegates
 
 import me.jessyan.autosize.AutoSize
@@ -28,6 +30,7 @@ import me.jessyan.autosize.AutoSizeConfig
 import zyxd.fish.live.manager.InitConfig
 import zyxd.fish.live.manager.InitSdkPlat
 import zyxd.fish.live.ui.video.ITRTCVideoCall
+import zyxd.fish.live.utils.MultiLanguageUtils
 import zyxd.fish.live.utils.MyFileNameGenerator
 
 class App : MultiDexApplication() {
@@ -105,6 +108,19 @@ class App : MultiDexApplication() {
                 return false
             }
         })
+    }
+
+    /** Applies the language chosen on the language screen ("sp_country") to the app's resources. */
+    fun setLanguage() {
+        val locale = when (SPUtils.getInstance().getString("sp_country", "CN")) {
+            "language_system" -> MultiLanguageUtils.getSystemLanguage()[0]
+            "CN" -> Locale.SIMPLIFIED_CHINESE
+            else -> Locale.ENGLISH
+        }
+        val resources = context.resources
+        val configuration = resources.configuration
+        configuration.setLocale(locale)
+        resources.updateConfiguration(configuration, resources.displayMetrics)
     }
 
     override fun getResources(): Resources {

@@ -27,4 +27,8 @@ data class NextLiveInfo(
     val title:String,
     @Json(name = "j")
     val roomId:String,
+    @Json(name = "k")
+    val diamond:Long = 0,
+    @Json(name = "l")
+    val isNoSpeak:Boolean = false,
 )

@@ -14,6 +14,9 @@ data class TaskResponds(
     @Json(name = "i") var enabled: Boolean,
     @Json(name = "j") var visible: Boolean,
     @Json(name = "k") var jumpUrl: String,
-    @Json(name = "l") var toast: String
+    @Json(name = "l") var toast: String,
+    @Json(name = "showGoldBack") var showGoldBack: Boolean = false,
+    @Json(name = "goldText1") var goldText1: String = "",
+    @Json(name = "goldText2") var goldText2: String = ""
 ) {
 }

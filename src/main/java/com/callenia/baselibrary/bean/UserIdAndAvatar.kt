@@ -10,5 +10,6 @@ data class UserIdAndAvatar (
     @Json(name = "b"      ) val avatar:String,
     @Json(name = "c"      ) var position:Int,
     @Json(name = "d"      ) val enabled:Boolean,
-    @Json(name = "e"      ) val level:Int
+    @Json(name = "e"      ) val level:Int,
+    @Json(name = "top"    ) val top:Boolean = false
 )

@@ -75,6 +75,8 @@ data class UserInfo(
 
     @param:Json(name = "url") var url: String,
 
+    @param:Json(name = "userInLiveType") var userInLiveType: Int = 0,
+
     ) : Parcelable {
 
     override fun describeContents(): Int {

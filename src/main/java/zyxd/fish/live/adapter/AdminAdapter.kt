@@ -18,11 +18,11 @@ class AdminAdapter(data: MutableList<Admin>) :
 
         ImageLoader.loadCircle(
             context,
-            item.avatar,
+            item.c,
             holder.getView<ImageView>(zyxd.fish.yidui.R.id.iv_avatar)
         )
 
-        holder.setText(zyxd.fish.yidui.R.id.tv_nick, item.name)
+        holder.setText(zyxd.fish.yidui.R.id.tv_nick, item.b)
         addChildClickViewIds(R.id.check_ad)
         bindViewClickListener(holder, R.id.check_ad)
     }

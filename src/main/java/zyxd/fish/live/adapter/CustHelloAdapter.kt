@@ -27,7 +27,7 @@ class CustHelloAdapter(data: MutableList<UserHelloContentVo>) :
 
     override fun convert(holder: BaseViewHolder, item: UserHelloContentVo) {
 
-        if (item.editable == 1) {
+        if (item.type == 1) {
             holder.getView<TextView>(R.id.cust_hello_text3).visibility = View.GONE
             holder.getView<ImageView>(R.id.cust_hello_bianji).visibility = View.VISIBLE
 
@@ -35,7 +35,7 @@ class CustHelloAdapter(data: MutableList<UserHelloContentVo>) :
                 holder.getView<TextView>(R.id.cust_hello_text1).text = item.content
                 holder.getView<RelativeLayout>(R.id.cust_hello_soundre).visibility = View.GONE
             } else {
-                holder.getView<TextView>(R.id.cust_hello_text2).text = "${item.seconds}”"
+                holder.getView<TextView>(R.id.cust_hello_text2).text = "${item.count}”"
                 holder.getView<TextView>(R.id.cust_hello_text1).text = "语音打招呼" + (holder.position + 1)
                 holder.getView<RelativeLayout>(R.id.cust_hello_soundre).visibility = View.VISIBLE
             }
@@ -47,7 +47,7 @@ class CustHelloAdapter(data: MutableList<UserHelloContentVo>) :
                 holder.getView<TextView>(R.id.cust_hello_text1).text = item.content
                 holder.getView<RelativeLayout>(R.id.cust_hello_soundre).visibility = View.GONE
             } else {
-                holder.getView<TextView>(R.id.cust_hello_text2).text = "${item.seconds}”"
+                holder.getView<TextView>(R.id.cust_hello_text2).text = "${item.count}”"
                 holder.getView<TextView>(R.id.cust_hello_text1).text = "语音打招呼" + (holder.position + 1)
                 holder.getView<RelativeLayout>(R.id.cust_hello_soundre).visibility = View.VISIBLE
             }

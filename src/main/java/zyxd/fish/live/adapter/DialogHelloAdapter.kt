@@ -25,15 +25,15 @@ class DialogHelloAdapter(data: MutableList<UserHelloContentVo>) :
     protected var mOssPath: String by Preference("oss_path","")
 
     override fun convert(holder: BaseViewHolder, item: UserHelloContentVo) {
-        if (item.d == 1) {
+        if (item.type == 1) {
             holder.getView<TextView>(R.id.cust_hello_text1).isEnabled = true
             holder.getView<TextView>(R.id.cust_hello_text1).setTextColor(Color.parseColor("#333333"))
             holder.getView<TextView>(R.id.cust_hello_text3).visibility = View.GONE
-            if (item.b==2){
-                holder.getView<TextView>(R.id.cust_hello_text1).text = item.c
+            if (item.id==2){
+                holder.getView<TextView>(R.id.cust_hello_text1).text = item.content
                 holder.getView<RelativeLayout>(R.id.cust_hello_soundre).visibility = View.GONE
             }else{
-                holder.getView<TextView>(R.id.cust_hello_text2).text = "${item.e}”"
+                holder.getView<TextView>(R.id.cust_hello_text2).text = "${item.count}”"
                 holder.getView<TextView>(R.id.cust_hello_text1).text = "语音打招呼${holder.position+1}"
                 holder.getView<RelativeLayout>(R.id.cust_hello_soundre).visibility = View.VISIBLE
             }
@@ -41,11 +41,11 @@ class DialogHelloAdapter(data: MutableList<UserHelloContentVo>) :
             holder.getView<TextView>(R.id.cust_hello_text1).isEnabled = false
             holder.getView<TextView>(R.id.cust_hello_text1).setTextColor(Color.parseColor("#999999"))
             holder.getView<TextView>(R.id.cust_hello_text3).visibility = View.VISIBLE
-            if (item.b==2){
-                holder.getView<TextView>(R.id.cust_hello_text1).text = item.c
+            if (item.id==2){
+                holder.getView<TextView>(R.id.cust_hello_text1).text = item.content
                 holder.getView<RelativeLayout>(R.id.cust_hello_soundre).visibility = View.GONE
             }else{
-                holder.getView<TextView>(R.id.cust_hello_text2).text = "${item.e}”"
+                holder.getView<TextView>(R.id.cust_hello_text2).text = "${item.count}”"
                 holder.getView<TextView>(R.id.cust_hello_text1).text = "语音打招呼${holder.position+1}"
                 holder.getView<RelativeLayout>(R.id.cust_hello_soundre).visibility = View.VISIBLE
             }
@@ -94,8 +94,8 @@ class DialogHelloAdapter(data: MutableList<UserHelloContentVo>) :
                             setGifView(holder,true)
                             mMediaPlayer = MediaPlayer()
                             if(mMediaPlayer != null){
-                                Log.e("dialogcusthello",mOssPath+item.c)
-                                mMediaPlayer?.setDataSource(mOssPath+item.c)
+                                Log.e("dialogcusthello",mOssPath+item.content)
+                                mMediaPlayer?.setDataSource(mOssPath+item.content)
                                 mMediaPlayer?.prepare()
                                 mMediaPlayer?.start()
                                 mMediaPlayer?.setOnCompletionListener(object : MediaPlayer.OnCompletionListener{
@@ -114,8 +114,8 @@ class DialogHelloAdapter(data: MutableList<UserHelloContentVo>) :
                             mMediaPlayer = MediaPlayer()
                             if(mMediaPlayer != null){
                                 try {
-                                    Log.e("dialogcusthello",mOssPath+item.c)
-                                    mMediaPlayer?.setDataSource(mOssPath+item.c)
+                                    Log.e("dialogcusthello",mOssPath+item.content)
+                                    mMediaPlayer?.setDataSource(mOssPath+item.content)
                                     mMediaPlayer?.prepare()
                                     mMediaPlayer?.start()
                                     mMediaPlayer?.setOnCompletionListener(object : MediaPlayer.OnCompletionListener{

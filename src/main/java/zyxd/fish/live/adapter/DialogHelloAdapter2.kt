@@ -23,15 +23,15 @@ class DialogHelloAdapter2(data: MutableList<UserHelloContentVo>): BaseQuickAdapt
     var mMediaPlayer: MediaPlayer? = null
 
     override fun convert(holder: BaseViewHolder, item: UserHelloContentVo) {
-       if (item.d == 1){
+       if (item.type == 1){
            holder.getView<RadioButton>(R.id.cust_hello_text1).isEnabled = true
            holder.getView<RadioButton>(R.id.cust_hello_text1).setTextColor(Color.parseColor("#333333"))
            holder.getView<TextView>(R.id.cust_hello_text3).visibility = View.GONE
-           if (item.b == 2){
-               holder.getView<RadioButton>(R.id.cust_hello_text1).text = item.c
+           if (item.id == 2){
+               holder.getView<RadioButton>(R.id.cust_hello_text1).text = item.content
                holder.getView<RelativeLayout>(R.id.cust_hello_soundre).visibility = View.GONE
            }else{
-               holder.getView<TextView>(R.id.cust_hello_text2).text = "${item.e}”"
+               holder.getView<TextView>(R.id.cust_hello_text2).text = "${item.count}”"
                holder.getView<RadioButton>(R.id.cust_hello_text1).text = "语音打招呼${holder.position + 1}"
                holder.getView<RelativeLayout>(R.id.cust_hello_soundre).visibility = View.VISIBLE
            }
@@ -39,18 +39,18 @@ class DialogHelloAdapter2(data: MutableList<UserHelloContentVo>): BaseQuickAdapt
            holder.getView<RadioButton>(R.id.cust_hello_text1).isEnabled = false
            holder.getView<RadioButton>(R.id.cust_hello_text1).setTextColor(Color.parseColor("#999999"))
            holder.getView<TextView>(R.id.cust_hello_text3).visibility = View.VISIBLE
-           if (item.b == 2){
-               holder.getView<RadioButton>(R.id.cust_hello_text1).text = item.c
+           if (item.id == 2){
+               holder.getView<RadioButton>(R.id.cust_hello_text1).text = item.content
                holder.getView<RelativeLayout>(R.id.cust_hello_soundre).visibility = View.GONE
            }else{
-               holder.getView<TextView>(R.id.cust_hello_text2).text = "${item.e}”"
+               holder.getView<TextView>(R.id.cust_hello_text2).text = "${item.count}”"
                holder.getView<RadioButton>(R.id.cust_hello_text1).text = "语音打招呼${holder.position + 1}"
                holder.getView<RelativeLayout>(R.id.cust_hello_soundre).visibility = View.VISIBLE
            }
        }
         holder.getView<RadioButton>(R.id.cust_hello_text1).isChecked = item.check
         holder.getView<RadioButton>(R.id.cust_hello_text1).setOnClickListener() {
-            if (item.d != 0) {
+            if (item.type != 0) {
                 item.check = true
                 for ((index, item) in data.withIndex()) {
                     data[index].check = false
@@ -90,8 +90,8 @@ class DialogHelloAdapter2(data: MutableList<UserHelloContentVo>): BaseQuickAdapt
                     setGifView(holder, true)
                     mMediaPlayer = MediaPlayer()
                     if (mMediaPlayer != null) {
-                        Log.e("dialogcusthello", mOssPath + item.c)
-                        mMediaPlayer?.setDataSource(mOssPath + item.c)
+                        Log.e("dialogcusthello", mOssPath + item.content)
+                        mMediaPlayer?.setDataSource(mOssPath + item.content)
                         mMediaPlayer?.prepare()
                         mMediaPlayer?.start()
                         mMediaPlayer?.setOnCompletionListener(object :
@@ -111,8 +111,8 @@ class DialogHelloAdapter2(data: MutableList<UserHelloContentVo>): BaseQuickAdapt
                     mMediaPlayer = MediaPlayer()
                     if (mMediaPlayer != null) {
                         try {
-                            Log.e("dialogcusthello", mOssPath + item.c)
-                            mMediaPlayer?.setDataSource(mOssPath + item.c)
+                            Log.e("dialogcusthello", mOssPath + item.content)
+                            mMediaPlayer?.setDataSource(mOssPath + item.content)
                             mMediaPlayer?.prepare()
                             mMediaPlayer?.start()
                             mMediaPlayer?.setOnCompletionListener(object :

@@ -10,7 +10,7 @@ class EtcAdapter(data: MutableList<Good>) : BaseQuickAdapter<Good, BaseViewHolde
     R.layout.item_etc, data) {
 
     override fun convert(helper: BaseViewHolder, item: Good) {
-        helper.setText(R.id.tv_good_num,item.c.toString())
+        helper.setText(R.id.tv_good_num,item.sort.toString())
             .setText(R.id.tv_money,item.price)
         addChildClickViewIds(R.id.btn_pay)
         bindViewClickListener(helper, R.id.btn_pay)

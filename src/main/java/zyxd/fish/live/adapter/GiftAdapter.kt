@@ -22,19 +22,19 @@ class GiftAdapter(data: MutableList<GiftItem>) : BaseQuickAdapter<GiftItem, Base
             helper.getView<View>(R.id.gift_item)
                 .setBackgroundColor(292644)
         }
-        if (item.h != null && item.h != "") {
+        if (item.description != null && item.description != "") {
             helper.getView<View>(R.id.gif_new).visibility = View.VISIBLE
-            ImageLoader.load(context, item.f + item.h + ".png", helper.getView(R.id.gif_new))
+            ImageLoader.load(context, item.imageUrl + item.description + ".png", helper.getView(R.id.gif_new))
         } else {
             helper.getView<View>(R.id.gif_new).visibility = View.GONE
         }
         ImageLoader.load(
             context,
-            item.f + item.a + ".png?" + item.g,
+            item.imageUrl + item.giftId + ".png?" + item.animationUrl,
             helper.getView(R.id.gift_img)
         )
-        helper.setText(R.id.gift_name, item.c)
-            .setText(R.id.gift_price, item.b.split(":")[1])
+        helper.setText(R.id.gift_name, item.iconUrl)
+            .setText(R.id.gift_price, item.name.split(":")[1])
         addChildClickViewIds(R.id.gift_item)
         bindViewClickListener(helper, R.id.gift_item)
     }

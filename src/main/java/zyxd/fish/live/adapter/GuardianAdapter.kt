@@ -19,10 +19,10 @@ class GuardianAdapter(data: MutableList<GuardianInfo>) :
     BaseQuickAdapter<GuardianInfo, BaseViewHolder>(R.layout.item_guardian_view, data) {
     override fun convert(holder: BaseViewHolder, item: GuardianInfo) {
         setHeadValue(holder, getItemPosition(item))
-        AppUtils.loadCircleIv(context,holder.getView(R.id.guardianUserIcon),item.c)
-        holder.getView<TextView>(R.id.guardianUserName).text = item.b
-        holder.getView<TextView>(R.id.guardianLevelText).text = item.d.toString()
-        val title = item.e
+        AppUtils.loadCircleIv(context,holder.getView(R.id.guardianUserIcon),item.avatarUrl)
+        holder.getView<TextView>(R.id.guardianUserName).text = item.nickname
+        holder.getView<TextView>(R.id.guardianLevelText).text = item.level.toString()
+        val title = item.title
         holder.getView<TextView>(R.id.guardianIntimacy).text =
             Html.fromHtml("亲密度<font color='#FF4A71'>" + title + "°C</font>")
     }

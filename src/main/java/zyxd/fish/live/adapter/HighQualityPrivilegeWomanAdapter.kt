@@ -17,12 +17,12 @@ class HighQualityPrivilegeWomanAdapter(data: MutableList<PrivilegeInfo>) : BaseQ
     override fun convert(holder: BaseViewHolder, item: PrivilegeInfo) {
         LogUtil.d("优质女嘉宾特权：convert "+item)
             // 资源
-        if (!item.b.isNullOrBlank()) {
-            AppUtils.loadImage(context, item.b, holder.getView<ImageView>(R.id.high_quality_tab_img))
+        if (!item.description.isNullOrBlank()) {
+            AppUtils.loadImage(context, item.description, holder.getView<ImageView>(R.id.high_quality_tab_img))
         }
         // 名字
-        if (!item.a.isNullOrBlank()) {
-            holder.getView<TextView>(R.id.high_quality_tab_name_txt).text = item.a
+        if (!item.title.isNullOrBlank()) {
+            holder.getView<TextView>(R.id.high_quality_tab_name_txt).text = item.title
 
         }
         addChildClickViewIds(R.id.llRewardTask)

@@ -16,7 +16,7 @@ class HotBannerAdapter(data:MutableList<HotBanner>) :
     BaseQuickAdapter<HotBanner, BaseViewHolder>(R.layout.item_banner, data) {
     override fun convert(holder: BaseViewHolder, item: HotBanner) {
         Log.i("HotBannerAdapter", "进入convert方法")
-        val banner = holder.getView<Banner<Any, BannerAdapter<*, *>>>(R.id.banner)
+        val banner = holder.getView<Banner<DataBean, ImageAdapter>>(R.id.banner)
         banner.setAdapter(ImageAdapter(item.banners))
         val indicator =  holder.getView<View>(R.id.indicator) as Indicator
         banner.setIndicator(indicator,false)

@@ -39,7 +39,7 @@ class LiveRoomUserAdapter(data: MutableList<UserIdAndAvatar>) : BaseQuickAdapter
 
             }
             holder.getView<TextView>(zyxd.fish.yidui.R.id.tv_user_level).visibility = View.VISIBLE
-            holder.setText(zyxd.fish.yidui.R.id.tv_user_level, item.levelText.toString())
+            holder.setText(zyxd.fish.yidui.R.id.tv_user_level, item.level.toString())
             val animation: AnimationDrawable = ivAnim.background as AnimationDrawable
             if (!animation.isRunning) {
                 animation.start()

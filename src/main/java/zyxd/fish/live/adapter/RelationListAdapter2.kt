@@ -25,15 +25,15 @@ class RelationListAdapter2(data: MutableList<visiter>) : BaseQuickAdapter<visite
 
     override fun convert(holder: BaseViewHolder, item: visiter) {
         Log.e("visiter","1111")
-        ImageLoader.loadCircle(context, item.visiterAvatar, holder.getView(zyxd.fish.yidui.R.id.iv_avatar))
-        holder.setText(zyxd.fish.yidui.R.id.tv_nick, item.visiterName)
-                .setText(R.id.tv_live_sig, item.companyName)
-                .setText(zyxd.fish.yidui.R.id.tv_time,item.visitTime.toString())
+        ImageLoader.loadCircle(context, item.c, holder.getView(zyxd.fish.yidui.R.id.iv_avatar))
+        holder.setText(zyxd.fish.yidui.R.id.tv_nick, item.b)
+                .setText(R.id.tv_live_sig, item.e)
+                .setText(zyxd.fish.yidui.R.id.tv_time,item.f.toString())
 
-        holder.setText(R.id.tv_age,  item.visitCount.toString() + "岁")
+        holder.setText(R.id.tv_age,  item.d.toString() + "岁")
 
         val list =  ArrayList<String>()
-        list.add(item.visiterId.toString())
+        list.add(item.a.toString())
         TIMFriendshipManager.getInstance().getFriendList(
             list,
             object : TIMValueCallBack<List<TIMFriendGetResult?>?> {

@@ -244,8 +244,8 @@ class StrangerListAdapter(data: MutableList<TIMConversation>, val type: Int) :
             && sb.toString().indexOf("videoGift") == -1){
             try {
                 val signallingBean = Gson().fromJson(sb.toString(), signallingBean::class.java)
-                val signalling = Gson().fromJson(signallingBean.getData(), Signalling::class.java)
-                if (signalling.getCall_type() == 1 || signalling.getCall_type() == 3) {
+                val signalling = Gson().fromJson(signallingBean.data, Signalling::class.java)
+                if (signalling.call_type == 1 || signalling.call_type == 3) {
                     return "[语音通话]"
                 } else {
                     return "[视频通话]"

@@ -28,7 +28,7 @@ class VipOpenPriceAdapter(data: MutableList<GoodsInfo>) : BaseQuickAdapter<Goods
         val ivGold = holder.getView<ImageView>(R.id.vip_price_sub)
         val time = holder.getView<TextView>(R.id.item_vip_price_time)
 
-        when(item.i) {
+        when(item.status) {
             0 -> {
                 layout.backgroundResource = R.drawable.vip_price_noselect_bg
                 // 使用context获取资源颜色
@@ -47,21 +47,21 @@ class VipOpenPriceAdapter(data: MutableList<GoodsInfo>) : BaseQuickAdapter<Goods
             }
         }
 
-        if (!item.k.isNullOrBlank()) {
+        if (!item.unit.isNullOrBlank()) {
             ivGold.visibility = View.VISIBLE
-            AppUtils.loadImage(context, item.k, ivGold)
+            AppUtils.loadImage(context, item.unit, ivGold)
         } else {
             ivGold.visibility = View.GONE
         }
-        if (!item.d.isNullOrBlank()) {
-            price.text = "¥" + item.d
+        if (!item.goodsName.isNullOrBlank()) {
+            price.text = "¥" + item.goodsName
         }
-        if (!item.j.isNullOrBlank()) {
-            val arr = AppUtils.split(item.j, ":")
+        if (!item.description.isNullOrBlank()) {
+            val arr = AppUtils.split(item.description, ":")
             priceColer.text = "多送${AppUtil.getAmountAndUnit(context, arr)}"
         }
 
-        priceDay.text = item.c.toString()
+        priceDay.text = item.stock.toString()
 
         addChildClickViewIds(R.id.item_vip_member_price)
         bindViewClickListener(holder, R.id.item_vip_member_price)

@@ -17,12 +17,12 @@ class chat_up_adapter(data: MutableList<ChatUpUser>):BaseQuickAdapter<ChatUpUser
     override fun convert(holder: BaseViewHolder, item: ChatUpUser) {
         ImageLoader.load(
             context,
-            item.c,
+            item.avatar,
             holder.getView<ImageView>(R.id.chatup_heard)
         )
-        holder.getView<TextView>(R.id.chatup_name).text = item.b
+        holder.getView<TextView>(R.id.chatup_name).text = item.nickname
 
-       when(item.d){
+       when(item.status){
            0 -> holder.getView<ImageView>(R.id.chatup_xuan).visibility=View.VISIBLE
            else -> holder.getView<ImageView>(R.id.chatup_xuan).visibility=View.GONE
        }

@@ -266,6 +266,7 @@ object CacheData {
     //登陆页提示权限的是否显示过，只显示一次
     var permissionLoginStatus by Preference("permissionLoginStatus", false)
     var permissionFindTotalStatus by Preference("permissionFindTotalStatus", false)
+    var womanPrivilegeNowWeekStatus by Preference("womanPrivilegeNowWeekStatus", false)
 
 
 }

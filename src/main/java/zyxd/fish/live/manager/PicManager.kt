@@ -80,7 +80,7 @@ object PicManager : UploadListener, PicContract.View {
                 return@launch
             }
             try {
-                val fileCompress: File? = Compressor.compress(context, sourceFile)
+                val fileCompress: File? = Compressor(context).compressToFile(sourceFile)
                 if (fileCompress == null) {
                     callback.back(filePath) // 图片压缩失败则返回原始的
                 } else {
@@ -214,14 +214,14 @@ object PicManager : UploadListener, PicContract.View {
 
     // 获取照片列表
     override fun getImageListSuccess(picOrVideoList: PicOrVideoList) {
-        LogUtil.d("现在后台一共有" + picOrVideoList.b.size)
+        LogUtil.d("现在后台一共有" + picOrVideoList.pictures.size)
         mImages.clear()
-        imageBaseUrl = picOrVideoList.a
+        imageBaseUrl = picOrVideoList.description
         if (!TextUtils.isEmpty(imageBaseUrl)) {
             imageBaseUrl = imageBaseUrl + mUserId + "_"
         }
         val list: MutableList<String> = mutableListOf()
-        for (pic in picOrVideoList.b) {
+        for (pic in picOrVideoList.pictures) {
             if (TextUtils.isEmpty(imageBaseUrl)) {
                 if (TextUtils.isEmpty(mOssPath)) {
                     imageBaseUrl =

@@ -239,13 +239,13 @@ object VideoManager : UploadListener, VideoContract.View {
     override fun getVideoListSuccess(data: PicOrVideoList) {
         mVideos.clear()
         LogUtil.d("获取后台视频成功：${data.toString()}")
-        videoBaseUrl = data.a
+        videoBaseUrl = data.description
         //默认地址
         if (!TextUtils.isEmpty(videoBaseUrl)){
             videoBaseUrl += "${mUserId}_"
         }
         val list1 = ArrayList<String>()
-        for (d: String in data.b) {
+        for (d: String in data.pictures) {
             if(TextUtils.isEmpty(videoBaseUrl)){
                 videoBaseUrl=if(TextUtils.isEmpty(mOssPath)){
                     val baseUrl = DataUtil.getSourceDomain(ZyBaseAgent.getApplication())

@@ -288,7 +288,7 @@ object SensorsDataUtil {
                     LogUtil.d("自定义打点--当前是主线程--可创建新线程")
                 }else{
                     LogUtil.d("自定义打点--当前是主线程--不创建新线程")
-                    TrackerPoint.getInstance().track(eventName, LogTag,isToRepeat)
+                    TrackerPoint.instance.track(eventName, LogTag,isToRepeat)
                 }
                 LogUtil.d(
                     "自定义打点停留3分钟上传：$eventName $LogTag")

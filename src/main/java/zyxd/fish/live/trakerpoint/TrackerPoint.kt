@@ -132,7 +132,7 @@ class TrackerPoint : ISensorsDataAPI {
         val pointUpload = Gson().fromJson(sendProperties, PointUpload::class.java)
         // 去重任务
         val date = SystemUtil.getDate(System.currentTimeMillis(), "yyyy-MM-dd")
-        val field = pointUpload.a.toString() + "_" + pointUpload.b + "_" + date
+        val field = pointUpload.time.toString() + "_" + pointUpload.pointName + "_" + date
         if (isToRepeat) {
             val i = PointListSp.getInstance(mContext).getInt(field, 0)
             LogUtil.d("实时上传参数打印：当前日期：" + date + "---当前事件拼接key：" + field + "---上次存储的事件次数：" + i + "---")

@@ -116,7 +116,7 @@ class DialogHelper : PagerGridLayoutManager.PageListener {
             return
         }
         resetDialog()
-        madapter2 = DialogHelloAdapter2(mutableList.b)
+        madapter2 = DialogHelloAdapter2(mutableList.pinnedContents.toMutableList())
         dialog = AlertDialog.Builder(context)
             .setContentView(R.layout.cust_dialog_hello2)
             .setOnClickListener(zyxd.fish.yidui.R.id.hello_sound_close,
@@ -130,14 +130,14 @@ class DialogHelper : PagerGridLayoutManager.PageListener {
                 View.OnClickListener {
                     dialog?.getView<TextView>(R.id.cust_hello_xian1)?.visibility = View.VISIBLE
                     dialog?.getView<TextView>(R.id.cust_hello_xian2)?.visibility = View.GONE
-                    madapter2?.setNewData(mutableList.b)
+                    madapter2?.setNewData(mutableList.pinnedContents.toMutableList())
                     madapter2?.notifyDataSetChanged()
                 })
             .setOnClickListener(R.id.cust_hello_lin2,
                 View.OnClickListener {
                     dialog?.getView<TextView>(R.id.cust_hello_xian1)?.visibility = View.GONE
                     dialog?.getView<TextView>(R.id.cust_hello_xian2)?.visibility = View.VISIBLE
-                    madapter2?.setNewData(mutableList.a)
+                    madapter2?.setNewData(mutableList.contents.toMutableList())
                     madapter2?.notifyDataSetChanged()
                 })
             .setOnClickListener(R.id.hello_dialog_send,
@@ -145,15 +145,15 @@ class DialogHelper : PagerGridLayoutManager.PageListener {
                     var mSelectVo: UserHelloContentVo? = null
                     var mSelectDesc = ""
                     var mSelectVideo = ""
-                    mutableList.b.forEach {
+                    mutableList.pinnedContents.forEach {
                         if (it.check) {
                             mSelectVo = it
-                            mSelectDesc = it.a
+                            mSelectDesc = it.title
                         }
                     }
-                    mutableList.a.forEach {
+                    mutableList.contents.forEach {
                         if (it.check) {
-                            mSelectVideo = it.a
+                            mSelectVideo = it.title
                         }
                     }
                     if (mSelectVo != null) {
@@ -200,7 +200,7 @@ class DialogHelper : PagerGridLayoutManager.PageListener {
                     mutableList.forEach {
                         if (it.check) {
                             mSelectVo = it
-                            mSelectVideo = it.a
+                            mSelectVideo = it.title
                         }
                     }
                     if (mSelectVo != null) {
@@ -259,7 +259,7 @@ class DialogHelper : PagerGridLayoutManager.PageListener {
                 mutableList.get(position).check = true
                 adapter.notifyDataSetChanged()
                 liveRoomListener.SendMessage(
-                    mutableList.get(position).a,
+                    mutableList.get(position).title,
                     "语音打招呼" + (position + 1)
                 )
                 dialog?.dismiss()
@@ -299,8 +299,8 @@ class DialogHelper : PagerGridLayoutManager.PageListener {
                 mutableList.get(position).check = true
                 adapter.notifyDataSetChanged()
                 liveRoomListener.SendMessage(
-                    mutableList.get(position).a,
-                    mutableList.get(position).c
+                    mutableList.get(position).title,
+                    mutableList.get(position).content
                 )
                 dialog?.dismiss()
             }
@@ -957,7 +957,7 @@ class DialogHelper : PagerGridLayoutManager.PageListener {
             .setContentView(R.layout.dialog_live_room_share)
             .setOnClickListener(
                 R.id.iv_share_fb,
-                View.OnClickListener { listener.shareToFacebook(context) }
+                View.OnClickListener { listener.shareClickCallBack(0) }
             )
             .setOnClickListener(R.id.tv_cancel, object : View.OnClickListener {
                 override fun onClick(p0: View?) {
@@ -966,15 +966,15 @@ class DialogHelper : PagerGridLayoutManager.PageListener {
             })
             .setOnClickListener(
                 R.id.iv_share_line,
-                View.OnClickListener { listener.shareToLine(context) }
+                View.OnClickListener { listener.shareClickCallBack(1) }
             )
             .setOnClickListener(
                 R.id.iv_share_wx,
-                View.OnClickListener { listener.shareToWechat() }
+                View.OnClickListener { listener.shareClickCallBack(2) }
             )
             .setOnClickListener(
                 R.id.iv_copy_url,
-                View.OnClickListener { listener.copyShareUrl() }
+                View.OnClickListener { listener.shareClickCallBack(3) }
             )
             .setCancelable(true)
             .fullWidth()
@@ -1472,7 +1472,7 @@ class DialogHelper : PagerGridLayoutManager.PageListener {
         }
         adapter.setOnItemChildClickListener(OnItemChildClickListener { _, _, position ->
             choosID = position
-            gifts[0].setSelect(position)
+            gifts[0].isSelect = position
             adapter.notifyDataSetChanged()
         })
 
@@ -2251,7 +2251,7 @@ class DialogHelper : PagerGridLayoutManager.PageListener {
     // 新人礼包弹窗
     fun showNewGift(context: Activity, giftPackInfo: VideoGiftPackInfo) {
         resetDialog()
-        val adapter = RewardNewGiftAdapter(giftPackInfo.c)
+        val adapter = RewardNewGiftAdapter(giftPackInfo.gifts.toMutableList())
         dialog = AlertDialog.Builder(context)
             .setContentView(R.layout.dialog_new_gift_pack_view)
             .setOnClickListener(R.id.newGiftClose, View.OnClickListener {

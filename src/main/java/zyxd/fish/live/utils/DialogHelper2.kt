@@ -310,8 +310,8 @@ class DialogHelper2 : PagerGridLayoutManager.PageListener {
 
     fun showLiveRedDialog(context: Activity, liveinfo: LiveInfo?, liveRoomListener: LiveRoomListener) {
         if (!showDialog(context)) return
-        val s = if (!TextUtils.isEmpty(liveinfo!!.a1.a)) liveinfo.a1.a else ""
-        val s1 = if (!TextUtils.isEmpty(liveinfo.a1.b)) liveinfo.a1.b else ""
+        val s = if (!TextUtils.isEmpty(liveinfo!!.primaryExtra.a)) liveinfo.primaryExtra.a else ""
+        val s1 = if (!TextUtils.isEmpty(liveinfo.primaryExtra.b)) liveinfo.primaryExtra.b else ""
         dialog = AlertDialog.Builder(context)
             .setContentView(R.layout.activity_livered_xml)
             .setText(R.id.red_title, s)
@@ -327,14 +327,14 @@ class DialogHelper2 : PagerGridLayoutManager.PageListener {
     fun showLiveRedDialog2(context: Activity, liveinfo: OpenRedInfo) {
         if (!showDialog(context)) return
         val title = if (TextUtils.isEmpty(liveinfo.title)) "" else liveinfo.title
-        val content = if (TextUtils.isEmpty(liveinfo.content)) "" else liveinfo.content
-        val content2 = if (TextUtils.isEmpty(liveinfo.content2)) "" else liveinfo.content2
+        val content = if (TextUtils.isEmpty(liveinfo.imageUrl)) "" else liveinfo.imageUrl
+        val content2 = if (TextUtils.isEmpty(liveinfo.description)) "" else liveinfo.description
         dialog = AlertDialog.Builder(context).setContentView(R.layout.activity_livered2_xml)
             .setText(R.id.red_title, title)
             .setText(R.id.red_content, content)
             .setText(R.id.red_content2, content2)
-            .setText(R.id.red_num, liveinfo.num.toString())
-            .setText(R.id.red_type, liveinfo.type)
+            .setText(R.id.red_num, liveinfo.amount.toString())
+            .setText(R.id.red_type, liveinfo.linkUrl)
             .setOnClickListener(R.id.red_close, object : View.OnClickListener {
                 override fun onClick(v: View) {
                     dialog?.dismiss()
@@ -1185,7 +1185,7 @@ class DialogHelper2 : PagerGridLayoutManager.PageListener {
         val numAdapter = GiftNumAdapter(numList.get()!!)
         val dialog: AlertDialog = AlertDialog.Builder(context)
             .setContentView(R.layout.dialog_gift)
-            .setText(R.id.tv_user_gold_num, giftList.b.toString())
+            .setText(R.id.tv_user_gold_num, giftList.version.toString())
             .setCancelable(true)
             .fullWidth()
             .location()
@@ -1195,44 +1195,44 @@ class DialogHelper2 : PagerGridLayoutManager.PageListener {
             R.id.layout_num,
             DialogHelper2ShowGiftDialogClosure(dialog, numList, giftList, selectIndex, numAdapter)
         )
-        Log.e("sdloghel", giftList.a.size.toString())
+        Log.e("sdloghel", giftList.gifts.size.toString())
 
-        if (giftList.a.size <= 8) {
+        if (giftList.gifts.size <= 8) {
             dialog?.getView<TextView?>(R.id.dialog_gift_tagbg1)?.visibility = View.VISIBLE
             dialog?.getView<TextView?>(R.id.dialog_gift_tagbg2)?.visibility = View.GONE
             dialog?.getView<TextView?>(R.id.dialog_gift_tagbg3)?.visibility = View.GONE
             dialog?.getView<TextView?>(R.id.dialog_gift_tagbg4)?.visibility = View.GONE
             dialog?.getView<TextView?>(R.id.dialog_gift_tagbg5)?.visibility = View.GONE
             dialog?.getView<TextView?>(R.id.dialog_gift_tagbg6)?.visibility = View.GONE
-        } else if (giftList.a.size <= 16) {
+        } else if (giftList.gifts.size <= 16) {
             dialog?.getView<TextView?>(R.id.dialog_gift_tagbg1)?.visibility = View.VISIBLE
             dialog?.getView<TextView?>(R.id.dialog_gift_tagbg2)?.visibility = View.VISIBLE
             dialog?.getView<TextView?>(R.id.dialog_gift_tagbg3)?.visibility = View.GONE
             dialog?.getView<TextView?>(R.id.dialog_gift_tagbg4)?.visibility = View.GONE
             dialog?.getView<TextView?>(R.id.dialog_gift_tagbg5)?.visibility = View.GONE
             dialog?.getView<TextView?>(R.id.dialog_gift_tagbg6)?.visibility = View.GONE
-        } else if (giftList.a.size <= 24) {
+        } else if (giftList.gifts.size <= 24) {
             dialog?.getView<TextView?>(R.id.dialog_gift_tagbg1)?.visibility = View.VISIBLE
             dialog?.getView<TextView?>(R.id.dialog_gift_tagbg2)?.visibility = View.VISIBLE
             dialog?.getView<TextView?>(R.id.dialog_gift_tagbg3)?.visibility = View.VISIBLE
             dialog?.getView<TextView?>(R.id.dialog_gift_tagbg4)?.visibility = View.GONE
             dialog?.getView<TextView?>(R.id.dialog_gift_tagbg5)?.visibility = View.GONE
             dialog?.getView<TextView?>(R.id.dialog_gift_tagbg6)?.visibility = View.GONE
-        } else if (giftList.a.size <= 32) {
+        } else if (giftList.gifts.size <= 32) {
             dialog?.getView<TextView?>(R.id.dialog_gift_tagbg1)?.visibility = View.VISIBLE
             dialog?.getView<TextView?>(R.id.dialog_gift_tagbg2)?.visibility = View.VISIBLE
             dialog?.getView<TextView?>(R.id.dialog_gift_tagbg3)?.visibility = View.VISIBLE
             dialog?.getView<TextView?>(R.id.dialog_gift_tagbg4)?.visibility = View.VISIBLE
             dialog?.getView<TextView?>(R.id.dialog_gift_tagbg5)?.visibility = View.GONE
             dialog?.getView<TextView?>(R.id.dialog_gift_tagbg6)?.visibility = View.GONE
-        } else if (giftList.a.size <= 40) {
+        } else if (giftList.gifts.size <= 40) {
             dialog?.getView<TextView?>(R.id.dialog_gift_tagbg1)?.visibility = View.VISIBLE
             dialog?.getView<TextView?>(R.id.dialog_gift_tagbg2)?.visibility = View.VISIBLE
             dialog?.getView<TextView?>(R.id.dialog_gift_tagbg3)?.visibility = View.VISIBLE
             dialog?.getView<TextView?>(R.id.dialog_gift_tagbg4)?.visibility = View.VISIBLE
             dialog?.getView<TextView?>(R.id.dialog_gift_tagbg5)?.visibility = View.VISIBLE
             dialog?.getView<TextView?>(R.id.dialog_gift_tagbg6)?.visibility = View.GONE
-        } else if (giftList.a.size <= 48) {
+        } else if (giftList.gifts.size <= 48) {
             dialog?.getView<TextView?>(R.id.dialog_gift_tagbg1)?.visibility = View.VISIBLE
             dialog?.getView<TextView?>(R.id.dialog_gift_tagbg2)?.visibility = View.VISIBLE
             dialog?.getView<TextView?>(R.id.dialog_gift_tagbg3)?.visibility = View.VISIBLE
@@ -1260,7 +1260,7 @@ class DialogHelper2 : PagerGridLayoutManager.PageListener {
             object : View.OnClickListener {
                 override fun onClick(view: View) {
                     val index = giftItems.get()!![0].isSelect //当前显示礼物索引
-                    val totalPrice = giftItems.get()!![index].b.split(":")[1].toInt()*1
+                    val totalPrice = giftItems.get()!![index].name.split(":")[1].toInt()*1
                     val tvGoldNum =
                         dialog?.getView<TextView?>(R.id.tv_user_gold_num)
                     var userCurrentGoldNum = 0 //用户当前钻石数量
@@ -1290,17 +1290,17 @@ class DialogHelper2 : PagerGridLayoutManager.PageListener {
          * 给礼物栏赋值
          */
          val layoutCount = dialog.getView<LinearLayout?>(R.id.layout_num)
-        for (i in 0 until giftList.a.size) {  //礼物
+        for (i in 0 until giftList.gifts.size) {  //礼物
             val bean = GiftItem(
                 i,
                 0,
-                giftList.a[i].a,
-                giftList.a[i].c,
-                giftList.a[i].b,
-                giftList.a[i].e,
-                giftList.a[i].f,
-                giftList.a[i].g,
-                giftList.a[i].h
+                giftList.gifts[i].giftId,
+                giftList.gifts[i].iconUrl,
+                giftList.gifts[i].name,
+                giftList.gifts[i].price,
+                giftList.gifts[i].imageUrl,
+                giftList.gifts[i].animationUrl,
+                giftList.gifts[i].description
 
             )
             giftItems.get()!!.add(bean)
@@ -1328,7 +1328,7 @@ class DialogHelper2 : PagerGridLayoutManager.PageListener {
         rclGift.setAdapter(giftAdapter)
         rclGift.setHasFixedSize(true)
         numList.get()!!.clear()
-        numList.get()!!.addAll(giftList.a[selectIndex.get()!!].d)
+        numList.get()!!.addAll(giftList.gifts[selectIndex.get()!!].typeIds)
         rclCount.setNestedScrollingEnabled(true)
         rclCount.setLayoutManager(LinearLayoutManager(context, RecyclerView.VERTICAL, false))
         rclCount.setAdapter(numAdapter)

@@ -18,7 +18,7 @@ internal class DialogHelper2ShowGiftDialogClosure(
     override fun onClick(v: View?) {
         (dialog!!.getView<View>(R.id.layout_rcl_num) as RelativeLayout).visibility = View.VISIBLE //礼物数量
         giftNumbers.get()!!.clear()
-        giftNumbers.get()!!.addAll(giftList.a.get(currentSelectGiftPosition.get()!!).d)
+        giftNumbers.get()!!.addAll(giftList.gifts.get(currentSelectGiftPosition.get()!!).typeIds)
         giftNumAdapter.notifyDataSetChanged()
     }
 }

@@ -15,7 +15,7 @@ internal class DialogHelper2ShowGiftDialogInlinedRunLambda1(
     override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         currentSelectGiftPosition.set(position)
         for (i in giftItems.get()!!.indices) {
-            giftItems.get()!![i].setSelect(position)
+            giftItems.get()!![i].isSelect = position
         }
         giftAdapter.notifyDataSetChanged()
     }

@@ -25,7 +25,7 @@ internal class GiftItemClickListener(
         currentSelectGiftPosition.element = position
         val size = (giftItems.element as List<GiftItem?>).size
         for (i in 0 until size) {
-            (giftItems.element as List<GiftItem?>).get(i)!!.select = position
+            (giftItems.element as List<GiftItem?>).get(i)!!.isSelect = position
         }
         giftAdapter.notifyDataSetChanged()
     }

@@ -2,14 +2,12 @@ package zyxd.fish.live.utils;
 
 import android.content.Context;
 
-import com.luck.picture.lib.engine.CacheResourcesEngine;
-
 import java.io.File;
 
 /**
  * @describe：Glide 获取缓存文件
  */
-public class GlideCacheEngine implements CacheResourcesEngine {
+public class GlideCacheEngine {
     private static final int GLIDE_VERSION = 4;
     private static GlideCacheEngine instance;
 
@@ -28,7 +26,6 @@ public class GlideCacheEngine implements CacheResourcesEngine {
         return instance;
     }
 
-    @Override
     public String onCachePath(Context context, String url) {
 
         File file = ImageCacheUtils.getCacheFileTo4x(context, url);

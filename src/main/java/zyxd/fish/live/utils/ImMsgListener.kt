@@ -67,7 +67,7 @@ object ImMsgListener : TIMMessageListener {
                             Log.e("imutilslog", "c2c"+String(customElem.data))
                             if (String(customElem.data).contains("CMD")){
                                 val m = Gson().fromJson(String(customElem.data),Msg2::class.java)
-                                if (m.cmd.equals("BATCH_SEND_VOICE_HELLO") && it.sender == "notify_service"){
+                                if (m.CMD.equals("BATCH_SEND_VOICE_HELLO") && it.sender == "notify_service"){
                                     //标记已读
                                     V2TIMManager.getMessageManager().markC2CMessageAsRead("notify_service",NotifyReadCallback())
                                     //向目标用户发送语音消息

@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.util.Log
 import com.callenia.baselibrary.bean.Anchor
+import zyxd.fish.live.bean.LiveInfo2
 import com.callenia.baselibrary.utils.AppUtils
 import com.callenia.baselibrary.utils.LogUtil
 import com.callenia.baselibrary.utils.ZyBaseAgent
@@ -179,6 +180,9 @@ object MFGT {
     }
 
     fun gotoLiveRoomActivity(activity: Context, anchor: Anchor?, type: Boolean) {
+    }
+
+    fun gotoLiveRoomActivity2(activity: Context, info: LiveInfo2, type: Boolean) {
     }
 
     /**

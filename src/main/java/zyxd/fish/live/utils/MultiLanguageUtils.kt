@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.res.Configuration
 import android.content.res.Resources
 import android.os.LocaleList
-import com.blankj.utilcode.util.SPUtils
+import com.luck.picture.lib.tools.SPUtils
 import java.util.Locale
 
 /** Switches the app's language and keeps the chosen country ("sp_country"). */

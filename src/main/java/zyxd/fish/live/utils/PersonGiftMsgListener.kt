@@ -68,9 +68,9 @@ object PersonGiftMsgListener : TIMMessageListener {
                 msgData.data.userLv,
                 msgData.data.userAvatarLv,
                 true, 0,
-                scroll = false,
-                type = 2,
-                time = System.currentTimeMillis()
+                false,
+                2,
+                System.currentTimeMillis()
             )
             sendGiftBean.theSendGiftSize = msgData.data.giftNum
             ImUtils.giftMsgListener?.receiveMsgSuccess(messageBean)

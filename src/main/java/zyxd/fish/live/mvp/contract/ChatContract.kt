@@ -59,5 +59,6 @@ class ChatContract {
         fun getsendImMessageSuccess(userVideoInfo: LiveAct)
         fun sendChatUpListSuccess(test: refreshHello)
         fun sendChatUpListV2Success(test: refreshHello)
+        fun getmyVideoChatListSuccess(gold: GiftList) {}
     }
 }

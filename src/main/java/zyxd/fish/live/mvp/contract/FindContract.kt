@@ -4,13 +4,16 @@ import android.app.Activity
 
 import com.callenia.baselibrary.base.IPresenter
 import com.callenia.baselibrary.base.IView
+import com.callenia.baselibrary.bean.CheckIn
 import com.callenia.baselibrary.bean.CommentInfoRequest
 import com.callenia.baselibrary.bean.CommentResult
 import com.callenia.baselibrary.bean.GuardianRequest
 import com.callenia.baselibrary.bean.H5menuResult
 import com.callenia.baselibrary.bean.Location
 import com.callenia.baselibrary.bean.NextUserList
+import com.callenia.baselibrary.bean.OnlineUserList
 import com.callenia.baselibrary.bean.Test
+import com.callenia.baselibrary.bean.bannerList
 import com.callenia.baselibrary.bean.maplocation
 
 import zyxd.fish.live.callback.RequestCallback
@@ -51,8 +54,12 @@ class FindContract {
     }
 
     interface View : IView {
-        fun getNextUserListSuccess(map: NextUserList)
+        fun getNextUserListSuccess(map: NextUserList) {}
         fun startFilter(sex: Int, time: Int)
-        fun getLocationSuccess(map: maplocation)
+        fun getLocationSuccess(map: maplocation) {}
+        fun updateFollowStatus(currentFollowStatus: Int) {}
+        fun getbannerListSuccess(list: bannerList, total: Int) {}
+        fun getOnlineUserListSuccess(onlineUserList: OnlineUserList) {}
+        fun getCheckInSuccess(checkInfo: CheckIn) {}
     }
 }

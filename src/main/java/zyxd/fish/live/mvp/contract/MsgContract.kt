@@ -13,6 +13,7 @@ class MsgContract {
         fun getSystemMsgStatusSuccess(systemMsgStatus: SystemMsgResponse)
         fun getbannerListSuccess(bannerList: bannerList,type: Int)
         fun userPackageSuccess(user: UserMoney)
+        fun getUserMoneySuccess(userMoney: UserMoney?) {}
 
     }
 

@@ -27,6 +27,9 @@ import com.callenia.baselibrary.bean.UserId
 import com.callenia.baselibrary.bean.UserInfoRequest
 import com.callenia.baselibrary.bean.VersionCheck
 import com.callenia.baselibrary.bean.bannerRequest
+import com.callenia.baselibrary.bean.OnlineUserRequest
+import zyxd.fish.live.http.RetrofitHelper
+import zyxd.fish.live.http.rx.SchedulerUtils
 import com.callenia.baselibrary.loading.MyLoadViewManager
 import com.callenia.baselibrary.utils.LogUtil
 
@@ -54,6 +57,41 @@ class FindPresenter : BasePresenter<FindContract.View>(), FindContract.Presenter
                 .retryWhen(RetryWithDelay())
                 .subscribe(FindPresenterFollowDisposableClosure<Any>(context, callback), FindPresenterFollowDisposableClosure2)
         addSubscription(subscription)
+    }
+
+    // 关注（结果回调 updateFollowStatus）
+    fun follow(follow: Follow) {
+        val disposable = model2.follow(follow)
+            .retryWhen(RetryWithDelay())
+            .subscribe({ result ->
+                if (result.code != 0) mView?.showError(result.code, result.msgCode, result.msg)
+                else mView?.updateFollowStatus(1)
+            }, { e -> mView?.showError(0, 0, e.message.toString()) })
+        addSubscription(disposable)
+    }
+
+    // 首页 banner
+    fun getbannerList(request: bannerRequest) {
+        val disposable = RetrofitHelper.service().getBannerList(request)
+            .compose(SchedulerUtils.ioToMain())
+            .retryWhen(RetryWithDelay())
+            .subscribe({ result ->
+                if (result.code != 0) mView?.showError(result.code, result.msgCode, result.msg)
+                else mView?.getbannerListSuccess(result.data, 0)
+            }, { e -> mView?.showError(0, 0, e.message.toString()) })
+        addSubscription(disposable)
+    }
+
+    // 在线用户列表
+    fun getOnlineUserList(request: OnlineUserRequest) {
+        val disposable = RetrofitHelper.service().getOnlineUserList(request)
+            .compose(SchedulerUtils.ioToMain())
+            .retryWhen(RetryWithDelay())
+            .subscribe({ result ->
+                if (result.code != 0) mView?.showError(result.code, result.msgCode, result.msg)
+                else mView?.getOnlineUserListSuccess(result.data)
+            }, { e -> mView?.showError(0, 0, e.message.toString()) })
+        addSubscription(disposable)
     }
 
     override fun getNextUserList(text: Test) {

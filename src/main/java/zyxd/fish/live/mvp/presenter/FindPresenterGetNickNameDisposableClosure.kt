@@ -23,7 +23,7 @@ internal class FindPresenterGetNickNameDisposableClosure<T>(
                 callback.onFail(result.msg, result.code, 0)
             }
         } else {
-            callback.onSuccess(result, result.data.a, result.code, 0)
+            callback.onSuccess(result, result.data.nickName, result.code, 0)
         }
     }
 }

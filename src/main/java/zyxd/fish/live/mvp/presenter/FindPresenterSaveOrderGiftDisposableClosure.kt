@@ -18,7 +18,7 @@ internal class FindPresenterSaveOrderGiftDisposableClosure(private val context: 
     override fun accept(r: HttpResult<OrderResponds>) {
         LogUtil.d("每日礼包下单返回信息：" + r.code + "--" + r.data)
         if (r.code == 0) {
-            CacheData.setUploadRecharge(r.data.success)
+            CacheData.uploadRecharge = r.data.success
             callback!!.onSuccess(r.data, r.msg, r.code, 0)
         } else if (r.code == 2) {
             SettingUtil.dealWithError(

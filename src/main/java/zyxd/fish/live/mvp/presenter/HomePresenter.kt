@@ -110,7 +110,7 @@ class HomePresenter : BasePresenter<HomeContract.View>(), HomeContract.Presenter
                     if (result.code != 0) {
                         it.showError(result.code, result.code, result.msg)
                         SensorsDataUtil.setCustomException(
-                            ZyBaseAgent.application,
+                            ZyBaseAgent.getApplication(),
                             "im/getVideoEffectCfg",
                             result.toString()
                         )
@@ -122,7 +122,7 @@ class HomePresenter : BasePresenter<HomeContract.View>(), HomeContract.Presenter
                 mView?.let {
                     it.showError(0, 0, throwable.message + "")
                     SensorsDataUtil.setCustomExceptionNoResult(
-                        ZyBaseAgent.application,
+                        ZyBaseAgent.getApplication(),
                         "im/getVideoEffectCfg",
                         "获取视频特效配置失败",
                         throwable.message.toString(),
@@ -239,7 +239,7 @@ class HomePresenter : BasePresenter<HomeContract.View>(), HomeContract.Presenter
                                 it.showError(result.code, result.msgCode, result.msg)
                             }
                         } else {
-                            it.uploadHeartSuccess(result.data.a, boolean)
+                            it.uploadHeartSuccess(result.data.startTime, boolean)
                         }
                         //轮播回复
                         TvBannerData.request(ZyBaseAgent.getActivity() as Activity)
@@ -288,7 +288,7 @@ class HomePresenter : BasePresenter<HomeContract.View>(), HomeContract.Presenter
                             it.uploadHeartFail()
                             it.showError(result.code, result.msgCode, result.msg)
                             SensorsDataUtil.setCustomException(
-                                ZyBaseAgent.application,
+                                ZyBaseAgent.getApplication(),
                                 "im/getHelloCfgV2",
                                 result.toString()
                             )
@@ -300,7 +300,7 @@ class HomePresenter : BasePresenter<HomeContract.View>(), HomeContract.Presenter
                     mView?.let {
                         it.showError(0, 0, throwable.message + "")
                         SensorsDataUtil.setCustomExceptionNoResult(
-                            ZyBaseAgent.application,
+                            ZyBaseAgent.getApplication(),
                             "im/getHelloCfgV2",
                             "获取打招呼配置失败",
                             throwable.message.toString(),
@@ -342,7 +342,7 @@ class HomePresenter : BasePresenter<HomeContract.View>(), HomeContract.Presenter
                         if (hello.code != 0) {
                             it.uploadHeartFail()
                             SensorsDataUtil.setCustomException(
-                                ZyBaseAgent.application,
+                                ZyBaseAgent.getApplication(),
                                 "im/refreshHello",
                                 hello.toString()
                             )
@@ -354,7 +354,7 @@ class HomePresenter : BasePresenter<HomeContract.View>(), HomeContract.Presenter
                     mView?.let {
                         it.showError(0, 0, throwable.message + "")
                         SensorsDataUtil.setCustomExceptionNoResult(
-                            ZyBaseAgent.application,
+                            ZyBaseAgent.getApplication(),
                             "im/refreshHello",
                             "请求触发打招呼失败",
                             throwable.message.toString(),

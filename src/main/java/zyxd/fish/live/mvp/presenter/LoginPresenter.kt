@@ -19,6 +19,7 @@ import zyxd.fish.live.http.RetrofitHelper
 import zyxd.fish.live.http.function.RetryWithDelay
 import zyxd.fish.live.manager.InitConfig
 import zyxd.fish.live.manager.StartAppManager
+import zyxd.fish.live.mvp.bean.LoginRegister
 import zyxd.fish.live.mvp.contract.LoginContract
 import zyxd.fish.live.mvp.model.LoginModel
 import zyxd.fish.live.request.RequestBack
@@ -29,6 +30,17 @@ import zyxd.fish.live.utils.ImUtils
 class LoginPresenter : BasePresenter<LoginContract.View>() {
     private val model: LoginModel by lazy {
         LoginModel()
+    }
+
+    // 账号密码登录
+    fun login(json: LoginRegister) {
+        val disposable = model.login(json)
+            .retryWhen(RetryWithDelay())
+            .subscribe({ result ->
+                if (result.code != 0) mView?.showError(result.code, result.msgCode, result.msg)
+                else mView?.loginSuccess(result.data)
+            }, { e -> mView?.showError(0, 0, e.message.toString()) })
+        addSubscription(disposable)
     }
 
     fun startLogin(context: Activity, json: LoginRequest, intType: Int, callback: RequestBack) {

@@ -183,9 +183,9 @@ class Accost_AideActivity : BaseActivity(), HelloContract.View, AudioPlayer.Call
             val jsonString = """{"a":[${CacheData.accost_msg.substring(0, CacheData.accost_msg.length-1)}]}"""
             Log.e("getQuickAccostUser", "数据=    $jsonString")
             val list = Gson().fromJson(jsonString, QuickAccostUserResultlist::class.java)
-            Collections.reverse(list.a)
-            for (j in list.a) {
-                if (j.c.size > 0) {
+            Collections.reverse(list.results)
+            for (j in list.results) {
+                if (j.users.size > 0) {
                     mRelationUsers.add(j)
                     if (mRelationUsers.size > 50) {
                         val json = Gson().toJson(mRelationUsers)
@@ -267,7 +267,7 @@ class Accost_AideActivity : BaseActivity(), HelloContract.View, AudioPlayer.Call
         findViewById<TextView>(R.id.accost_bg).visibility = View.VISIBLE
         userinfo = userInfo
         findViewById<LinearLayout>(R.id.chat_lin2).visibility = View.VISIBLE
-        if (userInfo.b != null && userInfo.b.size > 0) {
+        if (userInfo.pinnedContents != null && userInfo.pinnedContents.size > 0) {
             findViewById<Button>(R.id.chat_voice_check).text = "选择语音招呼"
         } else {
             findViewById<Button>(R.id.chat_voice_check).text = "去录制语音招呼"
@@ -286,8 +286,8 @@ class Accost_AideActivity : BaseActivity(), HelloContract.View, AudioPlayer.Call
         showToast(this@Accost_AideActivity, "招呼已发出，请静候佳音")
         Log.e("recordComplete", "搭讪成功111" + CacheData.accost_msg)
         for (j in mRelationUsers) {
-            if (j.e == uid) {
-                j.z = true
+            if (j.nextCursor == uid) {
+                j.selected = true
             }
         }
         val json = Gson().toJson(mRelationUsers)
@@ -331,8 +331,8 @@ class Accost_AideActivity : BaseActivity(), HelloContract.View, AudioPlayer.Call
                     findViewById<TextView>(R.id.accost_bg).visibility = View.GONE
                     findViewById<LinearLayout>(R.id.chat_lin2).visibility = View.GONE
                     for (j in mRelationUsers) {
-                        if (j.e == uid) {
-                            j.z = true
+                        if (j.nextCursor == uid) {
+                            j.selected = true
                         }
                     }
                     mAdapter.notifyDataSetChanged()

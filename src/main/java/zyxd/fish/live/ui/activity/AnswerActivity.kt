@@ -413,7 +413,7 @@ class AnswerActivity : BaseActivity(), AcceptContract.View, ChatEndContract.View
 
         findViewById<ImageView>(R.id.call_xfk_ic).setOnClickListener {
             if (!this@AnswerActivity.requestOverlayPermission()) {
-                CacheData.setIswindow(true)
+                CacheData.iswindow = true
                 if (callType == 2 || callType == 4) {
                     if (null != mFloatingLayout) {
                         mFloatingLayout?.visibility = View.VISIBLE
@@ -557,8 +557,8 @@ class AnswerActivity : BaseActivity(), AcceptContract.View, ChatEndContract.View
         }
         mPlayer?.release()
         mEndPlayer?.start()
-        CacheData.setIsanswer(false)
-        CacheData.setIswindow(false)
+        CacheData.isanswer = false
+        CacheData.iswindow = false
         finish()
     }
 
@@ -1024,8 +1024,8 @@ class AnswerActivity : BaseActivity(), AcceptContract.View, ChatEndContract.View
                             val gson = Gson()
                             val txt =
                                 gson.fromJson(String(customElem.data), Msg2::class.java)
-                            sb.append(txt.cmd)
-                            when (txt.cmd) {
+                            sb.append(txt.CMD)
+                            when (txt.CMD) {
                                 "GOLD_EMPTY" -> {
                                     if (callType == 2 || callType == 4) {
                                         if (CacheData.iswindow) { // 悬浮窗
@@ -1146,11 +1146,11 @@ class AnswerActivity : BaseActivity(), AcceptContract.View, ChatEndContract.View
                                         data.msgObjc,
                                         otherLv,
                                         otherAvatarLv,
-                                        isGiftMsg = false,
-                                        theSendGiftSize = 0,
-                                        isSelfMsg = false,
-                                        type = 1,
-                                        time = System.currentTimeMillis()
+                                        false,
+                                        0,
+                                        false,
+                                        1,
+                                        System.currentTimeMillis()
                                     )
                                 )
                                 messageAdapter?.notifyDataSetChanged()
@@ -1184,11 +1184,11 @@ class AnswerActivity : BaseActivity(), AcceptContract.View, ChatEndContract.View
                         msgStr,
                         otherLv,
                         otherAvatarLv,
-                        isGiftMsg = false,
-                        theSendGiftSize = 0,
-                        isSelfMsg = false,
-                        type = 1,
-                        time = System.currentTimeMillis()
+                        false,
+                        0,
+                        false,
+                        1,
+                        System.currentTimeMillis()
                     )
                 )
                 messageAdapter?.notifyDataSetChanged()
@@ -1237,11 +1237,11 @@ class AnswerActivity : BaseActivity(), AcceptContract.View, ChatEndContract.View
                 App.context.getString(R.string.tv_sended_gift) + data.giftName + " x" + data.giftNum,
                 data.userLv,
                 data.userAvatarLv,
-                isGiftMsg = true,
-                theSendGiftSize = 0,
-                isSelfMsg = false,
-                type = 2,
-                time = System.currentTimeMillis()
+                true,
+                0,
+                false,
+                2,
+                System.currentTimeMillis()
             )
             giftItem.theSendGiftSize = data.giftNum
             //刷新消息列表
@@ -1639,7 +1639,7 @@ class AnswerActivity : BaseActivity(), AcceptContract.View, ChatEndContract.View
     }
 
     override fun getGiftListSuccess(giftList: GiftList) {
-        weakContext.get()?.let {
+        this.let {
             if (null != mGiftDialog) {
                 mDialogHelper.showGiftDialog(this, giftList, this, CacheData.mSex)
             } else {
@@ -1651,27 +1651,27 @@ class AnswerActivity : BaseActivity(), AcceptContract.View, ChatEndContract.View
     override fun sendGiftSuccess(gold: Gold) {
         Log.e("chatsendgift", gold.toString())
         // 更新
-        CacheData.mUserLv = gold.b
-        CacheData.mUserAvatarLv = gold.c
-        mAvatarLv = gold.c
-        mLv = gold.b
+        CacheData.mUserLv = gold.level
+        CacheData.mUserAvatarLv = gold.rate
+        mAvatarLv = gold.rate
+        mLv = gold.level
         val giftMsg = GiftMsg(
-            giftItem!!.a,
-            giftItem!!.c,
+            giftItem!!.giftId,
+            giftItem!!.iconUrl,
             giftCount,
             CacheData.mUserId.toString(),
             CacheData.mAvatar,
             "",
             "0",
             CacheData.mNick,
-            giftItem!!.e,
-            giftItem!!.f,
+            giftItem!!.price,
+            giftItem!!.imageUrl,
             CacheData.mUserLv,
             CacheData.mUserAvatarLv,
-            giftItem!!.g,
+            giftItem!!.animationUrl,
             0,
             1,
-            gold.e.toString(),
+            gold.maxLevel.toString(),
             userNick
         )
 
@@ -1681,11 +1681,11 @@ class AnswerActivity : BaseActivity(), AcceptContract.View, ChatEndContract.View
         dealGiftMsg(giftMsgs)
 
 
-       if(giftItem!!.e == 2)  mDialogHelper.dialog?.dismiss()
-        if(gold.g != null && gold.g != "") { messageData.add(
+       if(giftItem!!.price == 2)  mDialogHelper.dialog?.dismiss()
+        if(gold.currency != null && gold.currency != "") { messageData.add(
             MessageBean(
                 CacheData.mUserId.toString(), "",
-                gold.g,
+                gold.currency,
                 CacheData.mUserLv,
                 CacheData.mUserAvatarLv,
                 false, 0, false, 1, System.currentTimeMillis()
@@ -1721,13 +1721,13 @@ class AnswerActivity : BaseActivity(), AcceptContract.View, ChatEndContract.View
                     val colorSpan = ForegroundColorSpan(0xFF0000)
                     style.setSpan(colorSpan, 0, 2, Spannable.SPAN_INCLUSIVE_INCLUSIVE)
                     style.setSpan(colorSpan, 3, 5, Spannable.SPAN_INCLUSIVE_INCLUSIVE)
-                    getMDialogHelper().showgiftgoldDialog(
+                    mDialogHelper.showgiftgoldDialog(
                         this@AnswerActivity,
                         style.toString(),
                         "好的",
                         object : LiveRoomListener {
                             override fun openLiveRed() {
-                                getMDialogHelper().dialog?.dismiss()
+                                mDialogHelper.dialog?.dismiss()
                             }
 
                             override fun exitLiveRoom() {
@@ -1735,10 +1735,10 @@ class AnswerActivity : BaseActivity(), AcceptContract.View, ChatEndContract.View
                             }
                         })
                 } else {
-                    getMDialogHelper().showgiftgoldDialog(this@AnswerActivity, msg, "好的",
+                    mDialogHelper.showgiftgoldDialog(this@AnswerActivity, msg, "好的",
                         object : LiveRoomListener {
                             override fun openLiveRed() {
-                                getMDialogHelper().dialog?.dismiss()
+                                mDialogHelper.dialog?.dismiss()
                             }
 
                             override fun exitLiveRoom() {
@@ -1775,13 +1775,13 @@ class AnswerActivity : BaseActivity(), AcceptContract.View, ChatEndContract.View
                     val colorSpan = ForegroundColorSpan(0xFF0000)
                     style.setSpan(colorSpan, 0, 2, Spannable.SPAN_INCLUSIVE_INCLUSIVE)
                     style.setSpan(colorSpan, 3, 5, Spannable.SPAN_INCLUSIVE_INCLUSIVE)
-                    getMDialogHelper().showgiftgoldDialog(
+                    mDialogHelper.showgiftgoldDialog(
                         this@AnswerActivity,
                         style.toString(),
                         "好的",
                         object : LiveRoomListener {
                             override fun openLiveRed() {
-                                getMDialogHelper().dialog?.dismiss()
+                                mDialogHelper.dialog?.dismiss()
                             }
 
                             override fun exitLiveRoom() {
@@ -1789,10 +1789,10 @@ class AnswerActivity : BaseActivity(), AcceptContract.View, ChatEndContract.View
                             }
                         })
                 } else {
-                    getMDialogHelper().showgiftgoldDialog(this@AnswerActivity, msg, "好的",
+                    mDialogHelper.showgiftgoldDialog(this@AnswerActivity, msg, "好的",
                         object : LiveRoomListener {
                             override fun openLiveRed() {
-                                getMDialogHelper().dialog?.dismiss()
+                                mDialogHelper.dialog?.dismiss()
                             }
 
                             override fun exitLiveRoom() {
@@ -1837,7 +1837,7 @@ class AnswerActivity : BaseActivity(), AcceptContract.View, ChatEndContract.View
         this.giftItem = giftItem
         val giftList = ArrayList<String>()
         giftList.add(giftItem.giftId.toString() + ":" + giftCount.toString())
-        getMPresenter3().sendGift(
+        mPresenter3.sendGift(
             SendGift(CacheData.mUserId, giftList, AppUtils.toLong(userId), 1)
         )
     }
@@ -1855,7 +1855,7 @@ class AnswerActivity : BaseActivity(), AcceptContract.View, ChatEndContract.View
     override fun onBackPressed() {
         if (callType == 2 || callType == 4) {
             //视频聊天
-            getMDialogHelper().showCloseOneToOneRoom(
+            mDialogHelper.showCloseOneToOneRoom(
                 this@AnswerActivity,
                 "缘分不易，确定要挂断吗？", "留下", "去意已决", this
             )
@@ -1933,7 +1933,7 @@ class AnswerActivity : BaseActivity(), AcceptContract.View, ChatEndContract.View
             mFloatingLayout = inflater.inflate(R.layout.sound_ck, null)
 
             mFloatingLayout?.findViewById<TextView>(R.id.sound_time)?.text =
-                getMGiftUtils().formatTime(second)
+                mGiftUtils.formatTime(second)
             mFloatingLayout?.findViewById<LinearLayout>(R.id.sound_call_lin)?.setOnClickListener(
                 object :
                     android.view.View.OnClickListener {

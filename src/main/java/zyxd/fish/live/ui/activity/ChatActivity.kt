@@ -212,7 +212,7 @@ class ChatActivity : BaseActivity(),
 
     // 下载提示音乐到外部存储
     private val mRunnable = Runnable {
-        Log.e("imutilslog", "下载结果" + HttpDownloader().downloadFiles("${CacheData.mOssPath}${helloContentList?.musicPath}", "yidui_music", "tipmusic.mp3") + Environment.getExternalStorageDirectory() + "/yidui_music/tipmusic.mp3")
+        Log.e("imutilslog", "下载结果" + HttpDownloader().downloadFiles("${CacheData.mOssPath}${helloContentList?.content}", "yidui_music", "tipmusic.mp3") + Environment.getExternalStorageDirectory() + "/yidui_music/tipmusic.mp3")
     }
 
     override fun initData() {
@@ -310,7 +310,7 @@ class ChatActivity : BaseActivity(),
                 } else if (messageInfo?.extra.toString().contains("最新朋友圈动态&")) {//点击查看他的最新动态
                     AppUtil.trackEvent(this@ChatActivity, "click_ViewM_InMsgPage")
                     var friendsId: String by Preference(otherId, "")
-                    friendsId = iminfo?.dynamicObj!!.name
+                    friendsId = iminfo?.dynamicObj!!.a
                     Log.e("chatdynamic", otherId)
                     val map: MutableMap<String, Any> = hashMapOf()
                     map.put("userId", otherId.toLong())
@@ -651,7 +651,6 @@ class ChatActivity : BaseActivity(),
                         .selectionMode(PictureConfig.SINGLE).maxVideoSelectNum(1)
                         .compress(!isHuaweiQ).enableCrop(true).withAspectRatio(876, 1000)
                         .loadImageEngine(GlideEngine.createGlideEngine())
-                        .loadCacheResourcesCallback(GlideCacheEngine.createCacheEngine())
                         .forResult(PictureConfig.CHOOSE_REQUEST)
                 }
             },
@@ -1343,7 +1342,7 @@ class ChatActivity : BaseActivity(),
             this.finish()
         }
         noticeLayout.card_close.setOnClickListener { view ->
-            set_close_card(true)
+            is_close_card = true
             noticeLayout.getchat_notice_cardlin().visibility = View.GONE
         }
         if (im.hideLev==0){
@@ -1411,27 +1410,27 @@ class ChatActivity : BaseActivity(),
 
     override fun getsendImMessageSuccess(userVideoInfo: LiveAct) {
         msgsize++
-        Log.e("chatfrestc", "2---" + chatfirst + "sendvideo--" + msgsize + "---" + userVideoInfo.sortOrder + "---" + iminfo!!.giftMsgCount)
+        Log.e("chatfrestc", "2---" + chatfirst + "sendvideo--" + msgsize + "---" + userVideoInfo.i + "---" + iminfo!!.giftMsgCount)
         if (msgsize == 3) {
             chatfirst = true
         } else {
             chatfirst = false
         }
         if (iminfo != null) {
-            iminfo!!.money = userVideoInfo.money
+            iminfo!!.money = userVideoInfo.b
         }
         sendmsg = userVideoInfo
-        Log.e("chatac", userVideoInfo.actType.toString() + "")
-        LogUtil.d("免费发送消息条数——:" + userVideoInfo.actId + " 性别:" + iminfo!!.sex)
-        iminfo!!.startTime = userVideoInfo.startTime
+        Log.e("chatac", userVideoInfo.d.toString() + "")
+        LogUtil.d("免费发送消息条数——:" + userVideoInfo.a + " 性别:" + iminfo!!.sex)
+        iminfo!!.startTime = userVideoInfo.c
         if (CacheData.mSex == 1) {
-            if (userVideoInfo.actId > 0) {//免费
+            if (userVideoInfo.a > 0) {//免费
                 chat_layout.inputLayout.tvpay2()
                 chat_layout.inputLayout.inputText.setHintTextColor(Color.parseColor("#A3A3A3"))
-                chat_layout.inputLayout.inputText.hint = " 免费消息剩余" + userVideoInfo.actId + "条"
+                chat_layout.inputLayout.inputText.hint = " 免费消息剩余" + userVideoInfo.a + "条"
             } else {
-                if (userVideoInfo.sentCount > userVideoInfo.freeLimit) {
-                    if (userVideoInfo.sentCount > userVideoInfo.money && iminfo!!.balance <= 0) {
+                if (userVideoInfo.e > userVideoInfo.f) {
+                    if (userVideoInfo.e > userVideoInfo.b && iminfo!!.balance <= 0) {
                         chat_layout.inputLayout.tvpay { MFGT.gotoEtcActivity(this@ChatActivity) }
                     } else {
                         chat_layout.inputLayout.tvpay2()
@@ -1443,7 +1442,7 @@ class ChatActivity : BaseActivity(),
         }
 
 
-        chat_intmacy_text.text = userVideoInfo.startTime.toString() + "°C"
+        chat_intmacy_text.text = userVideoInfo.c.toString() + "°C"
 
         chat_layout.sendMessage(messageInfo2, true, object : IUIKitCallBack {
             override fun onSuccess(data: Any?) {
@@ -1460,7 +1459,7 @@ class ChatActivity : BaseActivity(),
                 if (msgsize == 2) {
                     if (CacheData.mSex == 1) {
                         //检查是否赠送视频通话消息
-                        if (userVideoInfo.sortOrder >= iminfo!!.giftMsgCount) {
+                        if (userVideoInfo.i >= iminfo!!.giftMsgCount) {
                             val messageInfo =
                                 MessageInfoUtil.buildTextMessage("您还有系统赠送的免费视频金币可以使用，试试给她拨打视频看看吧")
                             messageInfo?.setMsgType(260)
@@ -1471,10 +1470,10 @@ class ChatActivity : BaseActivity(),
                         }
                     }
                 }
-                if (userVideoInfo.remainingChats != -1L) {
+                if (userVideoInfo.g != -1L) {
                     if (CacheData.mSex == 1) {
                         //剩余聊天次数提示
-                        val messageInfo = MessageInfoUtil.buildTextMessage("剩余聊天次数：" + userVideoInfo.remainingChats.toString() + ", 赠送金币只能和每个女嘉宾发" + userVideoInfo.msgsPerGirl.toString() + "条消息,充值后无限制聊天,前往充值优惠首充!")
+                        val messageInfo = MessageInfoUtil.buildTextMessage("剩余聊天次数：" + userVideoInfo.g.toString() + ", 赠送金币只能和每个女嘉宾发" + userVideoInfo.h.toString() + "条消息,充值后无限制聊天,前往充值优惠首充!")
                         messageInfo?.setMsgType(260)
                         chat_layout.sendMessage(messageInfo, true, object : IUIKitCallBack {
                             override fun onSuccess(data: Any?) {}
@@ -1513,9 +1512,9 @@ class ChatActivity : BaseActivity(),
                 })
                 chatfirst_man = false
             }
-            if (userVideoInfo.actId > 0) {//免费
+            if (userVideoInfo.a > 0) {//免费
                 chat_layout.inputLayout.inputText.setHintTextColor(Color.parseColor("#A3A3A3"))
-                chat_layout.inputLayout.inputText.hint = " 免费消息剩余" + userVideoInfo.actId + "条"
+                chat_layout.inputLayout.inputText.hint = " 免费消息剩余" + userVideoInfo.a + "条"
             } else {
                 chat_layout.inputLayout.inputText.hint = ""
             }
@@ -1551,8 +1550,8 @@ class ChatActivity : BaseActivity(),
             }
 
         }
-        if (userVideoInfo.startTime >= iminfo!!.intimacyThreshold) {
-            showIntimacy(userVideoInfo.startTime, iminfo!!.intimacyThreshold)
+        if (userVideoInfo.c >= iminfo!!.intimacyThreshold) {
+            showIntimacy(userVideoInfo.c, iminfo!!.intimacyThreshold)
         }
 
     }
@@ -1567,32 +1566,32 @@ class ChatActivity : BaseActivity(),
     }
 
     override fun sendGiftSuccess(gold: Gold) {
-        if (giftItem!!.e == 2) {
+        if (giftItem!!.price == 2) {
             mDialogHelper.dialog?.dismiss()
         }
-        iminfo!!.r = gold.f
-        findViewById<TextView>(R.id.chat_intmacy_text).text = ""+gold.f+"°C"
+        iminfo!!.r = gold.timestamp
+        findViewById<TextView>(R.id.chat_intmacy_text).text = ""+gold.timestamp+"°C"
 
-        Log.e("chatsendgift", gold.toString() + "礼物类型：" + giftItem!!.e);
+        Log.e("chatsendgift", gold.toString() + "礼物类型：" + giftItem!!.price);
 
             var gift =
                 GiftMsg(
-                    giftItem!!.a,
-                    giftItem!!.c,
+                    giftItem!!.giftId,
+                    giftItem!!.iconUrl,
                     count,
                     CacheData.mUserId.toString(),
                     CacheData.mAvatar,
                     otherId.toString(),
                     "0",
                     CacheData.mNick,
-                    giftItem!!.e,
-                    giftItem!!.f,
+                    giftItem!!.price,
+                    giftItem!!.imageUrl,
                     CacheData.mUserLv,
                     CacheData.mUserAvatarLv,
-                    giftItem!!.g,
+                    giftItem!!.animationUrl,
                     0,
                     1,
-                    gold.e.toString() + "",
+                    gold.maxLevel.toString() + "",
                     chatInfo.chatName,
                 )
             var gmsg = Gson().toJson(Msg(3, gift))
@@ -1607,10 +1606,10 @@ class ChatActivity : BaseActivity(),
             }
 
 
-            if (giftItem!!.e == 2) {
-                list.add(0, giftItem!!.f + giftItem!!.a + ".svga")
+            if (giftItem!!.price == 2) {
+                list.add(0, giftItem!!.imageUrl + giftItem!!.giftId + ".svga")
                 if (!isplay) {
-                    loadAnimation(giftItem!!.f + giftItem!!.a + ".svga")
+                    loadAnimation(giftItem!!.imageUrl + giftItem!!.giftId + ".svga")
                 }
             }
              var callJson = Gson().toJson(call)
@@ -1623,7 +1622,7 @@ class ChatActivity : BaseActivity(),
                 override fun onError(module: String, errCode: Int, errMsg: String) {
                 }
             })
-            if (gold.f >= iminfo!!.t) {
+            if (gold.timestamp >= iminfo!!.t) {
                 showIntimacy(iminfo!!.r, iminfo!!.t)
             }
 
@@ -1645,12 +1644,12 @@ class ChatActivity : BaseActivity(),
     }
 
     override fun getIntimacySuccess(giftList: Test) {
-        var v1 = giftList.a
+        var v1 = giftList.timestamp
         if (v1 >= iminfo!!.t) {
             showIntimacy(iminfo!!.r, iminfo!!.t)
         }
-        findViewById<TextView>(R.id.chat_intmacy_text).text = ""+giftList.a+"°C"
-        iminfo?.r = giftList.a
+        findViewById<TextView>(R.id.chat_intmacy_text).text = ""+giftList.timestamp+"°C"
+        iminfo?.r = giftList.timestamp
     }
 
     override fun getmyVideoChatListSuccess(gold: GiftList) {}
@@ -1664,7 +1663,7 @@ class ChatActivity : BaseActivity(),
     }
 
     override fun sendChatUpListSuccess(test: refreshHello) {
-        if (helloContentList!= null && helloContentList!!.b==1) {
+        if (helloContentList!= null && helloContentList!!.id==1) {
             var path: String =
                 (Environment.getExternalStorageDirectory()).toString() + "/yidui_music/tipmusic.mp3";
             if (mDialogHelper.madapter != null) {
@@ -1674,13 +1673,13 @@ class ChatActivity : BaseActivity(),
             }
             Thread(ImUtils.mRunnable).start()
 
-            var info = MessageInfoUtil.buildAudioMessage(path!!, helloContentList!!.e * 1000)
+            var info = MessageInfoUtil.buildAudioMessage(path!!, helloContentList!!.count * 1000)
 
                 findViewById<ChatLayout>(R.id.chat_layout).sendMessage(info, true, object : IUIKitCallBack {
                     override fun onSuccess(data: Any?) {
 
                         findViewById<ImageView>(R.id.chat_helloic).visibility = View.GONE
-                        Log.e("chat_sound", "发送成功" + CacheData.mOssPath + helloContentList?.c + "   " + helloContentList?.e)
+                        Log.e("chat_sound", "发送成功" + CacheData.mOssPath + helloContentList?.content + "   " + helloContentList?.count)
                     }
 
                     override fun onError(module: String, errCode: Int, errMsg: String) {
@@ -1738,8 +1737,8 @@ class ChatActivity : BaseActivity(),
     }
 
     override fun getmyHelloContentListV2Success(userInfo: HelloContentListV2) {
-        if ( userInfo.b.size > 0) {
-            mDialogHelper.showCustHelloDialog(this, userInfo.b, object : CustHelloListener {
+        if ( userInfo.pinnedContents.size > 0) {
+            mDialogHelper.showCustHelloDialog(this, userInfo.pinnedContents.toMutableList(), object : CustHelloListener {
                 override fun SendMessage(id: String, userHelloContentVo: UserHelloContentVo) {
                     helloContentList = userHelloContentVo
                     var uidList: MutableList<Long> = ArrayList()
@@ -1762,8 +1761,8 @@ class ChatActivity : BaseActivity(),
 
     override fun getmyHelloContentListSuccess(userInfo: HelloContentList) {
         helloContentList2=userInfo
-        if ( userInfo.a.size > 0) {
-            mDialogHelper.showCustHelloDialog(this, userInfo.a, object : CustHelloListener {
+        if ( userInfo.contents.size > 0) {
+            mDialogHelper.showCustHelloDialog(this, userInfo.contents.toMutableList(), object : CustHelloListener {
                 override fun SendMessage(id: String, userHelloContentVo: UserHelloContentVo) {
                     helloContentList = userHelloContentVo
                     var uidList: MutableList<Long> = ArrayList()
@@ -1782,7 +1781,7 @@ class ChatActivity : BaseActivity(),
         } else {
 
 
-                if(userInfo.b){
+                if(userInfo.hasMore){
                     mDialogHelper.showCloseDialog(this,"请上传语音招呼后使用","取消","立即上传",object:
                         LiveRoomListener{
                         override fun openLiveRed() {
@@ -2081,7 +2080,7 @@ class ChatActivity : BaseActivity(),
         this.count = count
         this.giftItem = giftItem
         val prices: MutableList<String> = ArrayList()
-        prices.add(giftItem.a.toString() + ":" + count)
+        prices.add(giftItem.giftId.toString() + ":" + count)
         mPresenter?.sendGift(SendGift(CacheData.mUserId, prices, otherId.toLong(),0))
 
     }
@@ -2199,8 +2198,8 @@ class ChatActivity : BaseActivity(),
         super.onStop()
         if (mDialogHelper!=null&&mDialogHelper.madapter!=null&&mDialogHelper.madapter?.mMediaPlayer!=null){
             mDialogHelper.madapter?.mMediaPlayer?.release()
-            if (helloContentList2!=null&&helloContentList2?.a!=null&&helloContentList2?.a!!.size>0){
-                helloContentList2?.a!!.forEach {
+            if (helloContentList2!=null&&helloContentList2?.contents!=null&&helloContentList2?.contents!!.size>0){
+                helloContentList2?.contents!!.forEach {
                     it.isplay=false
                 }
                 mDialogHelper.madapter?.notifyDataSetChanged()

@@ -64,14 +64,14 @@ class ChatEndActivity : BaseActivity(), ChatEndContract.View {
 
     override fun getCallFeeSuccess(priceData: PriceData) {
         // Minutes, rounded up
-        if (priceData.a % 60 == 0) {
-            findViewById<TextView>(R.id.tv_chat_time).text = (priceData.a / 60).toString()
+        if (priceData.minPrice % 60 == 0) {
+            findViewById<TextView>(R.id.tv_chat_time).text = (priceData.minPrice / 60).toString()
         } else {
             findViewById<TextView>(R.id.tv_chat_time).text =
-                (priceData.a / 60 + 1).toString()
+                (priceData.minPrice / 60 + 1).toString()
         }
 
-        findViewById<TextView>(R.id.tv_use_num).text = priceData.b.toString()
+        findViewById<TextView>(R.id.tv_use_num).text = priceData.maxPrice.toString()
         if (userType == 0) {
             findViewById<TextView>(R.id.tv_use_type).text =
                 getString(R.string.tv_consume)

@@ -359,7 +359,7 @@ class CustomHelloActivity : BaseActivity(), HelloContract.View {
             mPresenter.geteditHelloContent(
                 editHelloContentRequest(
                     CacheData.mUserId,
-                    mHelloContentList[position].id,
+                    mHelloContentList[position].title,
                     findViewById<EditText>(R.id.hell_text_edtext)
                         .text
                         .toString(),
@@ -370,7 +370,7 @@ class CustomHelloActivity : BaseActivity(), HelloContract.View {
         }
 
         findViewById<TextView>(R.id.hello_text_delete).setOnClickListener {
-            if (mHelloContentList[position].kind == 1) {
+            if (mHelloContentList[position].id == 1) {
                 AppUtil.trackEvent(
                     this@CustomHelloActivity,
                     "click_DeleteVoice_InVoiceSayHiList"
@@ -388,6 +388,7 @@ class CustomHelloActivity : BaseActivity(), HelloContract.View {
                         mPresenter.getdelHelloContent(
                             delHelloContentRequest(
                                 CacheData.mUserId,
+                                mHelloContentList[position].title,
                                 mHelloContentList[position].id
                             )
                         )
@@ -407,6 +408,7 @@ class CustomHelloActivity : BaseActivity(), HelloContract.View {
                         mPresenter.getdelHelloContent(
                             delHelloContentRequest(
                                 CacheData.mUserId,
+                                mHelloContentList[position].title,
                                 mHelloContentList[position].id
                             )
                         )
@@ -644,7 +646,7 @@ class CustomHelloActivity : BaseActivity(), HelloContract.View {
             findViewById<RadioButton>(R.id.cust_hello_radiobtn2).visibility = View.VISIBLE
             findViewById<RadioButton>(R.id.cust_hello_radiobtn).setTextColor(Color.parseColor("#CCCCCC"))
             for (dd in mHelloContentList) {
-                if (dd.kind == 1) {
+                if (dd.id == 1) {
                     sound_num++
                     Log.e("custadd", "" + sound_num + "语音")
                 } else {
@@ -820,8 +822,8 @@ class CustomHelloActivity : BaseActivity(), HelloContract.View {
     @Throws(IOException::class)
     fun Opengift_(event: Hello_bianji) {
         position = event.position
-        if (mHelloContentList[position].state != 0) {
-            if (mHelloContentList[position].kind == 1) {
+        if (mHelloContentList[position].type != 0) {
+            if (mHelloContentList[position].id == 1) {
                 if (mAdapter.mMediaPlayer != null) {
                     mAdapter.mMediaPlayer?.release()
                     for (dd in mHelloContentList) {
@@ -837,7 +839,7 @@ class CustomHelloActivity : BaseActivity(), HelloContract.View {
                 findViewById<LinearLayout>(R.id.hello_sound_cancel).visibility = View.VISIBLE
                 findViewById<MyCircleProgressView>(R.id.hello_sound_progress).setProgress(0)
                 findViewById<MyCircleProgressView>(R.id.hello_sound_progress).setTotalProgress(
-                    mHelloContentList[position].duration
+                    mHelloContentList[position].count
                 )
                 findViewById<TextView>(R.id.hello_sound_text2).text = "试听"
                 AppUtils.setBitmap(
@@ -851,11 +853,11 @@ class CustomHelloActivity : BaseActivity(), HelloContract.View {
                 findViewById<TextView>(R.id.hello_sound_save_text).text = "删除"
                 findViewById<ImageView>(R.id.hello_sound_save_img).tag = "delete"
                 playtype = 2
-                playtime = mHelloContentList[position].duration
+                playtime = mHelloContentList[position].count
                 findViewById<TextView>(R.id.hello_sound_time).text =
                     mGiftUtils.formatTime(playtime)
                 SuperMediaManager(this@CustomHelloActivity)
-                filepath = CacheData.mOssPath + mHelloContentList[position].path
+                filepath = CacheData.mOssPath + mHelloContentList[position].content
                 mMediaPlayer?.setDataSource(filepath)
                 mMediaPlayer?.prepare()
                 mMediaPlayer?.setOnCompletionListener {

@@ -116,9 +116,9 @@ class DailyRewardActivity : BaseActivity(), DailyRewardContract.View {
                 val data = realTaskInfoList[position]
                 if (view.id == ViewIds.llRewardTask) {
                     LogUtil.d(TAG, "真实交友：点击事件${adapter.data} $position")
-                    when (data.g) {
-                        0 -> toCompleteTaskJump(data.j, data.k) //（0：去完成）
-                        1 -> receiveTaskReward(data.a) //（1：领取）
+                    when (data.total) {
+                        0 -> toCompleteTaskJump(data.sortOrder, data.buttonText) //（0：去完成）
+                        1 -> receiveTaskReward(data.taskId) //（1：领取）
                     }
                 }
             }
@@ -151,9 +151,9 @@ class DailyRewardActivity : BaseActivity(), DailyRewardContract.View {
                 val data = outSingleTaskInfoList[position]
                 if (view.id == ViewIds.llRewardTask) {
                     LogUtil.d(TAG, "脱单秘籍：点击事件${adapter.data} $position")
-                    when (data.g) {
-                        0 -> toCompleteTaskJump(data.j, data.k) //（0：去完成）
-                        1 -> receiveTaskReward(data.a) //（1：领取）
+                    when (data.total) {
+                        0 -> toCompleteTaskJump(data.sortOrder, data.buttonText) //（0：去完成）
+                        1 -> receiveTaskReward(data.taskId) //（1：领取）
                     }
                 }
             }
@@ -202,7 +202,7 @@ class DailyRewardActivity : BaseActivity(), DailyRewardContract.View {
         LogUtil.d(TAG, "初始化优质女嘉宾特权")
         if (CacheData.mSex == 0) {
             val data = RequestTask.getInstance().data
-            data?.f?.let {
+            data?.privilegeInfo?.let {
                 LogUtil.d(TAG, "优质女嘉宾信息：$it")
                 getNextWeekPrivilegeClick(it)
                 initHighQualityPrivilegeTobView(it)
@@ -225,18 +225,18 @@ class DailyRewardActivity : BaseActivity(), DailyRewardContract.View {
         findViewById<TextView>(ViewIds.high_quality_look_txt).visibility = View.VISIBLE
         GlideUtil.loadRoundIv(this, findViewById<ImageView>(ViewIds.high_quality_user_img), CacheData.mAvatar)
         findViewById<TextView>(ViewIds.high_quality_progress_left_txt).text =
-            privilegeInfo.b.toString() // 进度-左
+            privilegeInfo.level.toString() // 进度-左
 
         findViewById<TextView>(ViewIds.high_quality_progress_right_txt).text =
-            "/${privilegeInfo.c}积分" // 进度-右
+            "/${privilegeInfo.days}积分" // 进度-右
 
-        val scale = privilegeInfo.b.toFloat() / privilegeInfo.c.toFloat() * 100
+        val scale = privilegeInfo.level.toFloat() / privilegeInfo.days.toFloat() * 100
         val progress = scale.toInt()
         LogUtil.d(TAG, "进度百分比-$scale--$progress")
         findViewById<ProgressBar>(ViewIds.high_quality_progress).progress = progress
 
         // 本周获得状态 true-已获得   false-未获得
-        if (privilegeInfo.a) {
+        if (privilegeInfo.isOpen) {
             findViewById<ImageView>(ViewIds.high_quality_icon_img)
                 .setImageResource(R.mipmap.excellent_icon)
             findViewById<TextView>(ViewIds.high_quality_get_txt).text = "本周已获得"
@@ -246,7 +246,7 @@ class DailyRewardActivity : BaseActivity(), DailyRewardContract.View {
             findViewById<TextView>(ViewIds.high_quality_get_txt).text = "本周未获得"
         }
 
-        findViewById<TextView>(ViewIds.high_quality_next_txt).text = if (privilegeInfo.b >= privilegeInfo.c) {
+        findViewById<TextView>(ViewIds.high_quality_next_txt).text = if (privilegeInfo.level >= privilegeInfo.days) {
             "下周目标-已达成：" // 达到下周资质拿取标准
         } else {
             "下周目标-未达成：" // 未达到下周资质拿取标准
@@ -257,10 +257,10 @@ class DailyRewardActivity : BaseActivity(), DailyRewardContract.View {
      * 下周优质申请点击
      */
     private fun getNextWeekPrivilegeClick(privilegeInfo: WomanPrivilegeInfo) {
-        LogUtil.d(TAG, "if-本周申请状态-${privilegeInfo.d}-进度-${privilegeInfo.b}-${privilegeInfo.c}")
+        LogUtil.d(TAG, "if-本周申请状态-${privilegeInfo.isAutoRenew}-进度-${privilegeInfo.level}-${privilegeInfo.days}")
         // 进度-b当前值 c目标值
         var toBeApplied = "申请下周优质" // 本周未申请
-        if (!privilegeInfo.d && privilegeInfo.b >= privilegeInfo.c) {
+        if (!privilegeInfo.isAutoRenew && privilegeInfo.level >= privilegeInfo.days) {
             findViewById<LinearLayout>(ViewIds.high_quality_get_button)
                 .setBackgroundResource(R.mipmap.real_person_verify_button)
             findViewById<TextView>(ViewIds.high_quality_click_txt).text = toBeApplied
@@ -271,8 +271,8 @@ class DailyRewardActivity : BaseActivity(), DailyRewardContract.View {
                 }
             })
         } else {
-            LogUtil.d(TAG, "else-本周申请状态-${privilegeInfo.d}-进度-${privilegeInfo.b}-${privilegeInfo.c}")
-            toBeApplied = if (privilegeInfo.d) "已申请" else toBeApplied // 本周申请中或者是已申请
+            LogUtil.d(TAG, "else-本周申请状态-${privilegeInfo.isAutoRenew}-进度-${privilegeInfo.level}-${privilegeInfo.days}")
+            toBeApplied = if (privilegeInfo.isAutoRenew) "已申请" else toBeApplied // 本周申请中或者是已申请
             findViewById<LinearLayout>(ViewIds.high_quality_get_button)
                 .setBackgroundResource(R.mipmap.sign_uncheck_bt_bg)
             findViewById<TextView>(ViewIds.high_quality_click_txt).text = toBeApplied
@@ -284,8 +284,8 @@ class DailyRewardActivity : BaseActivity(), DailyRewardContract.View {
     private fun setTaskInfoList(setType: Int) {
         val data = RequestTask.getInstance().data
         if (data != null && setType == 0) {
-            data.c?.let { outSingleTaskInfoList = it.b }
-            data.e?.let { realTaskInfoList = it.b }
+            data.dailyTasks?.let { outSingleTaskInfoList = it.tasks.toMutableList() }
+            data.newbieTasks?.let { realTaskInfoList = it.tasks.toMutableList() }
         }
     }
 
@@ -318,15 +318,15 @@ class DailyRewardActivity : BaseActivity(), DailyRewardContract.View {
                     val data = RequestTask.getInstance().data
                     initHighQualityPrivilegeView()
                     LogUtil.d(TAG, "任务数据刷新---$data")
-                    data.c?.let {
+                    data.dailyTasks?.let {
                         outSingleTaskInfoList.clear()
-                        outSingleTaskInfoList.addAll(it.b)
+                        outSingleTaskInfoList.addAll(it.tasks)
                         rewardTaskAdapter.notifyDataSetChanged()
                     }
 
-                    data.e?.let {
+                    data.newbieTasks?.let {
                         realTaskInfoList.clear()
-                        realTaskInfoList.addAll(it.b)
+                        realTaskInfoList.addAll(it.tasks)
                         rewardTaskRealAdapter.notifyDataSetChanged()
                     }
                 }

@@ -97,10 +97,10 @@ class DynamicNotifyActivity : BaseActivity() {
                                 val infoJson = String(ie.getData(), Charsets.UTF_8)
                                 val msg =
                                     gson.fromJson(infoJson, DynamicNotifyMsg::class.java)
-                                if (msg.cmd == "DYNAMIC_TIPS_PUSH") {
+                                if (msg.CMD == "DYNAMIC_TIPS_PUSH") {
                                     msg.time = getLastMsgTime(timMessage)
                                     systemMsgs!!.add(msg)
-                                } else if (msg.cmd == "DYNAMIC_LIKE_PUSH") {
+                                } else if (msg.CMD == "DYNAMIC_LIKE_PUSH") {
                                     msg.time = getLastMsgTime(timMessage)
                                     systemMsgs!!.add(msg)
                                 }

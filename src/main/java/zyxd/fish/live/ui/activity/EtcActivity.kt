@@ -42,6 +42,7 @@ import org.greenrobot.eventbus.EventBus
 import zyxd.fish.live.R
 import zyxd.fish.live.adapter.EtcAdapter
 import zyxd.fish.live.base.BaseActivity
+import zyxd.fish.live.data.CacheData
 import zyxd.fish.live.event.UpdateMoney
 import zyxd.fish.live.mvp.contract.EtcContract
 import zyxd.fish.live.mvp.presenter.EtcPresenter
@@ -86,7 +87,7 @@ class EtcActivity : BaseActivity(), EtcContract.View, PurchasesUpdatedListener {
             override fun onItemChildClick(
                 adapter: BaseQuickAdapter<*, *>, view: View, i: Int
             ) {
-                val orderRequest = OrderRequest(getMUserId(), mGoods[i].a, 1)
+                val orderRequest = OrderRequest(getMUserId(), mGoods[i].id, 1)
                 mPresenter.saveOrder(orderRequest,i)
             }
         })
@@ -97,20 +98,20 @@ class EtcActivity : BaseActivity(), EtcContract.View, PurchasesUpdatedListener {
 
     override fun getGoodListSuccess(goodList: GoodList) {
         mGoods.clear()
-        mGoods.addAll(goodList.a)
+        mGoods.addAll(goodList.goods)
         googlePayList.clear()
-        getSkuList(goodList.a)
-        Log.i("goodlist", "===" + goodList.a.size)
+        getSkuList(goodList.goods)
+        Log.i("goodlist", "===" + goodList.goods.size)
     }
 
     override fun paySuccess(payData: HttpResult<PayData>, purchase: Purchase) {
-        setMyOrderJson("")
-        Log.i("myOrderJson", getMyOrderJson().toString())
+        CacheData.myOrderJson = ""
+        Log.i("myOrderJson", CacheData.myOrderJson.toString())
 
-        Log.i("pay", "paySuccess===》" + "${payData.data.a}" + "," + purchase)
+        Log.i("pay", "paySuccess===》" + "${payData.data.payload}" + "," + purchase)
 
-        if (payData.data.a.split(":").size == 2) {
-            val goldNum = tv_gold_balance.text.toString().toInt() + payData.data.a.split(":")[1].toInt()
+        if (payData.data.payload.split(":").size == 2) {
+            val goldNum = tv_gold_balance.text.toString().toInt() + payData.data.payload.split(":")[1].toInt()
             tv_gold_balance.text = goldNum.toString()
             Log.i("pay", "goldNum=" + goldNum)
         }
@@ -149,7 +150,7 @@ class EtcActivity : BaseActivity(), EtcContract.View, PurchasesUpdatedListener {
 
     override fun saveOrderSuccess(orderDetail: OrderDetail,position: Int) {
         Flyer.Statistics(4, null)
-        googlePay(orderDetail.a, googlePayList[position])
+        googlePay(orderDetail.createTime, googlePayList[position])
         Log.i("pri_", googlePayList[position].price.toString()+"")
         price_code = googlePayList[position].priceCurrencyCode
         price = googlePayList[position].price
@@ -164,7 +165,7 @@ class EtcActivity : BaseActivity(), EtcContract.View, PurchasesUpdatedListener {
 
         val goodsIds = ArrayList<String>()
         for (good in goods) {
-            goodsIds.add(good.d)
+            goodsIds.add(good.name)
         }
 
         val params = SkuDetailsParams.newBuilder()
@@ -246,7 +247,7 @@ class EtcActivity : BaseActivity(), EtcContract.View, PurchasesUpdatedListener {
         val originalJson = purchase.originalJson
         myOrderList.add(Order(mOrderId, originalJson, URLEncoder.encode(purchase.signature, "utf-8")))
         var myOrderJson = Gson().toJson(myOrderList)
-        setMyOrderJson(myOrderJson)
+        CacheData.myOrderJson = myOrderJson
         Log.i("PayDiamondActivity", "purchase == ${Gson().toJson(purchase)}")
         mPresenter.pay(
             GoogleIAPCallBack(

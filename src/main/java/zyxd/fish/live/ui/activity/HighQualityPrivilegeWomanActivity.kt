@@ -72,10 +72,10 @@ class HighQualityPrivilegeWomanActivity : BaseActivity(), DailyRewardContract.Vi
      */
     private fun initHighQualityPrivilegeView() {
         RequestTask.getInstance().data?.let {
-            val info = it.f
+            val info = it.privilegeInfo
             if (info != null) {
                 LogUtil.d(TAG, "刷新优质女嘉宾信息--" + info + "-状态-" + initTagType)
-                CacheData.womanPrivilegeNowWeekStatus = info.a
+                CacheData.womanPrivilegeNowWeekStatus = info.isOpen
                 getNextWeekPrivilegeClick(info)
                 initHighQualityPrivilegeTobView(info)
                 initHighQualityPrivilegeTabView(info)
@@ -94,13 +94,13 @@ class HighQualityPrivilegeWomanActivity : BaseActivity(), DailyRewardContract.Vi
         //进度
         val high_quality_progress_left_txt =
             findViewById<TextView>(R.id.high_quality_progress_left_txt)
-        high_quality_progress_left_txt.text = data.b.toString()
+        high_quality_progress_left_txt.text = data.level.toString()
         val high_quality_progress_right_txt =
             findViewById<TextView>(R.id.high_quality_progress_right_txt)
-        high_quality_progress_right_txt.text = "/${data.c}积分"
+        high_quality_progress_right_txt.text = "/${data.days}积分"
         //进度百分比
-        val number = data.b.toFloat()
-        val total = data.c.toFloat()
+        val number = data.level.toFloat()
+        val total = data.days.toFloat()
         var percent = (number / total) * 100
         var percentInt = percent.toInt()
         LogUtil.d(TAG, "进度百分比-$percent--$percentInt")
@@ -111,10 +111,10 @@ class HighQualityPrivilegeWomanActivity : BaseActivity(), DailyRewardContract.Vi
         val my_privilege_tip = findViewById<LinearLayout>(R.id.my_privilege_tip)
         my_privilege_tip.visibility = View.VISIBLE
         val high_quality_tip_txt = findViewById<TextView>(R.id.high_quality_tip_txt)
-        high_quality_tip_txt.text = "1.每周积分达到${data.c}，即可申请下周成为优质女嘉宾。"
+        high_quality_tip_txt.text = "1.每周积分达到${data.days}，即可申请下周成为优质女嘉宾。"
         //本周的获得状态/下个周的状态
         //本周获得标识
-        if (data.a) {
+        if (data.isOpen) {
             val high_quality_icon_img = findViewById<ImageView>(R.id.high_quality_icon_img)
             high_quality_icon_img.setImageResource(R.mipmap.excellent_icon)
             val high_quality_get_txt = findViewById<TextView>(R.id.high_quality_get_txt)
@@ -126,7 +126,7 @@ class HighQualityPrivilegeWomanActivity : BaseActivity(), DailyRewardContract.Vi
             high_quality_get_txt.text = "本周未获得"
         }
         //下周是否可申请、按钮状态
-        if (data.b >= data.c) {
+        if (data.level >= data.days) {
             val high_quality_next_txt = findViewById<TextView>(R.id.high_quality_next_txt)
             high_quality_next_txt.text = "下周目标-已达成："
         } else {
@@ -137,8 +137,8 @@ class HighQualityPrivilegeWomanActivity : BaseActivity(), DailyRewardContract.Vi
 
 
     private fun getNextWeekPrivilegeClick(data: WomanPrivilegeInfo) {
-        LogUtil.d(TAG, "if-本周申请状态-" + data.d + "-进度-" + data.b + "-" + data.c)
-        if (!data.d && data.b >= data.c) {
+        LogUtil.d(TAG, "if-本周申请状态-" + data.isAutoRenew + "-进度-" + data.level + "-" + data.days)
+        if (!data.isAutoRenew && data.level >= data.days) {
             //下周优质
             val high_quality_get_button =
                 findViewById<LinearLayout>(R.id.high_quality_get_button)
@@ -154,9 +154,9 @@ class HighQualityPrivilegeWomanActivity : BaseActivity(), DailyRewardContract.Vi
                 mPresenter.applyLastWeekSuperUser(this, UserId(CacheData.mUserId))
             }
         } else {
-            LogUtil.d(TAG, "else-本周申请状态-" + data.d + "-进度-" + data.b + "-" + data.c)
+            LogUtil.d(TAG, "else-本周申请状态-" + data.isAutoRenew + "-进度-" + data.level + "-" + data.days)
             //已申请
-            when (data.d) {
+            when (data.isAutoRenew) {
                 true -> {
                     val high_quality_get_button =
                         findViewById<LinearLayout>(R.id.high_quality_get_button)
@@ -185,18 +185,18 @@ class HighQualityPrivilegeWomanActivity : BaseActivity(), DailyRewardContract.Vi
      * 初始化我的特权列表
      */
     private fun initHighQualityPrivilegeTabView(data: WomanPrivilegeInfo) {
-        LogUtil.d(TAG, "加载我的特权列表-" + data.f)
+        LogUtil.d(TAG, "加载我的特权列表-" + data.used)
         //先清除数据，再加载
         if (initTagType == 1) {
             womanPrivilegeData.clear()
-            womanPrivilegeData.addAll(data.g)
+            womanPrivilegeData.addAll(data.privileges)
             highQualityAdapter.notifyDataSetChanged()
         } else {
-            womanPrivilegeData = data.g as MutableList<PrivilegeInfo>
+            womanPrivilegeData = data.privileges as MutableList<PrivilegeInfo>
         }
-        if (data.e >= 0 && data.f >= 0) {
+        if (data.quota >= 0 && data.used >= 0) {
             val my_privilege_txt = findViewById<TextView>(R.id.my_privilege_txt)
-            my_privilege_txt.text = "我的特权（${data.e}/${data.f}）"
+            my_privilege_txt.text = "我的特权（${data.quota}/${data.used}）"
         }
 
         val layoutManager =

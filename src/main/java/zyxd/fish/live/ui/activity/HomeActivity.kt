@@ -375,7 +375,7 @@ class HomeActivity : BaseActivity(), HomeContract.View, EtcContract.View {
         val labelA = AtomicReference<String?>()
         val labelB = AtomicReference<String?>()
         val remaining = AtomicReference<Long?>()
-        mPresenter.getrefreshHello(refreshHelloRequest(CacheData.mUserId, te.items[0].ext1, te.items[0].ext2))
+        mPresenter.getrefreshHello(refreshHelloRequest(CacheData.mUserId, te.items[0].position, te.items[0].limit))
         remaining.set(labelDelay(te.items[0].label, labelA, labelB))
         val timer = HomeActivityGetHelloCfgV2SuccessTimerClosure(
             this, counter, te, labelA, labelB, remaining, remaining.get()!!, 1000L

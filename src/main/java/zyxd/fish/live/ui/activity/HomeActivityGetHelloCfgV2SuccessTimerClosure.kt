@@ -28,8 +28,8 @@ class HomeActivityGetHelloCfgV2SuccessTimerClosure internal constructor(
             activity.mPresenter.getrefreshHello(
                 refreshHelloRequest(
                     CacheData.mUserId,
-                    list.items[counter.get()!!].ext1,
-                    list.items[counter.get()!!].ext2
+                    list.items[counter.get()!!].position,
+                    list.items[counter.get()!!].limit
                 )
             )
             val labelFull: String = list.items[counter.get()!!].label

@@ -119,16 +119,16 @@ class LiveAboutActivity : BaseActivity(), LiveAboutContract.View {
     }
 
     override fun getCloseLiveRoomInfoSuccess(liveRoomClose: LiveRoomClose) {
-        ImageLoader.loadCircle(this, liveRoomClose.c, findViewById<ImageView>(R.id.iv_avatar))
-        findViewById<TextView>(R.id.tv_nick).text = liveRoomClose.b
-        isFollow = liveRoomClose.d
-        if (liveRoomClose.d) {
+        ImageLoader.loadCircle(this, liveRoomClose.message, findViewById<ImageView>(R.id.iv_avatar))
+        findViewById<TextView>(R.id.tv_nick).text = liveRoomClose.title
+        isFollow = liveRoomClose.forced
+        if (liveRoomClose.forced) {
             findViewById<Button>(R.id.btn_follow).text = getString(R.string.tv_is_follow)
         } else {
             findViewById<Button>(R.id.btn_follow).text = getString(R.string.tv_follow)
         }
         mLikes.clear()
-        mLikes.addAll(liveRoomClose.e)
+        mLikes.addAll(liveRoomClose.anchors)
         mAdapter.notifyDataSetChanged()
     }
 

@@ -41,6 +41,7 @@ import org.greenrobot.eventbus.ThreadMode
 import zyxd.fish.live.App
 import zyxd.fish.live.R
 import zyxd.fish.live.base.BaseActivity
+import zyxd.fish.live.data.CacheData
 import zyxd.fish.live.event.wxpay_sx
 import zyxd.fish.live.mvp.bean.User
 import zyxd.fish.live.mvp.contract.EtcTwoContract
@@ -113,8 +114,8 @@ class MyWalletActivity : BaseActivity(), EtcTwoContract.View {
         findViewById<WebView>(R.id.mywallet_web).addJavascriptInterface(Jsface(), "android")
         findViewById<WebView>(R.id.mywallet_web).webViewClient = object : WebViewClient() {
             override fun shouldOverrideUrlLoading(p0: WebView?, p1: WebResourceRequest?): Boolean {
-                if (payH5.startsWith("http://") || payH5.startsWith("https://")) {
-                    p0?.loadUrl("$payH5?userId=${mUserId}")
+                if (CacheData.payH5.startsWith("http://") || CacheData.payH5.startsWith("https://")) {
+                    p0?.loadUrl("${CacheData.payH5}?userId=${mUserId}")
                     findViewById<WebView>(R.id.mywallet_web).stopLoading()
                     Log.e("myetccc", "加载中")
                     return true
@@ -135,7 +136,7 @@ class MyWalletActivity : BaseActivity(), EtcTwoContract.View {
             }
         }
 
-        findViewById<WebView>(R.id.mywallet_web).loadUrl("$payH5?userId=${mUserId}")
+        findViewById<WebView>(R.id.mywallet_web).loadUrl("${CacheData.payH5}?userId=${mUserId}")
         findViewById<TextView>(R.id.zfb_pay).setOnClickListener {
         }
 
@@ -168,7 +169,7 @@ class MyWalletActivity : BaseActivity(), EtcTwoContract.View {
     }
 
     override fun paySuccess(payData: PayData, purchase: Purchase) {
-        LogUtil.d("充值成功：${payData.a}")
+        LogUtil.d("充值成功：${payData.payload}")
         Log.e("mywebresp","微信onNewIntent")
     }
 
@@ -182,18 +183,18 @@ class MyWalletActivity : BaseActivity(), EtcTwoContract.View {
 
     override fun saveOrderSuccess(orderDetail: OrderDetail) {
         LogUtil.d("保存订单成功" + orderDetail.toString())
-        currencyAmount = orderDetail.d
-        transactionId = orderDetail.a.toString()
+        currencyAmount = orderDetail.status
+        transactionId = orderDetail.createTime.toString()
         val req = PayReq()
         DataUtil.cacheWxPayState(this, -2)
 
         req.appId = InitConfig.getWxAppId()
-        req.partnerId = orderDetail.c.partnerid
-        req.prepayId = orderDetail.c.prepayid
-        req.nonceStr = orderDetail.c.noncestr
-        req.timeStamp = orderDetail.c.timestamp
+        req.partnerId = orderDetail.payInfo.partnerid
+        req.prepayId = orderDetail.payInfo.prepayid
+        req.nonceStr = orderDetail.payInfo.noncestr
+        req.timeStamp = orderDetail.payInfo.timestamp
         req.packageValue = "Sign=WXPay"
-        req.sign = orderDetail.c.sign
+        req.sign = orderDetail.payInfo.sign
         App.mWxApi.sendReq(req)
         Log.e("mywebresp","微信saveOrder")
     }
@@ -202,11 +203,11 @@ class MyWalletActivity : BaseActivity(), EtcTwoContract.View {
     var webSettings: WebSettings? = null
     var transactionId = ""
     override fun saveOrderSuccess2(orderDetail: OrderDetail2) {
-        currencyAmount = orderDetail.d
-        transactionId = orderDetail.a.toString()
+        currencyAmount = orderDetail.status
+        transactionId = orderDetail.createTime.toString()
         val payRunnable = Runnable {
             val alipay = PayTask(this)
-            val result = alipay.payV2(orderDetail.c, true)
+            val result = alipay.payV2(orderDetail.detail, true)
             val msg = Message()
             msg.what = 11
             msg.obj = result
@@ -275,8 +276,8 @@ class MyWalletActivity : BaseActivity(), EtcTwoContract.View {
     }
 
     override fun userPackageSuccess(userMoney: UserMoney) {
-        LogUtil.d("当前用户余额：金币:${userMoney.a} 钻石:${userMoney.b}")
-        AppUtils.cacheMyMoney(this, userMoney.a)
+        LogUtil.d("当前用户余额：金币:${userMoney.balance} 钻石:${userMoney.frozen}")
+        AppUtils.cacheMyMoney(this, userMoney.balance)
     }
 
     override fun certifiInfoSuccess(orderDetail: certifiInfo) {

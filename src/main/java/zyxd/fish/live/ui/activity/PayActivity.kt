@@ -71,7 +71,7 @@ class PayActivity : BaseActivity(), EtcTwoContract.View {
     private fun initClickListener() {
         mPresenter.getGoodList(GoodRequest(mUserId, 11))
         mAdapter.setOnItemChildClickListener { _, _, i ->
-            mSelectGoodId = mGoods[i].a
+            mSelectGoodId = mGoods[i].id
             for (bean in mGoods) {
                 bean.isSelect = mGoods.indexOf(bean) == i
             }
@@ -98,13 +98,13 @@ class PayActivity : BaseActivity(), EtcTwoContract.View {
     override fun getGoodListSuccess(goodList: GoodList) {
         mGoods.clear()
 
-        mGoods.addAll(goodList.a)
+        mGoods.addAll(goodList.goods)
 
         for (bean in mGoods) {
             val inflate = View.inflate(this, R.layout.activity_wechat_pay_item, null)
-            inflate.tag = bean.a
-            inflate.weChatRechargeCoins.text = bean.c.toString()
-            inflate.weChatRechargeMoney.text = bean.f
+            inflate.tag = bean.id
+            inflate.weChatRechargeCoins.text = bean.sort.toString()
+            inflate.weChatRechargeMoney.text = bean.icon
             weChatPayContainer.addView(inflate)
             inflate.setOnClickListener({ view ->
                 if (view != null) {
@@ -115,19 +115,19 @@ class PayActivity : BaseActivity(), EtcTwoContract.View {
                 }
             })
 
-            LogUtil.d("集合的数据：" + bean.a)
-            LogUtil.d("集合的数据：" + bean.b)
-            LogUtil.d("集合的数据：" + bean.c)
-            LogUtil.d("集合的数据：" + bean.d)
-            LogUtil.d("集合的数据：" + bean.e)
-            LogUtil.d("集合的数据：" + bean.f)
+            LogUtil.d("集合的数据：" + bean.id)
+            LogUtil.d("集合的数据：" + bean.count)
+            LogUtil.d("集合的数据：" + bean.sort)
+            LogUtil.d("集合的数据：" + bean.name)
+            LogUtil.d("集合的数据：" + bean.desc)
+            LogUtil.d("集合的数据：" + bean.icon)
             LogUtil.d("集合的数据：" + bean.price)
             LogUtil.d("集合的数据：" + bean.isSelect)
             LogUtil.d("集合的数据：xxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxx")
         }
 
         if (mGoods.isNotEmpty()) {
-            mSelectGoodId = mGoods[0].a
+            mSelectGoodId = mGoods[0].id
             mGoods[0].isSelect = true
         }
     }
@@ -136,12 +136,12 @@ class PayActivity : BaseActivity(), EtcTwoContract.View {
     override fun saveOrderSuccess(orderDetail: OrderDetail) {
         val req = PayReq()
         req.appId = InitConfig.getWxAppId()
-        req.partnerId = orderDetail.c.partnerid
-        req.prepayId = orderDetail.c.prepayid
-        req.nonceStr = orderDetail.c.noncestr
-        req.timeStamp = orderDetail.c.timestamp
+        req.partnerId = orderDetail.payInfo.partnerid
+        req.prepayId = orderDetail.payInfo.prepayid
+        req.nonceStr = orderDetail.payInfo.noncestr
+        req.timeStamp = orderDetail.payInfo.timestamp
         req.packageValue = "Sign=WXPay"
-        req.sign = orderDetail.c.sign
+        req.sign = orderDetail.payInfo.sign
         App.mWxApi.sendReq(req)
     }
 
@@ -171,8 +171,8 @@ class PayActivity : BaseActivity(), EtcTwoContract.View {
     }
 
     override fun userPackageSuccess(userMoney: UserMoney) {
-        moneyCount.text = userMoney.a.toString()
-        mUserBalance = userMoney.a
+        moneyCount.text = userMoney.balance.toString()
+        mUserBalance = userMoney.balance
     }
 
     private fun startPay() {

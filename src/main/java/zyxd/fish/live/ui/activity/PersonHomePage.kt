@@ -31,6 +31,7 @@ import com.callenia.baselibrary.bean.UserLevInfo
 import com.callenia.baselibrary.bean.UserMoney
 import com.callenia.baselibrary.bean.UserNewDynamic
 import com.callenia.baselibrary.utils.AppUtils
+import com.callenia.baselibrary.utils.GlideUtil
 import com.callenia.baselibrary.utils.Constants
 import com.callenia.baselibrary.utils.LogUtil
 import com.callenia.baselibrary.utils.ZyBaseAgent
@@ -56,6 +57,7 @@ import zyxd.fish.live.callback.RequestCallback
 import zyxd.fish.live.callback.UploadCallback
 import zyxd.fish.live.event.calltolog
 import zyxd.fish.live.manager.GuardianManager
+import zyxd.fish.live.data.CacheData
 import zyxd.fish.live.manager.PicManager
 import zyxd.fish.live.manager.VideoManager
 import zyxd.fish.live.mvp.contract.UserInfoContract
@@ -151,7 +153,7 @@ class PersonHomePage : BaseActivity(), View.OnClickListener, UserInfoContract.Vi
     }
 
     private fun loadDynamicView(dynamicInfo: UserNewDynamic) {
-        val list = dynamicInfo.a
+        val list = dynamicInfo.dynamics
 
         if (list.size > 0) {
             personaDynamicContainer.visibility = View.VISIBLE
@@ -165,7 +167,7 @@ class PersonHomePage : BaseActivity(), View.OnClickListener, UserInfoContract.Vi
             var index = 0
             for (info in list) {
                 index ++
-                when (info.a) {
+                when (info.id) {
                     // thumbnail with a play icon on top
                     3 -> {
                         val videoContainer = FrameLayout(this@PersonHomePage)
@@ -186,7 +188,7 @@ class PersonHomePage : BaseActivity(), View.OnClickListener, UserInfoContract.Vi
 
                         dynamicPicContainer.addView(videoContainer)
 
-                        AppUtils.loadRoundConnerIv(this@PersonHomePage, getPicUrl(info.b), mImageView, 15)
+                        GlideUtil.loadRoundRectangle(this@PersonHomePage, mImageView, getPicUrl(info.content), 15)
                     }
 
                     else -> {
@@ -197,8 +199,8 @@ class PersonHomePage : BaseActivity(), View.OnClickListener, UserInfoContract.Vi
                         }
                         mImageView.layoutParams = layoutParams
                         dynamicPicContainer.addView(mImageView)
-                        LogUtil.d("获取用户最新的动态成功:" + getPicUrl(info.b))
-                        AppUtils.loadRoundConnerIv(this@PersonHomePage, getPicUrl(info.b), mImageView, 15)
+                        LogUtil.d("获取用户最新的动态成功:" + getPicUrl(info.content))
+                        GlideUtil.loadRoundRectangle(this@PersonHomePage, mImageView, getPicUrl(info.content), 15)
                     }
                 }
             }
@@ -231,46 +233,46 @@ class PersonHomePage : BaseActivity(), View.OnClickListener, UserInfoContract.Vi
             .request(getMUserId(), anchorId, 1, object : RequestCallback {
                 override fun onSuccess(data: Any, msg: String, successCode: Int, flag: Int) {
                     val guardianRespond = data as GuardianRespond
-                    val list = guardianRespond.a
+                    val list = guardianRespond.guardians
                     val size = list.size
                     if (size == 1) {
                         mineGuardIconOne.visibility = View.VISIBLE
                         AppUtils.loadCircleIv(
                             this@PersonHomePage,
                             mineGuardIconOne,
-                            list[0].c
+                            list[0].avatarUrl
                         )
                     } else if (size == 2) {
                         mineGuardIconTwo.visibility = View.VISIBLE
                         AppUtils.loadCircleIv(
                             this@PersonHomePage,
                             mineGuardIconTwo,
-                            list[0].c
+                            list[0].avatarUrl
                         )
                         mineGuardIconOne.visibility = View.VISIBLE
                         AppUtils.loadCircleIv(
                             this@PersonHomePage,
                             mineGuardIconOne,
-                            list[1].c
+                            list[1].avatarUrl
                         )
                     } else if (size >= 3) {
                         mineGuardIconThree.visibility = View.VISIBLE
                         AppUtils.loadCircleIv(
                             this@PersonHomePage,
                             mineGuardIconThree,
-                            list[0].c
+                            list[0].avatarUrl
                         )
                         mineGuardIconTwo.visibility = View.VISIBLE
                         AppUtils.loadCircleIv(
                             this@PersonHomePage,
                             mineGuardIconTwo,
-                            list[1].c
+                            list[1].avatarUrl
                         )
                         mineGuardIconOne.visibility = View.VISIBLE
                         AppUtils.loadCircleIv(
                             this@PersonHomePage,
                             mineGuardIconOne,
-                            list[2].c
+                            list[2].avatarUrl
                         )
                     }
                 }
@@ -527,7 +529,7 @@ class PersonHomePage : BaseActivity(), View.OnClickListener, UserInfoContract.Vi
 
             val leftIndex = index * 2
             if (leftIndex < size) {
-                AppUtils.loadRoundConnerIv(context, dataList[leftIndex], photoOne)
+                GlideUtil.loadRoundRectangle(context, photoOne, dataList[leftIndex])
                 photoOne.myViewTag = leftIndex
                 photoOne.setOnClickListener(this)
                 val rightIndex = leftIndex + 1
@@ -538,7 +540,7 @@ class PersonHomePage : BaseActivity(), View.OnClickListener, UserInfoContract.Vi
                     val rightName = dataList[rightIndex]
                     photoTwo.myViewTag = rightIndex
                     photoTwo.setOnClickListener(this)
-                    AppUtils.loadRoundConnerIv(context, rightName, photoTwo)
+                    GlideUtil.loadRoundRectangle(context, photoTwo, rightName)
                 }
                 personaAlbumContainer.addView(mView)
             } else {
@@ -589,7 +591,7 @@ class PersonHomePage : BaseActivity(), View.OnClickListener, UserInfoContract.Vi
             AppUtil.showToast(this, "对方暂时不方便接听语音电话")
             return
         }
-        if (mUserInfo?.getSta() == 1 || mUserInfo?.getSta() == 3
+        if (mUserInfo?.sta == 1 || mUserInfo?.sta == 3
         ) {
             AppUtil.showToast(
                 this,
@@ -616,8 +618,8 @@ class PersonHomePage : BaseActivity(), View.OnClickListener, UserInfoContract.Vi
             AppUtil.showToast(this, "对方暂时不方便接听视频电话")
             return
         }
-        if (mUserInfo?.getSta() == 1 ||
-            mUserInfo?.getSta() == 3
+        if (mUserInfo?.sta == 1 ||
+            mUserInfo?.sta == 3
         ) {
             AppUtil.showToast(
                 this,
@@ -702,8 +704,8 @@ class PersonHomePage : BaseActivity(), View.OnClickListener, UserInfoContract.Vi
             )
             .subscribe { permission ->
                 if (permission.granted) { //用户已经同意该权限
-                    if (getIswindow()) {
-                        if (getIscall() || getIsanswer()) {
+                    if (CacheData.iswindow) {
+                        if (CacheData.iscall || CacheData.isanswer) {
                             showToast(this, "正在通话中，请稍再在试")
                         }
                     } else {
@@ -831,10 +833,10 @@ class PersonHomePage : BaseActivity(), View.OnClickListener, UserInfoContract.Vi
 
             override fun onSuccess(data: Any?, msg: String?, successCode: Int, flag: Int) {
                 val userMoney = data as UserMoney
-                val chatCoins = userMoney.a.toLong()
-                val presentLeftCoins = userMoney.e.toLong()
-                val presentCoins = userMoney.d
-                AppUtils.cacheMyMoney(this@PersonHomePage, userMoney.a)
+                val chatCoins = userMoney.balance.toLong()
+                val presentLeftCoins = userMoney.limit.toLong()
+                val presentCoins = userMoney.count
+                AppUtils.cacheMyMoney(this@PersonHomePage, userMoney.balance)
                 when (type) {
                     0 -> {
                         chatByVoice(chatCoins, presentCoins, presentLeftCoins.toInt())
@@ -930,7 +932,7 @@ class PersonHomePage : BaseActivity(), View.OnClickListener, UserInfoContract.Vi
 
             val leftIndex = index * 2
             if (leftIndex < size) {
-                AppUtils.loadRoundConnerIv(context, videoList[leftIndex], photoOne)
+                GlideUtil.loadRoundRectangle(context, photoOne, videoList[leftIndex])
                 photoOne.myViewTag = leftIndex
                 photoOne.setOnClickListener(this)
                 val rightIndex = leftIndex + 1
@@ -942,7 +944,7 @@ class PersonHomePage : BaseActivity(), View.OnClickListener, UserInfoContract.Vi
                     val rightName = videoList[rightIndex]
                     photoTwo.myViewTag = rightIndex
                     photoTwo.setOnClickListener(this)
-                    AppUtils.loadRoundConnerIv(context, rightName, photoTwo)
+                    GlideUtil.loadRoundRectangle(context, photoTwo, rightName)
                 }
                 personVideoContainer.addView(mView)
             } else {
@@ -1033,7 +1035,7 @@ class PersonHomePage : BaseActivity(), View.OnClickListener, UserInfoContract.Vi
             if (mUserInfo != null) {
                 if (AppUtils.updateViewTime(3000)) {
                     DialogHelper().showReportDialog(
-                        this@PersonHomePage, anchorId, this@PersonHomePage, Constants.addBlackState
+                        this@PersonHomePage, anchorId, this@PersonHomePage, Constants.addBlackState, mUserInfo!!.a, mUserInfo!!.l
                     )
                 }
             }
@@ -1128,10 +1130,10 @@ class PersonHomePage : BaseActivity(), View.OnClickListener, UserInfoContract.Vi
 
     override fun onRestart() {
         super.onRestart()
-        if (!getIswindow()) {
-            if (getIscall()) {
+        if (!CacheData.iswindow) {
+            if (CacheData.iscall) {
                 startActivity(Intent(this, CallActivity::class.java))
-            } else if (getIsanswer()) {
+            } else if (CacheData.isanswer) {
                 startActivity(Intent(this, AnswerActivity::class.java))
             }
         }

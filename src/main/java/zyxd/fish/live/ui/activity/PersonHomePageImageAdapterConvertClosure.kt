@@ -8,6 +8,6 @@ internal class PersonHomePageImageAdapterConvertClosure(private val adapter: Per
     View.OnClickListener {
   override fun onClick(v: View?) {
     val holder = v as MyImageView
-    adapter.page.openPhoto(adapter.page.bannerList!!, adapter.getItemPosition(item))
+    (adapter.context as PersonHomePage).openPhoto((adapter.context as PersonHomePage).bannerList!!, adapter.getItemPosition(item))
   }
 }

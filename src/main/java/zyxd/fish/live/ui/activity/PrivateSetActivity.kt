@@ -71,10 +71,10 @@ class PrivateSetActivity : BaseActivity() {
         findViewById<ImageView>(R.id.helloAuthSwitch).setOnClickListener(object : View.OnClickListener {
              override fun onClick(v: View) {
                 if (Constants.sayHelloAuthSwitch == 0) {
-                    AppUtil.trackEvent(ZyBaseAgent.application, "click_TurnOffAutomaticGreeting_InSet") //点击 关闭自动打招呼授权开关
+                    AppUtil.trackEvent(ZyBaseAgent.getApplication(), "click_TurnOffAutomaticGreeting_InSet") //点击 关闭自动打招呼授权开关
                     updateState(2, Constants.sayHelloSwitch, 1, Constants.locationSwitch, Constants.richCharmSwitch)
                 } else {
-                    AppUtil.trackEvent(ZyBaseAgent.application, "click_TurnOnAutomaticGreeting_InSet") //点击 打开自动打招呼授权开关
+                    AppUtil.trackEvent(ZyBaseAgent.getApplication(), "click_TurnOnAutomaticGreeting_InSet") //点击 打开自动打招呼授权开关
                     updateState(2, Constants.sayHelloSwitch, 0, Constants.locationSwitch, Constants.richCharmSwitch)
                 }
             }
@@ -91,10 +91,10 @@ class PrivateSetActivity : BaseActivity() {
         findViewById<ImageView>(R.id.locationSwitch).setOnClickListener(object : View.OnClickListener {
              override fun onClick(v: View) {
                 if (Constants.locationSwitch == 0) {
-                    AppUtil.trackEvent(ZyBaseAgent.application, "click_TurnOnHideLocation_InSet") //点击 打开隐藏我的位置
+                    AppUtil.trackEvent(ZyBaseAgent.getApplication(), "click_TurnOnHideLocation_InSet") //点击 打开隐藏我的位置
                     updateState(3, Constants.sayHelloSwitch, Constants.sayHelloAuthSwitch, 1, Constants.richCharmSwitch)
                 } else {
-                    AppUtil.trackEvent(ZyBaseAgent.application, "click_TurnOffHideLocation_InSet") //点击 关闭隐藏我的位置
+                    AppUtil.trackEvent(ZyBaseAgent.getApplication(), "click_TurnOffHideLocation_InSet") //点击 关闭隐藏我的位置
                     updateState(3, Constants.sayHelloSwitch, Constants.sayHelloAuthSwitch, 0, Constants.richCharmSwitch)
                 }
             }
@@ -123,10 +123,10 @@ class PrivateSetActivity : BaseActivity() {
                 }
 
                 if (Constants.richCharmSwitch == 0) {
-                    AppUtil.trackEvent(ZyBaseAgent.application, "click_TurnOffHideLevel_InSet") //点击 关闭隐藏财富
+                    AppUtil.trackEvent(ZyBaseAgent.getApplication(), "click_TurnOffHideLevel_InSet") //点击 关闭隐藏财富
                     updateState(4, Constants.sayHelloSwitch, Constants.sayHelloAuthSwitch, Constants.locationSwitch, 1)
                 } else {
-                    AppUtil.trackEvent(ZyBaseAgent.application, "click_TurnOnHideLevel_InSet") //点击 打开隐藏财富
+                    AppUtil.trackEvent(ZyBaseAgent.getApplication(), "click_TurnOnHideLevel_InSet") //点击 打开隐藏财富
                     updateState(4, Constants.sayHelloSwitch, Constants.sayHelloAuthSwitch, Constants.locationSwitch, 0)
                 }
             }

@@ -175,7 +175,6 @@ class RealPersonVerifySubmitActivity : BaseActivity(), DailyRewardContract.View 
                                     .enableCrop(false)
                                     .withAspectRatio(876, 1000)
                                     .loadImageEngine(GlideEngine.createGlideEngine())
-                                    .loadCacheResourcesCallback(GlideCacheEngine.createCacheEngine())
                                     .forResult(188)
 
                             } catch (e: Exception) {
@@ -206,7 +205,6 @@ class RealPersonVerifySubmitActivity : BaseActivity(), DailyRewardContract.View 
                                     .enableCrop(false)
                                     .withAspectRatio(876, 1000)
                                     .loadImageEngine(GlideEngine.createGlideEngine())
-                                    .loadCacheResourcesCallback(GlideCacheEngine.createCacheEngine())
                                     .forResult(909)
 
                             } catch (e: Exception) {
@@ -295,7 +293,7 @@ class RealPersonVerifySubmitActivity : BaseActivity(), DailyRewardContract.View 
 * */
     private fun compressorImage(filePath: String) {
         GlobalScope.launch {
-            compressImageTask(
+            AppUtil.compressImage(
                 this@RealPersonVerifySubmitActivity,
                 filePath,
                 RealPersonVerifySubmitActivityCompressorImageClosure1x1(this@RealPersonVerifySubmitActivity, filePath)
@@ -402,7 +400,7 @@ class RealPersonVerifySubmitActivity : BaseActivity(), DailyRewardContract.View 
     * 跳转真人认证——内邀页
     * */
     private fun jumpToVerifyInAppPage() {
-        RealPersonVerifyActivity().getMActivity()?.finish()
+        RealPersonVerifyActivity().mActivity?.finish()
         LoginManger.startActivity(this, 12, true)
     }
 
@@ -412,7 +410,7 @@ class RealPersonVerifySubmitActivity : BaseActivity(), DailyRewardContract.View 
     private fun jumpToHomePage() {
 
         //关闭认证页
-        RealPersonVerifyActivity().getMActivity()?.finish()
+        RealPersonVerifyActivity().mActivity?.finish()
         LogUtil.d("跳转首页 ${CacheData.showVerifyGirlDialog}")
         ZyBaseAgent.HANDLER.postDelayed(Runnable {
             EventBus.getDefault().post(verifyHomeEvent())
@@ -424,7 +422,7 @@ class RealPersonVerifySubmitActivity : BaseActivity(), DailyRewardContract.View 
    * 跳转我的页面
    * */
     private fun jumpToMinePage() {
-        RealPersonVerifyActivity().getMActivity()?.finish()
+        RealPersonVerifyActivity().mActivity?.finish()
         //---- 跳转我的页面
         LogUtil.d("开始跳转我的页面")
         val homeActivity = ZyBaseAgent.getHomeActivity()

@@ -69,13 +69,13 @@ class RelationActivity : BaseActivity(), RelationContract.View {
                 R.id.iv_remove_blacklist -> {
                     if (relation == 4) {
                         mPresenter.removeBlackList(
-                            AddBlack(CacheData.mUserId, mRelationUsers[position].userId),
+                            AddBlack(CacheData.mUserId, mRelationUsers[position].relationId),
                             position
                         )
                     }
                 }
                 R.id.layout_item -> {
-                    MFGT.gotoUserInfoActivity(this, mRelationUsers[position].userId)
+                    MFGT.gotoUserInfoActivity(this, mRelationUsers[position].relationId)
                 }
             }
         }
@@ -103,7 +103,7 @@ class RelationActivity : BaseActivity(), RelationContract.View {
     }
 
     override fun getRelationListSuccess(relationList: RelationList) {
-        totalPage = relationList.pages
+        totalPage = relationList.pageSize
         if (currentPage == 1) {
             mRelationUsers.clear()
             mRelationUsers.addAll(relationList.relations)

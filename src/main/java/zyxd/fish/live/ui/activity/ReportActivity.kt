@@ -219,7 +219,6 @@ class ReportActivity : BaseActivity(), ReportContract.View, UploadListener {
                     .maxSelectNum(3)
                     .compress(!isHuaweiQ)
                     .loadImageEngine(GlideEngine.createGlideEngine())
-                    .loadCacheResourcesCallback(GlideCacheEngine.createCacheEngine())
                     .selectionMedia(mSelectImages)
                     .forResult(188)
             }

@@ -167,9 +167,7 @@ class SendActivity : BaseActivity(), PicContract.View, UploadListener {
             .selectionMode(PictureConfig.MULTIPLE).maxVideoSelectNum(1).maxSelectNum(selectnum)
             .compress(!isHuaweiQ).videoMaxSecond(15).videoMinSecond(5)
             .enableCrop(false).withAspectRatio(876, 1000)
-            .loadImageEngine(GlideEngine.createGlideEngine()).loadCacheResourcesCallback(
-                GlideCacheEngine.createCacheEngine()
-            )
+            .loadImageEngine(GlideEngine.createGlideEngine())
             .forResult(188)
     }
 

@@ -73,7 +73,7 @@ class SettingActivity : BaseActivity(), SetContract.View {
         }
 
         layout_bind_phone.setOnClickListener {
-            if (mSettingInfo == null || mSettingInfo!!.phoneBind != 1) {
+            if (mSettingInfo == null || mSettingInfo!!.a != 1) {
                 MFGT.gotoRegisterActivity(this, 2)
             }
         }
@@ -137,7 +137,7 @@ class SettingActivity : BaseActivity(), SetContract.View {
                     val info = t as VersionInfo
                     mInfo = info
                     LogUtil.d("版本信息：" + info.toString())
-                    if (info.code != 0) {
+                    if (info.a != 0) {
                         aboutUsToast.visibility = View.VISIBLE
                     }
                 }
@@ -238,9 +238,9 @@ class SettingActivity : BaseActivity(), SetContract.View {
         layout_about_app.setOnClickListener {
             var map = HashMap<String, Any>()
             mInfo?.let {
-                map["code"] = it.code
-                map["desc"] = it.desc
-                map["url"] = it.url
+                map["code"] = it.a
+                map["desc"] = it.b
+                map["url"] = it.c
             }
             AppUtils.startActivity(this, AboutAppActivity::class.java, map, false)
         }
@@ -263,7 +263,7 @@ class SettingActivity : BaseActivity(), SetContract.View {
          * 手机绑定
          */
         layout_bind_phone.setOnClickListener {
-            if (mSettingInfo == null || mSettingInfo!!.phoneBind != 1) {
+            if (mSettingInfo == null || mSettingInfo!!.a != 1) {
                 MFGT.gotoRegisterActivity(this, 2)
             }
         }
@@ -300,7 +300,7 @@ class SettingActivity : BaseActivity(), SetContract.View {
     override fun getSettingInfoSuccess(settingInfo: SettingInfo) {
         this.mSettingInfo = settingInfo
 
-        if (settingInfo.phoneBind == 1) {
+        if (settingInfo.a == 1) {
             tv_phone_status.text = "已绑定"
             tv_phone_status.setTextColor(this.getResources().getColor(R.color.live_text_three))
         } else {
@@ -312,11 +312,11 @@ class SettingActivity : BaseActivity(), SetContract.View {
     override fun updateSettingStatusSuccess(type: Int) {
         when (type) {
             2 -> {
-                mSettingInfo?.auth = 1
+                mSettingInfo?.b = 1
                 mSettingInfo?.let { getSettingInfoSuccess(it) }
             }
             4 -> {
-                mSettingInfo?.location = 1
+                mSettingInfo?.d = 1
                 mSettingInfo?.let { getSettingInfoSuccess(it) }
             }
         }
@@ -336,7 +336,7 @@ class SettingActivity : BaseActivity(), SetContract.View {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun adminUpdate(event: BindPhone) {
-        mSettingInfo?.phoneBind = 1
+        mSettingInfo?.a = 1
         mSettingInfo?.let { getSettingInfoSuccess(it) }
     }
 

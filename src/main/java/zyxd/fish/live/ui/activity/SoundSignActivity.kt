@@ -13,6 +13,7 @@ import com.callenia.baselibrary.bean.HelloContentAdviceListRequest
 import com.callenia.baselibrary.bean.HelloContentList
 import com.callenia.baselibrary.bean.HelloContentListV2
 import com.callenia.baselibrary.bean.refreshHello
+import com.callenia.baselibrary.bean.delHelloContentRequest
 import com.callenia.baselibrary.utils.AppUtils
 import com.callenia.baselibrary.utils.Constants
 
@@ -116,7 +117,7 @@ class SoundSignActivity : BaseActivity(), HelloContract.View {
             timer2.cancel()
             mMediaPlayer?.pause()
             send_load_re.visibility = View.VISIBLE
-            mPresenter.uploadVoiceSign(filepath, playtime)
+            mPresenter.getuploadVoiceSign(delHelloContentRequest(CacheData.mUserId, filepath, playtime))
         }
     }
 
@@ -268,8 +269,8 @@ class SoundSignActivity : BaseActivity(), HelloContract.View {
     }
 
     override fun getHelloContentAdviceListSuccess(userInfo: HelloContentAdviceList) {
-        if (userInfo.a.size > 0) {
-            mHelloContent = userInfo.a
+        if (userInfo.advices.size > 0) {
+            mHelloContent = userInfo.advices
             hello_sound_text.text = mHelloContent[getNum(mHelloContent.size)]
             hello_sound_next.visibility = View.VISIBLE
         } else {

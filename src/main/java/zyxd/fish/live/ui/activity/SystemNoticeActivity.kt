@@ -64,14 +64,14 @@ class SystemNoticeActivity : BaseActivity(), NoticeContract.View {
     override fun getNoticeListSuccess(systemMsgList: SystemMsgList) {
         mMessages.clear()
         StringBuilder().run {
-            for (n in systemMsgList.notices) {
-                append(n.id)
+            for (n in systemMsgList.a) {
+                append(n.type)
                 append("#")
             }
             noticeNum = toString()
             EventBus.getDefault().post(UpdateNotice())
         }
-        mMessages.addAll(systemMsgList.notices)
+        mMessages.addAll(systemMsgList.a)
         mAdapter.notifyDataSetChanged()
     }
 

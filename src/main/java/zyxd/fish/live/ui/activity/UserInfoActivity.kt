@@ -158,7 +158,7 @@ class UserInfoActivity : BaseActivity(), UserInfoContract.View {
                     if (eventType === EventType.TOP_VIEW_RIGHT_ICON) {
                         DialogHelper().showReportDialog(
                             this@UserInfoActivity, anchorId,
-                            this@UserInfoActivity, currentBlackStatus
+                            this@UserInfoActivity, currentBlackStatus, anchorNick, anchorAvatar
                         )
                     }
                 }
@@ -418,10 +418,10 @@ class UserInfoActivity : BaseActivity(), UserInfoContract.View {
     override fun getLiveInfoSuccess(liveInfo: LiveInfo) {
         liveInfo.let {
             val info = LiveInfo2().apply {
-                anchorAvatar = liveInfo.j
-                anchorNick = liveInfo.i
-                anchorId = liveInfo.h
-                url = liveInfo.g
+                anchorAvatar = liveInfo.streamUrl
+                anchorNick = liveInfo.coverUrl
+                anchorId = liveInfo.roomId
+                url = liveInfo.title
             }
             MFGT.gotoLiveRoomActivity2(this, info, false)
         }

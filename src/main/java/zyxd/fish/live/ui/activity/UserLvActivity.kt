@@ -55,7 +55,7 @@ class UserLvActivity : BaseActivity(), UserInfoContract.View {
     }
 
     override fun getUserLevInfoSuccess(userInfo: UserLevInfo) {
-        var str = "userLog=" + userInfo.e + "&userName=" + userInfo.a + "&glod=" + userInfo.c + "&lv=" + userInfo.b + "&percentage=" + userInfo.d
+        var str = "userLog=" + userInfo.desc + "&userName=" + userInfo.name + "&glod=" + userInfo.exp + "&lv=" + userInfo.level + "&percentage=" + userInfo.icon
         // escape so the values cannot break out of the JS string literal
         str = str.replace("\\", "\\\\").replace("'", "\\'")
         findViewById<WebView>(R.id.userlv_web).loadUrl("javascript:loadModel('\" + " + str + " + \"')")

@@ -179,12 +179,12 @@ class VerifyInAppPage : BaseActivity(), EtcTwoContract.View {
 
     override fun getUserAuthInfoSuccess(userAuthInfoRespond: UserAuthInfoRespond) {
         LogUtil.d("新认证接口请求成功:" + userAuthInfoRespond)
-        CacheData.userPhoneNumber = userAuthInfoRespond.a
-        CacheData.realNameVerifyState = userAuthInfoRespond.b
-        CacheData.videoVerifyState = userAuthInfoRespond.e
-        CacheData.realName = userAuthInfoRespond.d
+        CacheData.userPhoneNumber = userAuthInfoRespond.name
+        CacheData.realNameVerifyState = userAuthInfoRespond.type
+        CacheData.videoVerifyState = userAuthInfoRespond.status
+        CacheData.realName = userAuthInfoRespond.avatar
         CacheData.realNameVerifyRefuse = ""
-        CacheData.videoVerifyRefuse = userAuthInfoRespond.f
+        CacheData.videoVerifyRefuse = userAuthInfoRespond.token
         ZyBaseAgent.HANDLER.post {
             LogUtil.d("更新认证状态")
             contentView.updatePhone(CacheData.userPhoneNumber)

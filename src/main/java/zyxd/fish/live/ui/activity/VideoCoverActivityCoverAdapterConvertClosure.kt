@@ -7,11 +7,11 @@ import zyxd.fish.live.utils.showToast
 class VideoCoverActivityCoverAdapterConvertClosure(private val adapter: VideoCoverActivity.coverAdapter) :
     View.OnClickListener {
     override fun onClick(p0: View?) {
-        if (adapter.activity.myVideoCover_List.size > 5) {
-            showToast(adapter.activity, "最多只能上传5段视频哦")
+        if ((adapter.context as VideoCoverActivity).myVideoCover_List.size > 5) {
+            showToast((adapter.context as VideoCoverActivity), "最多只能上传5段视频哦")
         } else {
-            AppUtil.trackEvent(adapter.activity,"click_AddVideoCover")
-            adapter.activity.openAlbum()
+            AppUtil.trackEvent((adapter.context as VideoCoverActivity),"click_AddVideoCover")
+            (adapter.context as VideoCoverActivity).openAlbum()
         }
     }
 

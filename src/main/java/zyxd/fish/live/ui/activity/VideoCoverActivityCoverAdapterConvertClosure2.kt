@@ -12,13 +12,13 @@ class VideoCoverActivityCoverAdapterConvertClosure2(
 ) : View.OnClickListener {
 
     override fun onClick(v: View?) {
-        AppUtil.trackEvent(adapter.activity,"click_VideoCoverList")
-        adapter.activity.playVideo(
+        AppUtil.trackEvent((adapter.context as VideoCoverActivity),"click_VideoCoverList")
+        (adapter.context as VideoCoverActivity).playVideo(
             DataUtil.getSourceDomain(
                 ZyBaseAgent.getApplication()
-            ) + adapter.activity.myVideoCover_List[holder.position].b,
-            adapter.activity.myVideoCover_List[holder.position].a,
-            adapter.activity.myVideoCover_List[holder.position].d
+            ) + (adapter.context as VideoCoverActivity).myVideoCover_List[holder.position].b,
+            (adapter.context as VideoCoverActivity).myVideoCover_List[holder.position].a,
+            (adapter.context as VideoCoverActivity).myVideoCover_List[holder.position].d
         )
     }
 }

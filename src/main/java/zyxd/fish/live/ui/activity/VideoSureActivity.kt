@@ -121,7 +121,7 @@ class VideoSureActivity : BaseActivity(), ApproveContract.View, UploadListener {
             uploadSuccessNum = 2
             showLoading()
             showToast("视频认证信息已提交")
-            CacheData.setVideoVerifyState(2)
+            CacheData.videoVerifyState = 2
             compressorImage(
                 mSelectPicPath,
                 System.currentTimeMillis().toString()

@@ -271,7 +271,7 @@ class VipMemberCenterPersonActivity : BaseActivity() {
     private fun forGoodsListGetPosition(goodsList: List<GoodsInfo>) {
         LogUtil.d(TAG, "遍历获取默认选中值-$goodsList")
         for (i in goodsList.indices) {
-            if (goodsList[i].i == 1) {
+            if (goodsList[i].status == 1) {
                 mPosition = i
             }
         }

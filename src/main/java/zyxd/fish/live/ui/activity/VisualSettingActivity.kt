@@ -206,16 +206,16 @@ class VisualSettingActivity : BaseActivity(),
     private fun getMaxCoin(ascendingPriceList: List<PriceData>): Int {
         var charmLevel = charmLevel
         if (charmLevel <= 0) {
-            charmLevel = CacheData.getUserCharmLevel()
+            charmLevel = CacheData.userCharmLevel
         }
         LogUtil.d(
-            "最终魅力等级值-" + charmLevel + "-缓存魅力等级-" + CacheData.getUserCharmLevel()
+            "最终魅力等级值-" + charmLevel + "-缓存魅力等级-" + CacheData.userCharmLevel
                 .toString() + "-接口魅力等级-" + this.charmLevel
         )
         var maxCoin = 0
         for (data in ascendingPriceList) {
-            if (data.b <= charmLevel) {
-                maxCoin = data.a
+            if (data.maxPrice <= charmLevel) {
+                maxCoin = data.minPrice
             } else {
                 break
             }
@@ -246,23 +246,23 @@ class VisualSettingActivity : BaseActivity(),
     override fun getVisualConfigSuccess(videoConfigInfo: VideoConfigInfo) {
         LogUtil.d("videoConfigInfo-$videoConfigInfo")
         findViewById<CheckBox>(R.id.check_video).isChecked =
-            videoConfigInfo.b == 1
+            videoConfigInfo.freeCount == 1
         findViewById<CheckBox>(R.id.check_sound).isChecked =
-            videoConfigInfo.a == 1
-        findViewById<TextView>(R.id.tv_sound_price).text = videoConfigInfo.e.toString()
-        findViewById<TextView>(R.id.tv_video_price).text = videoConfigInfo.f.toString()
-        findViewById<TextView>(R.id.tv_contact_price).text = videoConfigInfo.l.toString()
-        userDiamondMast = videoConfigInfo.g
+            videoConfigInfo.freeDuration == 1
+        findViewById<TextView>(R.id.tv_sound_price).text = videoConfigInfo.previewDuration.toString()
+        findViewById<TextView>(R.id.tv_video_price).text = videoConfigInfo.previewCount.toString()
+        findViewById<TextView>(R.id.tv_contact_price).text = videoConfigInfo.sortOrder.toString()
+        userDiamondMast = videoConfigInfo.timeoutMillis
         mVideoPrices.clear()
-        mVideoPrices.addAll(videoConfigInfo.d)
+        mVideoPrices.addAll(videoConfigInfo.vipPrices)
         mSoundPrices.clear()
-        mSoundPrices.addAll(videoConfigInfo.c)
+        mSoundPrices.addAll(videoConfigInfo.normalPrices)
         chatPrices.clear()
-        chatPrices.addAll(videoConfigInfo.h)
+        chatPrices.addAll(videoConfigInfo.superVipPrices)
         contactList.clear()
-        contactList.addAll(videoConfigInfo.k)
-        findViewById<TextView>(R.id.sfmessage_tv).text = videoConfigInfo.i.toString()
-        charmLevel = videoConfigInfo.g.toInt()
+        contactList.addAll(videoConfigInfo.bonusPrices)
+        findViewById<TextView>(R.id.sfmessage_tv).text = videoConfigInfo.bonusDuration.toString()
+        charmLevel = videoConfigInfo.timeoutMillis.toInt()
     }
 
     /**
@@ -274,18 +274,18 @@ class VisualSettingActivity : BaseActivity(),
         when (type) {
             1, 2, 6 -> {
                 if (price != null) {
-                    if (userDiamondMast >= price.b) {
+                    if (userDiamondMast >= price.maxPrice) {
                         when (type) {
                             2 -> findViewById<TextView>(R.id.tv_sound_price).text =
-                                price.a.toString()
+                                price.minPrice.toString()
                             6 -> findViewById<TextView>(R.id.sfmessage_tv).text =
-                                price.a.toString()
+                                price.minPrice.toString()
                             else -> findViewById<TextView>(R.id.tv_video_price).text =
-                                price.a.toString()
+                                price.minPrice.toString()
                         }
                         notifyServiceRefreshData()
                     } else {
-                        showToast(this,getString(R.string.anchor_set_diamond_hint) + price.b)
+                        showToast(this,getString(R.string.anchor_set_diamond_hint) + price.maxPrice)
                     }
                 }
             }

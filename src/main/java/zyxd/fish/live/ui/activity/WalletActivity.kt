@@ -91,18 +91,18 @@ class WalletActivity : BaseActivity(), WalletContract.View {
     }
 
     override fun getWalletInfoSuccess(wallet: Wallet) {
-        findViewById<TextView>(zyxd.fish.live.R.id.tv_profit).text = "${wallet.a}"
+        findViewById<TextView>(zyxd.fish.live.R.id.tv_profit).text = "${wallet.coins}"
 
-        findViewById<TextView>(zyxd.fish.live.R.id.tv_send_gold).text = "${wallet.b}" //礼物
+        findViewById<TextView>(zyxd.fish.live.R.id.tv_send_gold).text = "${wallet.diamonds}" //礼物
 
-        line = wallet.d
-        wx = wallet.e
-        if (wallet.c.isNotEmpty()) {
+        line = wallet.currency
+        wx = wallet.accountId
+        if (wallet.extras.isNotEmpty()) {
             findViewById<TextView>(zyxd.fish.live.R.id.tv_profit_money).text =
-                MathUtils().divide(wallet.a, wallet.c["1"]?.toFloat()!!, 2).toString()
+                MathUtils().divide(wallet.coins, wallet.extras["1"]?.toFloat()!!, 2).toString()
 
             moneyTypes.clear()
-            for (s in wallet.c.entries) {
+            for (s in wallet.extras.entries) {
                 if (s.key == "1") {
                     moneyTypes.add(
                         CashType(

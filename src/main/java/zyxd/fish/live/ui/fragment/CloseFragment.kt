@@ -58,8 +58,8 @@ class CloseFragment : BaseFragment(), RelationContract.View {
                 R.id.layout_item -> {
                     val chatInfo = ChatInfo()
                     chatInfo.type = TIMConversationType.C2C
-                    chatInfo.id = mRelationUsers[position].a.toString()
-                    chatInfo.chatName = mRelationUsers[position].b.toString()
+                    chatInfo.id = mRelationUsers[position].relationId.toString()
+                    chatInfo.chatName = mRelationUsers[position].nickname.toString()
                     MFGT.gotoChatActivity(context!!, chatInfo)
                 }
             }
@@ -103,7 +103,7 @@ class CloseFragment : BaseFragment(), RelationContract.View {
 
     override fun getRelationListSuccess(relationList: RelationList) {
 
-        if(relationList.a.size==0){
+        if(relationList.relations.size==0){
             val childrenTv = requireView().findViewById<TextView>(R.id.close_text_tip)
             childrenTv.setText("暂无亲密用户，聊天或送礼物可增加亲密度哦~")
             requireView().findViewById<LinearLayout>(R.id.close_text_tiplin).visibility = View.VISIBLE
@@ -112,13 +112,13 @@ class CloseFragment : BaseFragment(), RelationContract.View {
             requireView().findViewById<LinearLayout>(R.id.close_text_tiplin).visibility = View.GONE
 
         }
-        totalPage = relationList.d
+        totalPage = relationList.pageSize
         if (currentPage == 1) {
             mRelationUsers.clear()
-            mRelationUsers.addAll(relationList.a)
+            mRelationUsers.addAll(relationList.relations)
 
         } else {
-            mRelationUsers.addAll(relationList.a)
+            mRelationUsers.addAll(relationList.relations)
 
         }
 

@@ -101,7 +101,7 @@ class DynamicLikeFragment : BaseFragment(), HomeContract.View , ZanCallback,Like
 
     private val madapter: HomeDynamicAdapter by lazy {
         HomeDynamicAdapter(
-            dataList, mbanner?.getFirstBanners(), CacheData.mOssPath, CacheData.mUserId, msgCallback(),
+            dataList, mbanner?.a, CacheData.mOssPath, CacheData.mUserId, msgCallback(),
             getVideoCallback(),this,this,context
         )
     }
@@ -478,8 +478,8 @@ class DynamicLikeFragment : BaseFragment(), HomeContract.View , ZanCallback,Like
         if (currentPage == 1 || currentPage % 10 == 0) {//第一页，或者倍数10页 的时候
             GlideUtil.clear(context)
         }
-        totalPage = test.totalPage
-        currentPage = test.currentPage
+        totalPage = test.pageSize
+        currentPage = test.pageNum
         var rvListData = test.items
         if (rvListData != null && rvListData.size > 0) {
 

@@ -346,9 +346,9 @@ class DynamicSquareFragment : BaseFragment(), HomeContract.View, ZanCallback,
             GlideUtil.clear(context)
         }
         Log.e("chushihua", "getdynamicPlazaSuccess")
-        totalPage = test.c
-        currentPage = test.b
-        val a = test.a
+        totalPage = test.pageSize
+        currentPage = test.pageNum
+        val a = test.items
         if (currentPage == 1) {
             if (a.size > 0) {
                requireView().findViewById<LinearLayout>(R.id.close_text_tiplin).visibility=View.GONE
@@ -581,7 +581,7 @@ class DynamicSquareFragment : BaseFragment(), HomeContract.View, ZanCallback,
         videoRef = WeakReference(video)
 
         if (MyVideoManager.getInstance().getProxy(context) != null) {
-            val d = info.d!!
+            val d = info.images!!
             val path = getPicUrl(d[0])
             LogUtil.d("可见的第一个视图:$path")
             MyVideoManager.getInstance().playVideo2(

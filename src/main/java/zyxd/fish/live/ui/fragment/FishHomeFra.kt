@@ -118,7 +118,7 @@ class FishHomeFra : BaseFragment(), FindContract.View {
         recyclerView.setHasFixedSize(true)
         //点击事件处理
         mAdapter.setOnItemChildClickListener { _, _, position ->
-            MFGT.gotoUserInfoActivity(context!!, onlineUsers[position].a)
+            MFGT.gotoUserInfoActivity(context!!, onlineUsers[position].userId)
         }
     }
 
@@ -129,7 +129,7 @@ class FishHomeFra : BaseFragment(), FindContract.View {
     override fun onResume() {
         super.onResume()
         LogUtil.d("主页onResume")
-        CheckInManager.request(weakContext, mUserId, "home", null)   //签到
+        CheckInManager.request(activity, mUserId, "home", null)   //签到
         ZyBaseAgent.HANDLER.postDelayed({
             userInfoLoading = false  //清除这个true
             hideLoading()
@@ -162,7 +162,7 @@ class FishHomeFra : BaseFragment(), FindContract.View {
 
         //获取当前位置
         val location =
-            LocationUtils(weakContext).showLocation()
+            LocationUtils(activity).showLocation()
 
         if (location != null) {
             //获取当前位置，这里只用到了经纬度
@@ -174,7 +174,7 @@ class FishHomeFra : BaseFragment(), FindContract.View {
             val address =
                 "纬度：" + location.latitude + "经度：" + location.longitude
             Log.i(TAG, "address = $address")
-            mPresenter.uploadLocation(currentPlace)
+            mPresenter.uploadLocation(requireActivity(), currentPlace)
         }
     }
 
@@ -254,10 +254,10 @@ class FishHomeFra : BaseFragment(), FindContract.View {
 
     //获取用户信息并处理成功时
     override fun getOnlineUserListSuccess(onlineUserList: OnlineUserList) {
-        Log.e("fishref", onlineUserList.a.toString())
+        Log.e("fishref", onlineUserList.users.toString())
 
-        totalPage = onlineUserList.d
-        if (onlineUserList.a.isNotEmpty()) {
+        totalPage = onlineUserList.total
+        if (onlineUserList.users.isNotEmpty()) {
             view!!.ref_text.visibility = View.GONE
         } else {
             view!!.ref_text.visibility = View.VISIBLE
@@ -267,7 +267,7 @@ class FishHomeFra : BaseFragment(), FindContract.View {
         if (currentPage == 1) {
             onlineUsers.clear()
         }
-        onlineUsers.addAll(onlineUserList.a)
+        onlineUsers.addAll(onlineUserList.users)
         mAdapter.notifyDataSetChanged()
     }
 

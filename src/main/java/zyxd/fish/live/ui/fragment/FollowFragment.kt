@@ -72,7 +72,7 @@ class FollowFragment : BaseFragment(), FollowContract.View {
                 val checkBox = recommendAdapter.getViewByPosition(i, ViewIds.check_is_follow)
                         as CheckBox
                 if (checkBox.isChecked) {
-                    uids.add(recommends[i].uid)
+                    uids.add(recommends[i].b)
                 }
             }
             if (uids.size > 0) {
@@ -95,10 +95,10 @@ class FollowFragment : BaseFragment(), FollowContract.View {
             }
         }
         anchorAdapter.setOnItemChildClickListener { adapter, view, position ->
-            if (mFollows[position].liveStatus == 1) {
+            if (mFollows[position].a == 1) {
                 MFGT.gotoLiveRoomActivity(context!!, mFollows[position], false)
             } else {
-                MFGT.gotoUserInfoActivity(context!!, mFollows[position].uid)
+                MFGT.gotoUserInfoActivity(context!!, mFollows[position].b)
             }
         }
     }
@@ -112,22 +112,22 @@ class FollowFragment : BaseFragment(), FollowContract.View {
     }
 
     override fun getFollowListSuccess(code: Int, anchorList: AnchorList) {
-        totalPage = anchorList.pageCount
+        totalPage = anchorList.c
         if (code == 1) {
             if (flag == 0) {
                 // 刷新
                 currentPage = 1
                 mFollows.clear()
-                mFollows.addAll(anchorList.anchors)
+                mFollows.addAll(anchorList.a)
                 requireView().findViewById<SmartRefreshLayout>(ViewIds.smart_refresh)
                     .visibility = View.VISIBLE
                 requireView().findViewById<NestedScrollView>(ViewIds.layout_no_follow)
                     .visibility = View.GONE
                 anchorAdapter.notifyDataSetChanged()
             } else { // 加载更多
-                if (currentPage <= anchorList.pageCount) {
-                    if (anchorList.anchors.size != 0) {
-                        for (anchor in anchorList.anchors) {
+                if (currentPage <= anchorList.c) {
+                    if (anchorList.a.size != 0) {
+                        for (anchor in anchorList.a) {
                             mFollows.add(anchor)
                         }
                     }
@@ -144,7 +144,7 @@ class FollowFragment : BaseFragment(), FollowContract.View {
             requireView().findViewById<NestedScrollView>(ViewIds.layout_no_follow)
                 .visibility = View.VISIBLE
             recommends.clear()
-            recommends.addAll(anchorList.anchors)
+            recommends.addAll(anchorList.a)
             recommendAdapter.notifyDataSetChanged()
         }
     }

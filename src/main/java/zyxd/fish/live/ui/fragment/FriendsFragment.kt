@@ -56,8 +56,8 @@ class FriendsFragment : BaseFragment(), RelationContract.View {
             if (view.id == R.id.layout_item) {
                 val chatInfo = ChatInfo()
                 chatInfo.type = TIMConversationType.C2C// 单聊
-                chatInfo.id = mRelationUsers[i].a.toString() //对方的 ID
-                chatInfo.chatName = mRelationUsers[i].b.toString() //对方的姓名
+                chatInfo.id = mRelationUsers[i].relationId.toString() //对方的 ID
+                chatInfo.chatName = mRelationUsers[i].nickname.toString() //对方的姓名
                 MFGT.gotoChatActivity(context!!, chatInfo)
             }
 
@@ -102,18 +102,18 @@ class FriendsFragment : BaseFragment(), RelationContract.View {
     }
 
     override fun getRelationListSuccess(relationList: RelationList) {
-        if (relationList.a.isEmpty()) {
+        if (relationList.relations.isEmpty()) {
             requireView().findViewById<TextView>(R.id.close_text_tip).text = "暂无好友，互相喜欢后可成为好友哦~"
             requireView().findViewById<LinearLayout>(R.id.close_text_tiplin).visibility = View.VISIBLE
         } else {
             requireView().findViewById<LinearLayout>(R.id.close_text_tiplin).visibility = View.GONE
         }
-        totalPage = relationList.d
+        totalPage = relationList.pageSize
         if (currentPage == 1) {
             mRelationUsers.clear()
-            mRelationUsers.addAll(relationList.a)
+            mRelationUsers.addAll(relationList.relations)
         } else {
-            mRelationUsers.addAll(relationList.a)
+            mRelationUsers.addAll(relationList.relations)
         }
         mAdapter.notifyDataSetChanged()
     }

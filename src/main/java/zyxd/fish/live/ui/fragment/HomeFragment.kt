@@ -249,27 +249,27 @@ class HomeFragment : BaseFragment() {
             0 -> {
                 if (!showDisturbDialog) {
                     showDisturbDialog = true
-                    val dialog = YuJDialog(weakContext, R.layout.dialog_no_disturb_view)
+                    val dialog = YuJDialog(activity, R.layout.dialog_no_disturb_view)
                     dialog.setOnClick(R.id.no_disturb_sure_text, object : View.OnClickListener {
                         override fun onClick(v: View?) {
                             showDisturbDialog = false
                             dialog.dismiss()
                             updateSwitchState(1)
-                            AppUtil.trackEvent(weakContext, "click_SureBT_InDonotDisturbModeBox")
+                            AppUtil.trackEvent(activity, "click_SureBT_InDonotDisturbModeBox")
                         }
                     })
                     dialog.setOnClick(R.id.no_disturb_cancel_text, object : View.OnClickListener {
                         override fun onClick(v: View?) {
                             showDisturbDialog = false
                             dialog.dismiss()
-                            AppUtil.trackEvent(weakContext, "click_RealNearbyTab")
+                            AppUtil.trackEvent(activity, "click_RealNearbyTab")
                         }
                     })
                     dialog.setCancelable(false)
                     dialog.show()
                 }
 
-                AppUtil.trackEvent(weakContext, "click_DonotDisturbMode_InMsgListPage")
+                AppUtil.trackEvent(activity, "click_DonotDisturbMode_InMsgListPage")
             }
             1 -> {
                 //已经打开，点击关闭

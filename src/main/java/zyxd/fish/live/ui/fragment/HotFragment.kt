@@ -85,10 +85,10 @@ class HotFragment : BaseFragment(), HotContract.View {
                     "click_Cover_inFeature",
                     map
                 )
-                if (anchors[position].liveType == 1) {
+                if (anchors[position].a == 1) {
                     MFGT.gotoLiveRoomActivity(this@HotFragment.context!!, anchors[position],false)
                 } else {
-                    MFGT.gotoUserInfoActivity(this@HotFragment.context!!, anchors[position].userId)
+                    MFGT.gotoUserInfoActivity(this@HotFragment.context!!, anchors[position].b)
                 }
             }
         }
@@ -120,15 +120,15 @@ class HotFragment : BaseFragment(), HotContract.View {
 
 
     override fun getAnchorListSuccess(anchorList: AnchorList) {
-        totalPage = anchorList.pages
+        totalPage = anchorList.c
         if (currentPage == 1) {
             anchors.clear()
         }
-        anchors.addAll(anchorList.list)
+        anchors.addAll(anchorList.a)
         anchorAdapter.notifyDataSetChanged()
-        CacheData.mUserBalance = anchorList.userBalance
+        CacheData.mUserBalance = anchorList.f
         Log.i("用户余额","mUserBalance=${CacheData.mUserBalance}")
-        if (anchorList.total == 1) {
+        if (anchorList.b == 1) {
             MFGT.gotoLiveRoomActivity(context!!,null,true)
         }
     }

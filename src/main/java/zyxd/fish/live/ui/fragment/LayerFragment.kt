@@ -316,12 +316,12 @@ class LayerFragment : BaseFragment(), View.OnClickListener, WeakHandler.IHandler
             event.roomId,
             requireView().findViewById(R.id.iv_anchor_avatar)
         )
-        if (event.isLiving) {
+        if (event.living) {
             requireView().findViewById<View>(R.id.iv_follow).visibility = View.GONE
         } else {
             requireView().findViewById<View>(R.id.iv_follow).visibility = View.VISIBLE
         }
-        val title = if (!TextUtils.isEmpty(event.title)) event.title else event.anchorId.toString()
+        val title = if (!TextUtils.isEmpty(event.title)) event.title else event.userId.toString()
         requireView().findViewById<TextView>(R.id.tv_anchor_nick)
             .text = title
         requireView().findViewById<TextView>(R.id.live_room_num)
@@ -765,7 +765,7 @@ class LayerFragment : BaseFragment(), View.OnClickListener, WeakHandler.IHandler
 
     override fun getUserListSuccess(liveRoomList: LiveRoomUserList) {
         currentPage = liveRoomList.page
-        totalPage = liveRoomList.pages
+        totalPage = liveRoomList.page
         pageSize = liveRoomList.total
         mHandler.postDelayed(mStartVideoRunnable, 10000)
         userDataMap[currentPage] = liveRoomList.users.toMutableList()
@@ -1129,16 +1129,16 @@ class LayerFragment : BaseFragment(), View.OnClickListener, WeakHandler.IHandler
                 liveinfo_sharepd = false
                 mDialogHelper.showShareChatDialog(
                     activity!!,
-                    shareReward.title,
-                    shareReward.content
+                    shareReward.a,
+                    shareReward.c
                 )
             }
             2 -> {
                 liveinfo_chatpd = false
                 mDialogHelper.showShareChatDialog(
                     activity!!,
-                    shareReward.title,
-                    shareReward.content
+                    shareReward.a,
+                    shareReward.c
                 )
                 hideKeyboard()
             }
@@ -1159,7 +1159,7 @@ class LayerFragment : BaseFragment(), View.OnClickListener, WeakHandler.IHandler
 
     override fun sendGiftSuccess(gold: Gold) {
         CacheData.mUserLv = gold.level
-        CacheData.mUserAvatarLv = gold.avatarLevel
+        CacheData.mUserAvatarLv = gold.level
         sendGiftMsg(giftItem!!, count)
         val map: MutableMap<String, Any> = HashMap()
         map["num"] = "1"
@@ -1196,12 +1196,12 @@ class LayerFragment : BaseFragment(), View.OnClickListener, WeakHandler.IHandler
 
     private fun sendGiftMsg(giftItem: GiftItem, giftCount: Int) {
         val msg = GiftMsg(
-            giftItem.giftId, giftItem.category, giftCount,
+            giftItem.giftId, giftItem.name, giftCount,
             CacheData.mUserId.toString(),
             CacheData.mAvatar,
             anchorId.toString(),
             "0", CacheData.mNick, giftItem.price,
-            giftItem.imageUrl, CacheData.mUserLv, CacheData.mUserAvatarLv, giftItem.extraInfo, userInLiveType, 2, "520", ""
+            giftItem.imageUrl, CacheData.mUserLv, CacheData.mUserAvatarLv, giftItem.animationUrl, userInLiveType, 2, "520", ""
         )
         val m = Msg(2, msg)
         val s = Gson().toJson(m)
@@ -1287,7 +1287,7 @@ class LayerFragment : BaseFragment(), View.OnClickListener, WeakHandler.IHandler
                 ),
                 requireView().findViewById(R.id.iv_gift_icon)
             )
-            val screenWidth = DisplayManager.getScreenWidth()!!.toFloat() / 2
+            val screenWidth = DisplayManager.screenWidth!!.toFloat() / 2
             val mShowAction = TranslateAnimation(screenWidth, -800f, 0f, 0f)
             mShowAction.duration = 4000
             mShowAction.setFillEnabled(true)

@@ -76,8 +76,8 @@ class LayerListFragment(liveInfo: LiveInfo) :
     }
 
     override fun getNextLiveInfoSuccess(nextLiveInfo: NextLiveInfo) {
-        if (currentAnchorId != nextLiveInfo.anchorId) {
-            currentAnchorId = nextLiveInfo.anchorId
+        if (currentAnchorId != nextLiveInfo.userId) {
+            currentAnchorId = nextLiveInfo.userId
             EventBus.getDefault().post(nextLiveInfo)
         }
 

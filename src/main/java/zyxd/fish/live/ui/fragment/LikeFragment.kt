@@ -67,8 +67,8 @@ class LikeFragment : BaseFragment(), RelationContract.View {
                 R.id.layout_item -> {
                     val info = ChatInfo().apply {
                         this.type = TIMConversationType.C2C
-                        this.id = mRelationUsers[position].userId.toString()
-                        this.chatName = mRelationUsers[position].nick.toString()
+                        this.id = mRelationUsers[position].relationId.toString()
+                        this.chatName = mRelationUsers[position].nickname.toString()
                     }
                     MFGT.gotoChatActivity(context!!, info)
                 }
@@ -122,7 +122,7 @@ class LikeFragment : BaseFragment(), RelationContract.View {
     }
 
     override fun getRelationListSuccess(relationList: RelationList) {
-        if (relationList.list.size == 0) {
+        if (relationList.relations.size == 0) {
             val close_text_tip = view!!.findViewById<TextView>(R.id.close_text_tip)
             close_text_tip.text = "暂无喜欢的用户\n点击【喜欢】后ta会出现在此处哦~"
             val closetiplin = view!!.findViewById<LinearLayout>(R.id.close_text_tiplin)
@@ -134,9 +134,9 @@ class LikeFragment : BaseFragment(), RelationContract.View {
         totalPage = relationList.pageSize
         if (currentPage == 1) {
             mRelationUsers.clear()
-            mRelationUsers.addAll(relationList.list)
+            mRelationUsers.addAll(relationList.relations)
         } else {
-            mRelationUsers.addAll(relationList.list)
+            mRelationUsers.addAll(relationList.relations)
         }
         mAdapter.notifyDataSetChanged()
     }

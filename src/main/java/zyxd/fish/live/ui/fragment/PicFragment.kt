@@ -289,12 +289,12 @@ class PicFragment : BaseFragment(), UploadListener, PicContract.View {
             mImages.add("")
         }
         //拼接基本url
-        imageBaseUrl = picOrVideoList.a
+        imageBaseUrl = picOrVideoList.description
         if (!TextUtils.isEmpty(imageBaseUrl)) {
             imageBaseUrl = imageBaseUrl + anchorId + "_"
         }
         val list: MutableList<String> = ArrayList()
-        for (str in picOrVideoList.b) {
+        for (str in picOrVideoList.pictures) {
             if (TextUtils.isEmpty(imageBaseUrl)) {
                 if (TextUtils.isEmpty(CacheData.mOssPath)) {
                     imageBaseUrl = DataUtil.getSourceDomain(ZyBaseAgent.getApplication()) +

@@ -65,8 +65,8 @@ class RankWeekFragment : BaseFragment(), RankContract.View {
 
     override fun getLiveRankListSuccess(rankList: RankList) {
         ranks.clear()
-        ranks.addAll(rankList.b)
-        EventBus.getDefault().post(UpdateRankData(rankList.d, rankList.e))
+        ranks.addAll(rankList.weekly)
+        EventBus.getDefault().post(UpdateRankData(rankList.updateTime, rankList.totalCount))
         mAdapter.notifyDataSetChanged()
     }
 

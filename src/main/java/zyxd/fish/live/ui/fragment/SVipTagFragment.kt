@@ -99,7 +99,7 @@ class SVipTagFragment : BaseFragment() {
     }
 
     private fun loadData() {
-        if (CacheData.getMSex() == 0) {//用户性别 0 - 女
+        if (CacheData.mSex == 0) {//用户性别 0 - 女
             getVipTagListSuccess(getSVipTagListWoman())
         } else {
             getVipTagListSuccess(getSVipTagListMan())

@@ -162,8 +162,7 @@ class VideoFragment : BaseFragment(), UploadListener, VideoContract.View {
         GlobalScope.launch {
             Log.i("compressVideo", "未压缩前大小 = " + getFileOrFilesSize(thumbnail))
             val mContext = getContext()!!
-            val compressorToFile = Compressor.compress(
-                mContext,
+            val compressorToFile = Compressor(mContext).compressToFile(
                 File(thumbnail)
             )
             val compressFilePath =
@@ -305,11 +304,11 @@ class VideoFragment : BaseFragment(), UploadListener, VideoContract.View {
         if (getMUserId() == anchorId) {
             mVideos.add("")
         }
-        videoBaseUrl = picOrVideoList.a
+        videoBaseUrl = picOrVideoList.description
         if (!TextUtils.isEmpty(videoBaseUrl)) {
             videoBaseUrl += anchorId.toString() + "_"
         }
-        val tempList = picOrVideoList.b.map {
+        val tempList = picOrVideoList.pictures.map {
             videoBaseUrl = if (TextUtils.isEmpty(videoBaseUrl)) {
                 if (TextUtils.isEmpty(getMOssPath())) {
                     "https://media.example/personal_video/" + anchorId.toString() + "_"

@@ -366,7 +366,7 @@ class VipMemberOpenDialog : PagerGridLayoutManager.PageListener {
     private fun forPriceGoodsList(goodsList: List<GoodsInfo>) {
         for (i in goodsList.indices) {
             val goodsInfo = goodsList[i]
-            if (goodsInfo.i == 1) {
+            if (goodsInfo.status == 1) {
                 mPosition = i
             }
         }

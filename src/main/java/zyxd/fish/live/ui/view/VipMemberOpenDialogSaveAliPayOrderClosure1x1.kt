@@ -8,10 +8,10 @@ internal class VipMemberOpenDialogSaveAliPayOrderClosure1x1(private val owner: V
 
 
     override fun onUpdate(type: Int) {
-        owner.vipDialog.dismiss()
+        owner.dialog.dismiss()
 
-        if (owner.vipDialog.callback != null) {
-            owner.vipDialog.callback?.onUpdate(1)
+        if (owner.dialog.callback != null) {
+            owner.dialog.callback?.onUpdate(1)
         }
     }
 }

@@ -28,9 +28,9 @@ internal class VipMemberOpenDialogVipMemberRechargeDialogInlinedRunLambda1(priva
                     "更改设置-index-" + index + "-position-" + position + "-mPosition- " + dialog.mPosition
             )
             if (index == position) {
-                goodsList.get()!![index].i = 1
+                goodsList.get()!![index].status = 1
             } else {
-                goodsList.get()!![index].i = 0
+                goodsList.get()!![index].status = 0
             }
         }
         this.adapter.notifyDataSetChanged()

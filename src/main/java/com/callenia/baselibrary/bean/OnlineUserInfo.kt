@@ -27,4 +27,13 @@ data class OnlineUserInfo(
     @Json(name = "v") val note: String,
     @Json(name = "w") val verified: Boolean,
     @Json(name = "x") val friend: Boolean,
-)
+) {
+    @Json(name = "followState") var followState: Int = 0
+    @Json(name = "onlineState") var onlineState: String = ""
+    @Json(name = "isVip") var isVip: Boolean = false
+    @Json(name = "isSvip") var isSvip: Boolean = false
+    @Json(name = "isPrivilege") var isPrivilege: Boolean = false
+    @Json(name = "videoUrl") var videoUrl: String = ""
+    @Json(name = "voiceUrl") var voiceUrl: String = ""
+    @Json(name = "voiceDuration") var voiceDuration: Int = 0
+}

@@ -41,4 +41,7 @@ data class PersonaDynamicRespond(
     var hidden: Boolean,
     @Json(name = "r")
     var favorite: Boolean,
-)
+) {
+    /** 点赞数的显示文字（可为 "1.2W" 形式），由 likeCount 得来，列表里就地加减 */
+    @Transient var praiseNum: String = likeCount.toString()
+}

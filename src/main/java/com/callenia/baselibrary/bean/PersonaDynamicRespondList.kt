@@ -9,4 +9,7 @@ data class PersonaDynamicRespondList(
     val pageNum: Int,
     @Json(name = "c")
     val pageSize: Int,
-)
+) {
+    /*** 总页数*/
+    @Json(name = "totalPage") var totalPage: Int = 0
+}

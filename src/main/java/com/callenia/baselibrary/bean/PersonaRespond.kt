@@ -81,4 +81,5 @@ data class PersonaRespond(
     @Json(name = "isSvip") val isSvip: Boolean,
 
     @Json(name = "x") val identity: String,
+    @Json(name = "gender") val gender: Int = 0,
 )

@@ -23,6 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.callenia.baselibrary.bean.PersonaDynamicRespond;
 import com.callenia.baselibrary.utils.AppUtils;
+import com.callenia.baselibrary.utils.ToastUtil;
 import com.callenia.baselibrary.utils.GlideUtil;
 import com.callenia.baselibrary.utils.LogUtil;
 import com.callenia.baselibrary.utils.SystemUtil;
@@ -150,7 +151,7 @@ public class DynamicMineAdapter extends RecyclerView.Adapter<DynamicMineAdapter.
         dataSize = dataList.size();
         PersonaDynamicRespond info = dataList.get(position);
         LogUtil.d("加载的视图：" + position);
-        if (info.isPraised()) {
+        if (info.getLiked()) {
             holder.home_dynamic_dianzan.setImageResource(R.mipmap.home_dynamic_dianzan2);
         } else {
             holder.home_dynamic_dianzan.setImageResource(R.mipmap.home_dynamic_dianzan);
@@ -174,19 +175,19 @@ public class DynamicMineAdapter extends RecyclerView.Adapter<DynamicMineAdapter.
         holder.home_dynamic_dianzan.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (info.isPraised()) {
+                if (info.getLiked()) {
                     if (dataList.get(position).getPraiseNum().contains("W")) {
                         dataList.get(position).setPraiseNum(dataList.get(position).getPraiseNum() + "");
-                        zanCallback.onUpdate(info.getUid(), info.getId(), 2);
+                        zanCallback.onUpdate(userId, info.getDynamicId(), 2);
                         holder.home_dynamic_dianzan.setImageResource(R.mipmap.home_dynamic_dianzan);
-                        dataList.get(position).setPraised(false);
+                        dataList.get(position).setLiked(false);
                         holder.home_dynamic_num.setVisibility(View.VISIBLE);
                         holder.home_dynamic_num.setText(info.getPraiseNum() + "");
                     } else {
                         dataList.get(position).setPraiseNum((Integer.parseInt(dataList.get(position).getPraiseNum()) - 1) + "");
-                        zanCallback.onUpdate(info.getUid(), info.getId(), 2);
+                        zanCallback.onUpdate(userId, info.getDynamicId(), 2);
                         holder.home_dynamic_dianzan.setImageResource(R.mipmap.home_dynamic_dianzan);
-                        dataList.get(position).setPraised(false);
+                        dataList.get(position).setLiked(false);
                         if (Integer.parseInt(dataList.get(position).getPraiseNum()) > 0) {
                             holder.home_dynamic_num.setVisibility(View.VISIBLE);
                         } else {
@@ -201,9 +202,9 @@ public class DynamicMineAdapter extends RecyclerView.Adapter<DynamicMineAdapter.
                     } else {
                         dataList.get(position).setPraiseNum((Integer.parseInt(dataList.get(position).getPraiseNum()) + 1) + "");
                     }
-                    zanCallback.onUpdate(info.getUid(), info.getId(), 1);
+                    zanCallback.onUpdate(userId, info.getDynamicId(), 1);
                     holder.home_dynamic_dianzan.setImageResource(R.mipmap.home_dynamic_dianzan2);
-                    dataList.get(position).setPraised(true);
+                    dataList.get(position).setLiked(true);
                     holder.home_dynamic_num.setText(info.getPraiseNum() + "");
                     AnimatorSet animatorSet = new AnimatorSet();//组合动画
                     ObjectAnimator scaleX = ObjectAnimator.ofFloat(holder.home_dynamic_dianzan, "scaleX", 1f, 1.3f, 1f);
@@ -536,17 +537,17 @@ public class DynamicMineAdapter extends RecyclerView.Adapter<DynamicMineAdapter.
             new DialogHelper().deleteDynamic(activity, back -> {
                 switch (back) {
                     case 1: {//确认删除
-                        RequestDeleteDynamic.getInstance().request(userId, info.getId(), new CallBack() {
+                        RequestDeleteDynamic.getInstance().request(userId, info.getDynamicId(), new CallBack() {
                             @Override
                             public void onSuccess(Object data) {
-                                AppUtils.showToast("删除成功");
+                                ToastUtil.showToast("删除成功");
                                 dataList.remove(position);
                                 notifyDataSetChanged();
                             }
 
                             @Override
                             public void onFailed(String msg) {
-                                AppUtils.showToast("删除失败");
+                                ToastUtil.showToast("删除失败");
                             }
                         });
                     }

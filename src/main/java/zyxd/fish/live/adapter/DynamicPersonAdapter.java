@@ -162,17 +162,17 @@ public class DynamicPersonAdapter extends RecyclerView.Adapter<DynamicPersonAdap
         PersonaDynamicRespond info = dataList.get(pos);
         int position = pos;
 
-        if (info.isLiked()) {
+        if (info.getLiked()) {
             holder.home_dynamic_dianzan.setImageResource(R.mipmap.home_dynamic_dianzan2);
         } else {
             holder.home_dynamic_dianzan.setImageResource(R.mipmap.home_dynamic_dianzan);
         }
         holder.home_dynamic_yuedu.setText(info.getCreateTime() + "阅读");
-        holder.home_dynamic_num.setText(info.getLikeCount() + "");
-        if (dataList.get(position).getLikeCount().contains("W")) {
+        holder.home_dynamic_num.setText(info.getPraiseNum() + "");
+        if (dataList.get(position).getPraiseNum().contains("W")) {
             holder.home_dynamic_num.setVisibility(View.VISIBLE);
         } else {
-            if (Integer.parseInt(info.getLikeCount()) > 0) {
+            if (Integer.parseInt(info.getPraiseNum()) > 0) {
                 holder.home_dynamic_num.setVisibility(View.VISIBLE);
             } else {
                 holder.home_dynamic_num.setVisibility(View.GONE);
@@ -196,7 +196,7 @@ public class DynamicPersonAdapter extends RecyclerView.Adapter<DynamicPersonAdap
                 AppUtil.trackEvent(context, "click_PrivateChatBT_InHisMomentsList");
 
                 ChatInfo chatInfo = new ChatInfo();
-                chatInfo.setId(String.valueOf(info.getUserId()));
+                chatInfo.setId(String.valueOf(userId));
                 chatInfo.setChatName(info.getNickname());
                 chatInfo.setType(TIMConversationType.C2C);
                 MFGT.INSTANCE.gotoChatActivity(context, chatInfo);
@@ -206,38 +206,38 @@ public class DynamicPersonAdapter extends RecyclerView.Adapter<DynamicPersonAdap
             @Override
             public void onClick(View view) {
                 AppUtil.trackEvent(context, "click_Thumbs-upBT_InHisMomentsList");
-                if (info.isLiked()) {
-                    if (dataList.get(position).getLikeCount().contains("W")) {
-                        dataList.get(position).setLikeCount(dataList.get(position).getLikeCount() + "");
-                        zanCallback.onUpdate(info.getUserId(), info.getDynamicId(), 2);
+                if (info.getLiked()) {
+                    if (dataList.get(position).getPraiseNum().contains("W")) {
+                        dataList.get(position).setPraiseNum(dataList.get(position).getPraiseNum() + "");
+                        zanCallback.onUpdate(userId, info.getDynamicId(), 2);
                         holder.home_dynamic_dianzan.setImageResource(R.mipmap.home_dynamic_dianzan);
                         dataList.get(position).setLiked(false);
                         holder.home_dynamic_num.setVisibility(View.VISIBLE);
-                        holder.home_dynamic_num.setText(info.getLikeCount() + "");
+                        holder.home_dynamic_num.setText(info.getPraiseNum() + "");
                     } else {
-                        dataList.get(position).setLikeCount((Integer.parseInt(dataList.get(position).getLikeCount()) - 1) + "");
-                        zanCallback.onUpdate(info.getUserId(), info.getDynamicId(), 2);
+                        dataList.get(position).setPraiseNum((Integer.parseInt(dataList.get(position).getPraiseNum()) - 1) + "");
+                        zanCallback.onUpdate(userId, info.getDynamicId(), 2);
                         holder.home_dynamic_dianzan.setImageResource(R.mipmap.home_dynamic_dianzan);
                         dataList.get(position).setLiked(false);
-                        if (Integer.parseInt(dataList.get(position).getLikeCount()) > 0) {
+                        if (Integer.parseInt(dataList.get(position).getPraiseNum()) > 0) {
                             holder.home_dynamic_num.setVisibility(View.VISIBLE);
                         } else {
                             holder.home_dynamic_num.setVisibility(View.GONE);
                         }
-                        holder.home_dynamic_num.setText(info.getLikeCount() + "");
+                        holder.home_dynamic_num.setText(info.getPraiseNum() + "");
                     }
 
                 } else {
                     holder.home_dynamic_num.setVisibility(View.VISIBLE);
-                    if (dataList.get(position).getLikeCount().contains("W")) {
-                        dataList.get(position).setLikeCount(dataList.get(position).getLikeCount());
+                    if (dataList.get(position).getPraiseNum().contains("W")) {
+                        dataList.get(position).setPraiseNum(dataList.get(position).getPraiseNum());
                     } else {
-                        dataList.get(position).setLikeCount((Integer.parseInt(dataList.get(position).getLikeCount()) + 1) + "");
+                        dataList.get(position).setPraiseNum((Integer.parseInt(dataList.get(position).getPraiseNum()) + 1) + "");
                     }
-                    zanCallback.onUpdate(info.getUserId(), info.getDynamicId(), 1);
+                    zanCallback.onUpdate(userId, info.getDynamicId(), 1);
                     holder.home_dynamic_dianzan.setImageResource(R.mipmap.home_dynamic_dianzan2);
                     dataList.get(position).setLiked(true);
-                    holder.home_dynamic_num.setText(info.getLikeCount() + "");
+                    holder.home_dynamic_num.setText(info.getPraiseNum() + "");
 
                     AnimatorSet mAnimatorSet = new AnimatorSet();
                     ObjectAnimator scaleX = ObjectAnimator.ofFloat(holder.home_dynamic_dianzan, "scaleX", 1f, 1.3f, 1f);

@@ -167,28 +167,28 @@ public class FindBoyApter extends RecyclerView.Adapter<FindBoyApter.VH> implemen
 
     private void loadView(LinearLayout parent, OnlineUserInfo data) {
         parent.setOnClickListener(this);
-        showNewRich(data.getM(), parent.findViewById(R.id.homeBoyNewRich));
-        String age = data.getE() + "";
+        showNewRich(data.getFollowerCount(), parent.findViewById(R.id.homeBoyNewRich));
+        String age = data.getAge() + "";
         ((TextView) parent.findViewById(R.id.homeBoyAge)).setText(age);//年龄
         updateOnLine((TextView) parent.findViewById(R.id.homeBoyOnline),
-                (TextView) parent.findViewById(R.id.homeBoyOffline), data.getG());
+                (TextView) parent.findViewById(R.id.homeBoyOffline), data.getProvince());
 
         //设置用户名
         setNickName(data, (TextView) parent.findViewById(R.id.homeBoyName),
                 (TextView) parent.findViewById(R.id.homeBoyNameVip));
         //设置所在城市
         setAddress((TextView) parent.findViewById(R.id.homeBoyAddress),
-                data.getF(), (LinearLayout) parent.findViewById(R.id.homeBoyAddressParent));
+                data.getCity(), (LinearLayout) parent.findViewById(R.id.homeBoyAddressParent));
         //設置封面圖
         ImageView boyIcon = parent.findViewById(R.id.homeBoyIcon);
-        GlideUtil.loadRoundRectangle(AppUtil.getContext(), boyIcon, data.getC(), getOptions(AppUtil.getContext()));
+        GlideUtil.loadRoundRectangle(AppUtil.getContext(), boyIcon, data.getAvatar(), getOptions(AppUtil.getContext()));
     }
 
 
     //设置用户名
     private void setNickName(OnlineUserInfo item, TextView name, TextView vip) {
-        LogUtil.d("" + item.getX() + "" + item.getA() +""+item.getK());
-        AppUtil.setVipNickNameFive(item.getK(), item.getB(), name, vip, item.getX());
+        LogUtil.d("" + item.getFriend() + "" + item.getUserId() +""+item.getOnline());
+        AppUtil.setVipNickNameFive(item.getOnline(), item.getNickname(), name, vip, item.getFriend());
     }
 
     private void showNewRich(int newRich, ImageView newRichImg) {
@@ -260,7 +260,7 @@ public class FindBoyApter extends RecyclerView.Adapter<FindBoyApter.VH> implemen
                     "FindBoysAdapter-点击首页封面",
                     true
             );
-            MFGT.INSTANCE.gotoUserInfoActivity(activity, data.getA());
+            MFGT.INSTANCE.gotoUserInfoActivity(activity, data.getUserId());
         }
     }
 

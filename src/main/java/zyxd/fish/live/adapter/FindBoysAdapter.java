@@ -162,45 +162,45 @@ public class FindBoysAdapter extends RecyclerView.Adapter<FindBoysAdapter.VH> im
             LogUtil.d("当前男用户数据：" + indexOne + " " + dataSize);
             OnlineUserInfo u1 = mUserList.get(indexOne);
             setNickName(u1,holder.nickNameOne,holder.nickNameOneVip);
-            holder.ageOne.setText(u1.getE() + "岁");
+            holder.ageOne.setText(u1.getAge() + "岁");
             holder.shadowOne.setVisibility(View.VISIBLE);
             holder.shadowOne.setTag(indexOne);
-            updateOnLineState(holder.onLineOneStateTv,holder.offLineOneStateTv,u1.getG(),holder.offlineOneBg);
+            updateOnLineState(holder.onLineOneStateTv,holder.offLineOneStateTv,u1.getProvince(),holder.offlineOneBg);
             holder.shadowOne.setOnClickListener(this);
-            GlideUtil.loadIv(ZyBaseAgent.getApplication(), holder.photoOne, u1.getC());
-            setAddress(holder.addressOne,u1.getF(),holder.addressOneIcon);
-            showNewRich(u1.getM(),holder.newRichIconOne);
+            GlideUtil.loadIv(ZyBaseAgent.getApplication(), holder.photoOne, u1.getAvatar());
+            setAddress(holder.addressOne,u1.getCity(),holder.addressOneIcon);
+            showNewRich(u1.getFollowerCount(),holder.newRichIconOne);
         }
         if (indexTwo < dataSize) {
             OnlineUserInfo u2 = mUserList.get(indexTwo);
             holder.shadowTwo.setVisibility(View.VISIBLE);
             setNickName(u2,holder.nickNameTwo,holder.nickNameTwoVip);
-            holder.ageTwo.setText(u2.getE() + "岁");
+            holder.ageTwo.setText(u2.getAge() + "岁");
             holder.shadowTwo.setTag(indexTwo);
-            updateOnLineState(holder.onLineTwoStateTv,holder.offLineTwoStateTv,u2.getG(),holder.offlineTwoBg);
+            updateOnLineState(holder.onLineTwoStateTv,holder.offLineTwoStateTv,u2.getProvince(),holder.offlineTwoBg);
             holder.shadowTwo.setOnClickListener(this);
-            GlideUtil.loadIv(ZyBaseAgent.getApplication(), holder.photoTwo, u2.getC());
-            setAddress(holder.addressTwo,u2.getF(),holder.addressIconTwo);
-            showNewRich(u2.getM(),holder.newRichIconTwo);
+            GlideUtil.loadIv(ZyBaseAgent.getApplication(), holder.photoTwo, u2.getAvatar());
+            setAddress(holder.addressTwo,u2.getCity(),holder.addressIconTwo);
+            showNewRich(u2.getFollowerCount(),holder.newRichIconTwo);
         }
         if (indexThree < dataSize) {
             OnlineUserInfo u3 = mUserList.get(indexThree);
             holder.shadowThree.setVisibility(View.VISIBLE);
             setNickName(u3,holder.nickNameThree,holder.nickNameThreeVip);
-            holder.ageThree.setText(u3.getE() + "岁");
+            holder.ageThree.setText(u3.getAge() + "岁");
             holder.shadowThree.setTag(indexThree);
-            updateOnLineState(holder.onLineThreeStateTv,holder.offLineThreeStateTv,u3.getG(),holder.offlineThreeBg);
+            updateOnLineState(holder.onLineThreeStateTv,holder.offLineThreeStateTv,u3.getProvince(),holder.offlineThreeBg);
             holder.shadowThree.setOnClickListener(this);
-            GlideUtil.loadIv(ZyBaseAgent.getApplication(), holder.photoThree, u3.getC());
-            setAddress(holder.addressThree,u3.getF(),holder.addressIconThree);
-            showNewRich(u3.getM(),holder.newRichIconThree);
+            GlideUtil.loadIv(ZyBaseAgent.getApplication(), holder.photoThree, u3.getAvatar());
+            setAddress(holder.addressThree,u3.getCity(),holder.addressIconThree);
+            showNewRich(u3.getFollowerCount(),holder.newRichIconThree);
         }
     }
 
     //设置昵称
     private void setNickName(OnlineUserInfo userInfo,TextView nickName,TextView vip){
-        LogUtil.d("FindBoys在线--是否SVip--"+userInfo.getX()+"--用户："+userInfo.getA()+"--是否Vip--"+userInfo.getK());
-        AppUtil.setVipNickNameFive(userInfo.getK(),userInfo.getB(),nickName,vip,userInfo.getX());
+        LogUtil.d("FindBoys在线--是否SVip--"+userInfo.getFriend()+"--用户："+userInfo.getUserId()+"--是否Vip--"+userInfo.getOnline());
+        AppUtil.setVipNickNameFive(userInfo.getOnline(),userInfo.getNickname(),nickName,vip,userInfo.getFriend());
     }
 
     //显示新豪图标
@@ -293,7 +293,7 @@ public class FindBoysAdapter extends RecyclerView.Adapter<FindBoysAdapter.VH> im
                 }
 
                 TrackerPoint.Singleton.INSTANCE.getInstance().track("CLICK_HOMEPAGE_COVER","FindBoysAdapter-点击首页封面",true);
-                MFGT.INSTANCE.gotoUserInfoActivity(activity, info.getA());
+                MFGT.INSTANCE.gotoUserInfoActivity(activity, info.getUserId());
             }
         }
     }

@@ -198,7 +198,7 @@ public class FindGirlsAdapter extends RecyclerView.Adapter<FindGirlsAdapter.VH> 
         // 左侧item
         if (leftIndex < dataSize) {
             OnlineUserInfo onlineUserInfo = mUserList.get(leftIndex);
-            holder.nickNameOne.setText(onlineUserInfo.getNickName());
+            holder.nickNameOne.setText(onlineUserInfo.getNickname());
             holder.oneContainer.setVisibility(View.VISIBLE);
             holder.ageOne.setText(onlineUserInfo.getAge() + "岁");
             holder.followOneNum.setText(onlineUserInfo.getSignature());
@@ -212,7 +212,7 @@ public class FindGirlsAdapter extends RecyclerView.Adapter<FindGirlsAdapter.VH> 
         // 右侧item
         if (rightIndex < dataSize) {
             OnlineUserInfo onlineUserInfo = mUserList.get(rightIndex);
-            holder.nickNameTwo.setText(onlineUserInfo.getNickName());
+            holder.nickNameTwo.setText(onlineUserInfo.getNickname());
             holder.twoContainer.setVisibility(View.VISIBLE);
             holder.shadowTwo.setVisibility(View.VISIBLE);
             holder.ageTwo.setText(onlineUserInfo.getAge() + "岁");

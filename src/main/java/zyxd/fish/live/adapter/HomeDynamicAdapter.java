@@ -169,11 +169,11 @@ public class HomeDynamicAdapter extends RecyclerView.Adapter<HomeDynamicAdapter.
         }
         if (dataList != null && position < dataList.size()) {
             PersonaDynamicRespond info = dataList.get(position);
-            int type = info.getB();
+            int type = info.getType();
             if (type == 3) {
                 return TYPE_VIDEO;
             }
-            List<String> picUrls = info.getD();
+            List<String> picUrls = info.getImages();
             if (picUrls != null) {
                 int size = picUrls.size();
                 if (size == 1) { // 一张图
@@ -219,43 +219,43 @@ public class HomeDynamicAdapter extends RecyclerView.Adapter<HomeDynamicAdapter.
                 break;
         }
 
-        if (info.getK() != null) {
-            GlideUtil.loadRoundIv(ZyBaseAgent.getApplication(), holder.home_dynamic_heard_img, info.getK(), R.drawable.default_girl_round_icon);
+        if (info.getLocation() != null) {
+            GlideUtil.loadRoundIv(ZyBaseAgent.getApplication(), holder.home_dynamic_heard_img, info.getLocation(), R.drawable.default_girl_round_icon);
         }
         if (holder.home_dynamic_name != null) {
-            if (info.getL() != null) {
-                AppUtil.setVipNickName(info.getU(), info.getL(), holder.home_dynamic_name, holder.home_dynamic_vip_name, info.getR());
+            if (info.getNickname() != null) {
+                AppUtil.setVipNickName(info.getHidden(), info.getNickname(), holder.home_dynamic_name, holder.home_dynamic_vip_name, info.getFavorite());
             }
-            if (dataList.get(position).getH().contains("W")) {
+            if (dataList.get(position).getContent().contains("W")) {
                 holder.home_dynamic_num.setVisibility(View.VISIBLE);
             } else {
-                if (Integer.parseInt(info.getH()) > 0) {
+                if (Integer.parseInt(info.getContent()) > 0) {
                     holder.home_dynamic_num.setVisibility(View.VISIBLE);
                 } else {
                     holder.home_dynamic_num.setVisibility(View.GONE);
                 }
             }
-            if (dataList.get(position).getI().contains("W")) {
-                holder.home_dynamic_yuedu.setText(info.getO() + "·" + info.getI() + "阅读");
+            if (dataList.get(position).getCreateTime().contains("W")) {
+                holder.home_dynamic_yuedu.setText(info.getSummary() + "·" + info.getCreateTime() + "阅读");
             } else {
-                if (Integer.parseInt(info.getI()) > 0) {
-                    holder.home_dynamic_yuedu.setText(info.getO() + "·" + info.getI() + "阅读");
+                if (Integer.parseInt(info.getCreateTime()) > 0) {
+                    holder.home_dynamic_yuedu.setText(info.getSummary() + "·" + info.getCreateTime() + "阅读");
                 } else {
-                    holder.home_dynamic_yuedu.setText(info.getO());
+                    holder.home_dynamic_yuedu.setText(info.getSummary());
                 }
             }
-            holder.home_dynamic_num.setText("" + info.getH());
-            if (info.getM().equals("在线")) {
+            holder.home_dynamic_num.setText("" + info.getContent());
+            if (info.getAvatar().equals("在线")) {
                 holder.home_dynamic_state.setVisibility(View.VISIBLE);
             } else {
                 holder.home_dynamic_state.setVisibility(View.GONE);
             }
-            if (info.getN()) {
+            if (info.getLiked()) {
                 holder.home_dynamic_dianzan.setImageResource(R.mipmap.home_dynamic_dianzan2);
             } else {
                 holder.home_dynamic_dianzan.setImageResource(R.mipmap.home_dynamic_dianzan);
             }
-            if (info.getQ()) {
+            if (info.getPinned()) {
                 holder.home_dynamic_like.setVisibility(View.GONE);
             } else {
                 holder.home_dynamic_like.setVisibility(View.VISIBLE);
@@ -264,23 +264,23 @@ public class HomeDynamicAdapter extends RecyclerView.Adapter<HomeDynamicAdapter.
                 @Override
                 public void onClick(View v) {
                     AppUtil.trackEvent(context, "click_UserInfo_InMomentsTab");
-                    MFGT.INSTANCE.gotoUserInfoActivity(context, info.getP());
+                    MFGT.INSTANCE.gotoUserInfoActivity(context, info.getTimestamp());
                 }
             });
             holder.dynamic_userinfo_lin.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     AppUtil.trackEvent(context, "click_UserInfo_InMomentsTab");
-                    MFGT.INSTANCE.gotoUserInfoActivity(context, info.getP());
+                    MFGT.INSTANCE.gotoUserInfoActivity(context, info.getTimestamp());
                 }
             });
-            holder.textInfo.setText(dataList.get(position).getC());
+            holder.textInfo.setText(dataList.get(position).getTitle());
             holder.textInfo.post(new Runnable() {
                 @Override
                 public void run() {
                     LogUtil.d("加载的视图：LineCount:" + holder.textInfo.getLineCount());
                     if (holder.textInfo.getLineCount() >= 5) {
-                        if (position < dataList.size() && dataList.get(position).getC().length() > 100) {
+                        if (position < dataList.size() && dataList.get(position).getTitle().length() > 100) {
                             int endOffset = holder.textInfo.getLayout().getEllipsisCount(holder.textInfo.getLineCount() - 1);
                             if (endOffset != 0) {
                                 holder.home_dynamic_more.setVisibility(View.VISIBLE);
@@ -312,11 +312,11 @@ public class HomeDynamicAdapter extends RecyclerView.Adapter<HomeDynamicAdapter.
                 @Override
                 public void onClick(View v) {
                     AppUtil.trackEvent(context, "click_LikeBT_InMomentsTab");
-                    likeCallback.onUpdate(info.getP());
+                    likeCallback.onUpdate(info.getTimestamp());
                     holder.home_dynamic_like.setVisibility(View.GONE);
                     for (int i = 0; i < dataList.size(); i++) {
-                        if (dataList.get(i).getP() == info.getP()) {
-                            dataList.get(i).setQ(true);
+                        if (dataList.get(i).getTimestamp() == info.getTimestamp()) {
+                            dataList.get(i).setPinned(true);
                         }
                     }
                     notifyDataSetChanged();
@@ -327,8 +327,8 @@ public class HomeDynamicAdapter extends RecyclerView.Adapter<HomeDynamicAdapter.
                 public void onClick(View v) {
                     AppUtil.trackEvent(context, "click_PrivateChatBT_InMomentsTab");
                     ChatInfo chatInfo = new ChatInfo();
-                    chatInfo.setId(String.valueOf(info.getP()));
-                    chatInfo.setChatName(info.getL());
+                    chatInfo.setId(String.valueOf(info.getTimestamp()));
+                    chatInfo.setChatName(info.getNickname());
                     chatInfo.setType(TIMConversationType.C2C);
                     MFGT.INSTANCE.gotoChatActivity(context, chatInfo);
                 }
@@ -337,37 +337,37 @@ public class HomeDynamicAdapter extends RecyclerView.Adapter<HomeDynamicAdapter.
                 @Override
                 public void onClick(View v) {
                     AppUtil.trackEvent(context, "click_Thumbs-upBT_InMomentsTab");
-                    if (info.getN()) {
-                        if (dataList.get(position).getH().contains("W")) {
-                            dataList.get(position).setH(dataList.get(position).getH());
-                            zanCallback.onUpdate(info.getP(), info.getA(), 2);
+                    if (info.getLiked()) {
+                        if (dataList.get(position).getContent().contains("W")) {
+                            dataList.get(position).setContent(dataList.get(position).getContent());
+                            zanCallback.onUpdate(info.getTimestamp(), info.getDynamicId(), 2);
                             holder.home_dynamic_dianzan.setImageResource(R.mipmap.home_dynamic_dianzan);
-                            dataList.get(position).setN(false);
+                            dataList.get(position).setLiked(false);
                             holder.home_dynamic_num.setVisibility(View.VISIBLE);
-                            holder.home_dynamic_num.setText("" + info.getH());
+                            holder.home_dynamic_num.setText("" + info.getContent());
                         } else {
-                            dataList.get(position).setH("" + (Integer.parseInt(dataList.get(position).getH()) - 1));
-                            zanCallback.onUpdate(info.getP(), info.getA(), 2);
+                            dataList.get(position).setContent("" + (Integer.parseInt(dataList.get(position).getContent()) - 1));
+                            zanCallback.onUpdate(info.getTimestamp(), info.getDynamicId(), 2);
                             holder.home_dynamic_dianzan.setImageResource(R.mipmap.home_dynamic_dianzan);
-                            dataList.get(position).setN(false);
-                            if (Integer.parseInt(dataList.get(position).getH()) > 0) {
+                            dataList.get(position).setLiked(false);
+                            if (Integer.parseInt(dataList.get(position).getContent()) > 0) {
                                 holder.home_dynamic_num.setVisibility(View.VISIBLE);
                             } else {
                                 holder.home_dynamic_num.setVisibility(View.GONE);
                             }
-                            holder.home_dynamic_num.setText("" + info.getH());
+                            holder.home_dynamic_num.setText("" + info.getContent());
                         }
                     } else {
                         holder.home_dynamic_num.setVisibility(View.VISIBLE);
-                        if (dataList.get(position).getH().contains("W")) {
-                            dataList.get(position).setH(dataList.get(position).getH());
+                        if (dataList.get(position).getContent().contains("W")) {
+                            dataList.get(position).setContent(dataList.get(position).getContent());
                         } else {
-                            dataList.get(position).setH("" + (Integer.parseInt(dataList.get(position).getH()) + 1));
+                            dataList.get(position).setContent("" + (Integer.parseInt(dataList.get(position).getContent()) + 1));
                         }
-                        zanCallback.onUpdate(info.getP(), info.getA(), 1);
+                        zanCallback.onUpdate(info.getTimestamp(), info.getDynamicId(), 1);
                         holder.home_dynamic_dianzan.setImageResource(R.mipmap.home_dynamic_dianzan2);
-                        dataList.get(position).setN(true);
-                        holder.home_dynamic_num.setText("" + info.getH());
+                        dataList.get(position).setLiked(true);
+                        holder.home_dynamic_num.setText("" + info.getContent());
                         //放大缩小动画
                         final AnimatorSet mAnimatorSet = new AnimatorSet();
                         ObjectAnimator animator1 = ObjectAnimator.ofFloat(holder.home_dynamic_dianzan, "scaleX",
@@ -421,7 +421,7 @@ public class HomeDynamicAdapter extends RecyclerView.Adapter<HomeDynamicAdapter.
 
     private void loadVideoItem(PersonaDynamicRespond info, VH holder, int position) {
         loadBaseView(info, holder, position);
-        List<String> tagList = info.getG();
+        List<String> tagList = info.getTags();
         if (tagList.size() > 0) {
             if (position == playPosition) {
                 return;
@@ -431,7 +431,7 @@ public class HomeDynamicAdapter extends RecyclerView.Adapter<HomeDynamicAdapter.
             setCorner(holder.videoBg, true, true, true, true);
             AppUtils.loadImage(ZyBaseAgent.getApplication(), getPicUrl(tagList.get(0)), holder.videoBg);
             holder.videoBgContainer.setOnClickListener(v -> {
-                List<String> videoList = info.getD();
+                List<String> videoList = info.getImages();
                 if (null != videoCallback) {
                     LogUtil.d("点击播放视频");
                     if (null != videoList) {
@@ -456,7 +456,7 @@ public class HomeDynamicAdapter extends RecyclerView.Adapter<HomeDynamicAdapter.
                         // 获取控件的位置
                         int[] location = new int[2];
                         holder.videoBg.getLocationOnScreen(location);
-                        List<String> videoList = info.getD();
+                        List<String> videoList = info.getImages();
                         int w = holder.videoBg.getMeasuredWidth();
                         int h = holder.videoBg.getMeasuredHeight();
                         videoWidth = w;
@@ -553,7 +553,7 @@ public class HomeDynamicAdapter extends RecyclerView.Adapter<HomeDynamicAdapter.
 
     private void loadOneItem(PersonaDynamicRespond info, VH holder, int position) {
         loadBaseView(info, holder, position);
-        List<String> picList = info.getD();
+        List<String> picList = info.getImages();
         if (picList.size() > 0) {
             setViewSize(holder.ivTypeOne, widthIvOne, info, 0, 1);
             GlideUtil.loadIv(ZyBaseAgent.getApplication(), holder.ivTypeOne, getPicUrl(picList.get(0)));
@@ -562,7 +562,7 @@ public class HomeDynamicAdapter extends RecyclerView.Adapter<HomeDynamicAdapter.
 
     private void loadTwoItem(PersonaDynamicRespond info, VH holder, int position) {
         loadBaseView(info, holder, position);
-        List<String> picList = info.getD();
+        List<String> picList = info.getImages();
         int imgSize = picList.size();
         if (imgSize == 2) {
             setViewSize(holder.ivTypeTwo1, widthIvTwo, info, 0, imgSize);
@@ -592,7 +592,7 @@ public class HomeDynamicAdapter extends RecyclerView.Adapter<HomeDynamicAdapter.
 
     private void loadThreeItem(PersonaDynamicRespond info, VH holder, int position) {
         loadBaseView(info, holder, position);
-        List<String> picList = info.getD();
+        List<String> picList = info.getImages();
         int imgSize = picList.size();
         if (imgSize >= 3) {
             holder.containerTypeThree2.setVisibility(View.GONE);
@@ -650,7 +650,7 @@ public class HomeDynamicAdapter extends RecyclerView.Adapter<HomeDynamicAdapter.
             AppUtil.trackEvent(context, "click_Picture_InMomentsTab");
             int t = ((MyRoundImageView) view).getMyViewTag();
             AppUtil.trackEvent(ZyBaseAgent.getApplication(), "click_ViewP_InMyMomentsList");
-            openPhoto(info.getD(), t);
+            openPhoto(info.getImages(), t);
         });
     }
 
@@ -663,7 +663,7 @@ public class HomeDynamicAdapter extends RecyclerView.Adapter<HomeDynamicAdapter.
      * @param position
      */
     private void loadBaseView(PersonaDynamicRespond info, VH holder, int position) {
-        String text = info.getC().trim();
+        String text = info.getTitle().trim();
         if (TextUtils.isEmpty(text)) {
             holder.textInfo.setVisibility(View.GONE);
         } else {
@@ -721,9 +721,9 @@ public class HomeDynamicAdapter extends RecyclerView.Adapter<HomeDynamicAdapter.
     private void playVideo(PersonaDynamicRespond infos) {
         if (infos != null) {
             try {
-                String firstFramePath = getPicUrl(infos.getG().get(0));
+                String firstFramePath = getPicUrl(infos.getTags().get(0));
                 LogUtil.d("视频信息：缩略图:" + firstFramePath);
-                String path = getPicUrl(infos.getD().get(0));
+                String path = getPicUrl(infos.getImages().get(0));
                 LogUtil.d("视频信息：视频:" + path);
                 Uri uri = null;
                 if (!TextUtils.isEmpty(firstFramePath) && !TextUtils.isEmpty(path)) {

@@ -257,8 +257,8 @@ public class NearAdapter2 extends RecyclerView.Adapter<NearAdapter2.VH> implemen
      */
     private void setPrivilegeIcon(OnlineUserInfo user, ImageView privilege1) {
         boolean isPrivilege = false;
-        LogUtil.d("是否优质用户--near在线--" + user.isQuality() + "用户：" + user.getUserId());
-        isPrivilege = user.isQuality();
+        LogUtil.d("是否优质用户--near在线--" + user.isPrivilege() + "用户：" + user.getUserId());
+        isPrivilege = user.isPrivilege();
         if (isPrivilege) {
             privilege1.setVisibility(View.VISIBLE);
         } else {

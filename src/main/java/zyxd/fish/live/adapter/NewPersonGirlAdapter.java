@@ -121,7 +121,7 @@ public class NewPersonGirlAdapter extends RecyclerView.Adapter<NewPersonGirlAdap
         holder.fansNum.setText(des);
 
         // 喜欢/关注
-        updateLike(info, holder, info.getLikeState());
+        updateLike(info, holder, info.getFollowState());
         // 动态
         loadDynamic(holder, info, position);
 
@@ -131,7 +131,7 @@ public class NewPersonGirlAdapter extends RecyclerView.Adapter<NewPersonGirlAdap
         //上线状态
         initOnLine(holder, info);
         // 认证标识
-        if (info.getVerify() == 1) {
+        if (info.getVerified()) {
             holder.verify.setVisibility(View.VISIBLE);
         } else {
             holder.verify.setVisibility(View.GONE);
@@ -201,7 +201,7 @@ public class NewPersonGirlAdapter extends RecyclerView.Adapter<NewPersonGirlAdap
      * @param info
      */
     private void initOnLine(VH holder, OnlineUserInfo info) {
-        if ("在线".equals(info.getOnlineStatus())) {
+        if ("在线".equals(info.getOnlineState())) {
             holder.onLineBg.setVisibility(View.VISIBLE);
         } else {
             holder.onLineBg.setVisibility(View.GONE);
@@ -475,8 +475,8 @@ public class NewPersonGirlAdapter extends RecyclerView.Adapter<NewPersonGirlAdap
                 if (map.size() >= 3) {
                     break;
                 }
-                String content = dynamic.getContent();
-                map.put(AppUtil.getUrlPath(ZyBaseAgent.getApplication(), content), dynamic.getType());
+                String content = dynamic.getB();
+                map.put(AppUtil.getUrlPath(ZyBaseAgent.getApplication(), content), dynamic.getA());
             }
         }
         if (map.size() < 4) {
@@ -550,8 +550,8 @@ public class NewPersonGirlAdapter extends RecyclerView.Adapter<NewPersonGirlAdap
      * @param nameVip
      */
     private void setNickName(OnlineUserInfo info, TextView name, TextView nameVip) {
-        LogUtil.d("newPerson在线--是否SVip--" + info.getSvip() + "--用户：" + info.getUserId() + "--是否Vip--" + info.getVip());
-        AppUtil.setVipNickNameFive(info.getVip(), info.getNickname(), name, nameVip, info.getSvip());
+        LogUtil.d("newPerson在线--是否SVip--" + info.isSvip() + "--用户：" + info.getUserId() + "--是否Vip--" + info.isVip());
+        AppUtil.setVipNickNameFive(info.isVip(), info.getNickname(), name, nameVip, info.isSvip());
     }
 
     /**
@@ -561,8 +561,8 @@ public class NewPersonGirlAdapter extends RecyclerView.Adapter<NewPersonGirlAdap
      * @param privilegeIcon
      */
     private void setPrivilegeIcon(OnlineUserInfo info, ImageView privilegeIcon) {
-        LogUtil.d("是否优质用户--newPerson" + "在线--" + info.getPrivilege() + "用户：" + info.getUserId());
-        if (info.getPrivilege()) {
+        LogUtil.d("是否优质用户--newPerson" + "在线--" + info.isPrivilege() + "用户：" + info.getUserId());
+        if (info.isPrivilege()) {
             privilegeIcon.setVisibility(View.VISIBLE);
         } else {
             privilegeIcon.setVisibility(View.GONE);

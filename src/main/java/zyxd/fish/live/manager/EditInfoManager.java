@@ -387,7 +387,7 @@ public class EditInfoManager {
         TextView a = activity.findViewById(R.id.editTrueLove);
         FrameLayout b = activity.findViewById(R.id.editTrueLoveBg);
 
-        String sign = respond.getE();
+        String sign = respond.getCity();
         if (TextUtils.isEmpty(sign)) {
             a.setText("在此写下您的真爱宣言～");
             a.setTextColor(Color.parseColor("#999999"));
@@ -407,7 +407,7 @@ public class EditInfoManager {
             }
             WeakReference<TextView> textViewWeakReference = new WeakReference<>(a);
             signTvRef = textViewWeakReference;
-            Constants.trueLoveSign = respond.getE();
+            Constants.trueLoveSign = respond.getCity();
             Intent intent = new Intent(activity, SignTrueLoveActivity.class);
             intent.putExtra("editSign", editString);
             AppUtils.startActivity(activity, intent, false);
@@ -464,17 +464,17 @@ public class EditInfoManager {
 
     public void loadInfo(Activity activity, PersonaRespond respond, EditUserDetailInfo userDetailInfo) {
         EditText sign = activity.findViewById(R.id.editSign);
-        sign.setText(respond.getE());
+        sign.setText(respond.getCity());
         TextView nickName = activity.findViewById(R.id.editNickNameInput);
-        nickName.setText(respond.getA());
+        nickName.setText(respond.getAvatarUrl());
         loadDetailInfo(activity, respond, userDetailInfo);
     }
 
 
     private void loadDetailInfo(Activity activity, PersonaRespond request, EditUserDetailInfo userDetailInfo) {
         LinkedHashMap<String, String> map = new LinkedHashMap<>();
-        map.put("昵称", getBirth(request.getA()));
-        map.put("生日", getBirth(request.getW()));
+        map.put("昵称", getBirth(request.getAvatarUrl()));
+        map.put("生日", getBirth(request.getSignature()));
 
         //获得部分详细资料
         Map<String, String> detailListTwo = PersonaHomeManager.getInstance().getDetailListTwo(request);

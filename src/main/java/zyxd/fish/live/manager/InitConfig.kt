@@ -75,9 +75,9 @@ object InitConfig {
             })
     }
 
-    /** 是否还需要展示隐私协议（未同意前都要展示）。 */
+    /** 本包是否展示隐私协议（未同意前弹窗，登录前须勾选）。 */
     @JvmStatic
-    fun showAgreeDialog(): Boolean = !CacheData.isAgree
+    fun showAgreeDialog(): Boolean = true
 
     /** 同意协议弹窗后是否自动勾选协议框（本包需要代码勾选）。 */
     @JvmStatic

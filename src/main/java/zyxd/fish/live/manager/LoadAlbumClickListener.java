@@ -32,6 +32,6 @@ public final class LoadAlbumClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        EditInfoManager._lambda$loadAlbum$7(this.$li, this.$rlErr, this.$llErr, this.$llMyPhotoEmpty, this.$tvErrNum, this.$tvMyPhotoEmpty1, this.$tvMyPhotoEmpty2, this.$tvMyPhotoEmpty3, this.$msgCallback, view);
+        EditInfoManager.showInfoTab(this.$li, this.$rlErr, this.$llErr, this.$llMyPhotoEmpty, this.$tvErrNum, this.$tvMyPhotoEmpty1, this.$tvMyPhotoEmpty2, this.$tvMyPhotoEmpty3, this.$msgCallback, view);
     }
 }

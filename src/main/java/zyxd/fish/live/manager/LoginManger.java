@@ -174,7 +174,7 @@ public class LoginManger {
         if (list != null && list.size() > 0) {
             result = new ArrayList<>();
             for (PriceData data : list) {
-                result.add(data.getA());
+                result.add(data.getMinPrice());
             }
         }
         return result;

@@ -92,7 +92,7 @@ public class PersonaHomeManager {
                 .getFriendList(identifierList, new TIMValueCallBack<List<TIMFriendGetResult>>() {
                     @Override
                     public void onError(int code, String desc) {//获取好友列表失败。
-                        AppUtil.setVipNickName(respond.isVip(), respond.getNickname(), nickName, personaNickVipName, respond.isSvip());
+                        AppUtil.setVipNickName(respond.isVip(), respond.getAvatarUrl(), nickName, personaNickVipName, respond.isSvip());
                         personaNickName_remark.setVisibility(View.GONE);
                         remarkname = "";
                     }
@@ -102,19 +102,19 @@ public class PersonaHomeManager {
 
                         if (result.get(0).getTimFriend().getRemark() != null &&
                                 !result.get(0).getTimFriend().getRemark().equals("")
-                                && !result.get(0).getTimFriend().getRemark().equals(respond.getNickname())) {
+                                && !result.get(0).getTimFriend().getRemark().equals(respond.getAvatarUrl())) {
                             personaNickName_remark.setVisibility(View.VISIBLE);
-                            if (respond.getNickname().length() > 5) {
-                                personaNickName_remark.setText("(" + respond.getNickname().substring(0, 5) + "...)");
+                            if (respond.getAvatarUrl().length() > 5) {
+                                personaNickName_remark.setText("(" + respond.getAvatarUrl().substring(0, 5) + "...)");
                             } else {
-                                personaNickName_remark.setText("(" + respond.getNickname() + ")");
+                                personaNickName_remark.setText("(" + respond.getAvatarUrl() + ")");
                             }
                             AppUtil.setVipNickName(respond.isVip(), result.get(0).getTimFriend().getRemark(), nickName, personaNickVipName, respond.isSvip());
                             remarkname = result.get(0).getTimFriend().getRemark();
                         } else {
                             remarkname = "";
                             personaNickName_remark.setVisibility(View.GONE);
-                            AppUtil.setVipNickName(respond.isVip(), respond.getNickname(), nickName, personaNickVipName, respond.isSvip());
+                            AppUtil.setVipNickName(respond.isVip(), respond.getAvatarUrl(), nickName, personaNickVipName, respond.isSvip());
                         }
                     }
                 });
@@ -208,7 +208,7 @@ public class PersonaHomeManager {
         /**
          * 星座
          */
-        String star = respond.getBase().getConstellation();
+        String star = respond.getBase().getJ();
         LinearLayout starBg = av.findViewById(R.id.personaStarBg);
         if (TextUtils.isEmpty(star)) {
             starBg.setVisibility(View.GONE);
@@ -365,9 +365,9 @@ public class PersonaHomeManager {
         icon.setLayoutParams(params);
         frameLayout.addView(moreView);
 
-        GlideUtil.loadIv(activity, icon, AppUtil.getUrlPath(activity, dynamicPic.getContent()));
+        GlideUtil.loadIv(activity, icon, AppUtil.getUrlPath(activity, dynamicPic.getB()));
         //视频播放图标
-        if (dynamicPic.getType() == 3) {
+        if (dynamicPic.getA() == 3) {
             ImageView playIcon = new ImageView(activity);
             playIcon.setImageResource(R.mipmap.video_pause_icon);
             FrameLayout.LayoutParams param = new FrameLayout.LayoutParams(playIconWidth, playIconWidth);
@@ -472,22 +472,22 @@ public class PersonaHomeManager {
         //这里必须使用LinkedHashMap,否则无序
         LinkedHashMap<String, String> detailInfo = new LinkedHashMap<>();
         EditUserBaseInfo baseinfo = bean.getBase();
-        detailInfo.put("情感状况", getDetailValue(baseinfo.getEmotionalState()));
-        detailInfo.put("身高", getDetailValue(String.valueOf(baseinfo.getHeight())));
-        detailInfo.put("学历", getDetailValue(baseinfo.getEducation()));
-        detailInfo.put("体重", getDetailValue(String.valueOf(baseinfo.getWeight())));
-        detailInfo.put("月收入", getDetailValue(baseinfo.getMonthlyIncome()));
-        detailInfo.put("家乡", getDetailValue(baseinfo.getHometown()));
-        detailInfo.put("职业", getDetailValue(baseinfo.getOccupation()));
+        detailInfo.put("情感状况", getDetailValue(baseinfo.getA()));
+        detailInfo.put("身高", getDetailValue(String.valueOf(baseinfo.getB())));
+        detailInfo.put("学历", getDetailValue(baseinfo.getE()));
+        detailInfo.put("体重", getDetailValue(String.valueOf(baseinfo.getC())));
+        detailInfo.put("月收入", getDetailValue(baseinfo.getD()));
+        detailInfo.put("家乡", getDetailValue(baseinfo.getH()));
+        detailInfo.put("职业", getDetailValue(baseinfo.getI()));
         detailInfo.put("接受约会", hasAppointment(baseinfo));
-        detailInfo.put("体型", getDetailValue(baseinfo.getBodyType()));
-        detailInfo.put("交友目的", getDetailValue(baseinfo.getDatingPurpose()));
+        detailInfo.put("体型", getDetailValue(baseinfo.getK()));
+        detailInfo.put("交友目的", getDetailValue(baseinfo.getV()));
         detailInfo.put("有无子女", hasChild(baseinfo));
-        detailInfo.put("饮酒情况", getDetailValue(baseinfo.getDrinking()));
-        detailInfo.put("抽烟情况", getDetailValue(baseinfo.getSmoking()));
-        detailInfo.put("是否购房", getDetailValue(baseinfo.getBuyHouse()));
-        detailInfo.put("居住情况", getDetailValue(baseinfo.getLivingSituation()));
-        detailInfo.put("厨艺水平", getDetailValue(baseinfo.getCookingLevel()));
+        detailInfo.put("饮酒情况", getDetailValue(baseinfo.getR()));
+        detailInfo.put("抽烟情况", getDetailValue(baseinfo.getS()));
+        detailInfo.put("是否购房", getDetailValue(baseinfo.getP()));
+        detailInfo.put("居住情况", getDetailValue(baseinfo.getN()));
+        detailInfo.put("厨艺水平", getDetailValue(baseinfo.getT()));
         if (bean.getShowTag() == 1) {//是否展示联系方式可查看字段
             LogUtil.d("个人主页--是否展示联系方式可查看字段：" + bean.getShowTag() + "--myId= " + myid + "--userId= " + friendId);
             LogUtil.d("个人主页--性别：" + bean.getAge() + "--是否优质女= " + bean.isSuperUser());
@@ -502,24 +502,24 @@ public class PersonaHomeManager {
             }
         }
 
-        if (!AppUtils.isEmpty(baseinfo.getBuyCar())) {
-            detailInfo.put("是否购车", baseinfo.getBuyCar());
+        if (!AppUtils.isEmpty(baseinfo.getQ())) {
+            detailInfo.put("是否购车", baseinfo.getQ());
         }
 
-        final String charmPart = baseinfo.getCharmPart();
+        final String charmPart = baseinfo.getL();
         if (!AppUtils.isEmpty(charmPart)) {
-            LogUtil.d("添加魅力部位:" + baseinfo.getCharmPart());
-            detailInfo.put("魅力部位", baseinfo.getCharmPart());
+            LogUtil.d("添加魅力部位:" + baseinfo.getL());
+            detailInfo.put("魅力部位", baseinfo.getL());
         }
 
-        final String requirement = baseinfo.getPartnerRequirement();
+        final String requirement = baseinfo.getU();
         if (!AppUtils.isEmpty(requirement)) {
-            detailInfo.put("对另一半的要求", baseinfo.getPartnerRequirement());
+            detailInfo.put("对另一半的要求", baseinfo.getU());
         }
 
-        final String declaration = bean.getDeclaration();
+        final String declaration = bean.getCity();
         if (!AppUtils.isEmpty(declaration)) {
-            detailInfo.put("真爱宣言", getDetailValue(bean.getDeclaration()));
+            detailInfo.put("真爱宣言", getDetailValue(bean.getCity()));
         }
         return detailInfo;
     }
@@ -528,25 +528,25 @@ public class PersonaHomeManager {
         //这里必须使用LinkedHashMap,否则无序
         LinkedHashMap<String, String> detailInfo = new LinkedHashMap<>();
         EditUserBaseInfo baseinfo = bean.getBase();
-        detailInfo.put("情感状况", getDetailValue(baseinfo.getEmotionalState()));
-        detailInfo.put("身高", getDetailValue(String.valueOf(baseinfo.getHeight())));
-        detailInfo.put("体重", getDetailValue(String.valueOf(baseinfo.getWeight())));
-        detailInfo.put("月收入", getDetailValue(baseinfo.getMonthlyIncome()));
-        detailInfo.put("学历", getDetailValue(baseinfo.getEducation()));
-        detailInfo.put("家乡", getDetailValue(baseinfo.getHometown()));
-        detailInfo.put("职业", getDetailValue(baseinfo.getOccupation()));
-        detailInfo.put("体型", getDetailValue(baseinfo.getBodyType()));
-        detailInfo.put("魅力部位", getDetailValue(baseinfo.getCharmPart()));
+        detailInfo.put("情感状况", getDetailValue(baseinfo.getA()));
+        detailInfo.put("身高", getDetailValue(String.valueOf(baseinfo.getB())));
+        detailInfo.put("体重", getDetailValue(String.valueOf(baseinfo.getC())));
+        detailInfo.put("月收入", getDetailValue(baseinfo.getD()));
+        detailInfo.put("学历", getDetailValue(baseinfo.getE()));
+        detailInfo.put("家乡", getDetailValue(baseinfo.getH()));
+        detailInfo.put("职业", getDetailValue(baseinfo.getI()));
+        detailInfo.put("体型", getDetailValue(baseinfo.getK()));
+        detailInfo.put("魅力部位", getDetailValue(baseinfo.getL()));
         detailInfo.put("接受约会", hasAppointment(baseinfo));
-        detailInfo.put("居住情况", getDetailValue(baseinfo.getLivingSituation()));
+        detailInfo.put("居住情况", getDetailValue(baseinfo.getN()));
         detailInfo.put("有无子女", hasChild(baseinfo));
-        detailInfo.put("是否购房", getDetailValue(baseinfo.getBuyHouse()));
-        detailInfo.put("是否购车", getDetailValue(baseinfo.getBuyCar()));
-        detailInfo.put("饮酒情况", getDetailValue(baseinfo.getDrinking()));
-        detailInfo.put("抽烟情况", getDetailValue(baseinfo.getSmoking()));
-        detailInfo.put("厨艺水平", getDetailValue(baseinfo.getCookingLevel()));
-        detailInfo.put("对另一半的要求", getDetailValue(baseinfo.getPartnerRequirement()));
-        detailInfo.put("交友目的", getDetailValue(baseinfo.getDatingPurpose()));
+        detailInfo.put("是否购房", getDetailValue(baseinfo.getP()));
+        detailInfo.put("是否购车", getDetailValue(baseinfo.getQ()));
+        detailInfo.put("饮酒情况", getDetailValue(baseinfo.getR()));
+        detailInfo.put("抽烟情况", getDetailValue(baseinfo.getS()));
+        detailInfo.put("厨艺水平", getDetailValue(baseinfo.getT()));
+        detailInfo.put("对另一半的要求", getDetailValue(baseinfo.getU()));
+        detailInfo.put("交友目的", getDetailValue(baseinfo.getV()));
         return detailInfo;
     }
 
@@ -555,7 +555,7 @@ public class PersonaHomeManager {
      * 判断是否有子女
      */
     private String hasChild(EditUserBaseInfo baseinfo) {
-        int children = baseinfo.getChildren();
+        int children = baseinfo.getO();
         switch (children) {
             default:
                 return "未填写";
@@ -570,7 +570,7 @@ public class PersonaHomeManager {
      * 判断是否可接受约会
      */
     private String hasAppointment(EditUserBaseInfo baseinfo) {
-        int appointment = baseinfo.getAppointment();
+        int appointment = baseinfo.getM();
         switch (appointment) {
             default:
                 return "未填写";
@@ -710,11 +710,11 @@ public class PersonaHomeManager {
         /*添加个人性格标签*/
         LinearLayout characterView = av.findViewById(R.id.personaCharacterContainer);
         characterView.removeAllViews();
-        loadCharacterView(av, baseInfo.getCharacter(), characterView);
+        loadCharacterView(av, baseInfo.getF(), characterView);
         /*添加个人爱好标签*/
         LinearLayout hobbyView = av.findViewById(R.id.personaHobbyContainer);
         hobbyView.removeAllViews();
-        loadHobbyView(av, baseInfo.getHobby(), hobbyView);
+        loadHobbyView(av, baseInfo.getG(), hobbyView);
     }
 
     /**
@@ -947,7 +947,7 @@ public class PersonaHomeManager {
                 }
             });
 
-            new DialogHelper().showReportDialog(activity, myId, cancle, Constants.addBlackState, respond.getNickname(), respond.getLabel(), userId, remarkname);
+            new DialogHelper().showReportDialog(activity, myId, cancle, Constants.addBlackState, respond.getAvatarUrl(), respond.getLabel(), userId, remarkname);
         }
     }
 

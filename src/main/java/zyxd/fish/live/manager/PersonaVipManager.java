@@ -167,8 +167,8 @@ public class PersonaVipManager {
                         super.onSuccess(data, msg, code, state);
                         ContactRespond respond = (ContactRespond) data;
                         LogUtil.d("个人主页查看联系方式返回---" + respond);
-                        wx = respond.getWx();
-                        phone = respond.getPhone();
+                        wx = respond.getA();
+                        phone = respond.getB();
                         mCallback.onUpdate(1);
                     }
                 });
@@ -284,7 +284,7 @@ public class PersonaVipManager {
                     public void onSuccess(Object data, String msg, int code, int state) {
                         super.onSuccess(data, msg, code, state);
                         ContactInviteRespond respond = (ContactInviteRespond) data;
-                        price = respond.getPrice();
+                        price = respond.getA();
                         LogUtil.d("邀请填写联系方式:" + respond.toString() + "--状态：" + code);
                         if (code == 4) {
                             //充值
@@ -295,7 +295,7 @@ public class PersonaVipManager {
                         } else {
                             mMsg = msg;
                             if (mCallback != null) {
-                                mCallback.onUpdate(respond.getContactType());
+                                mCallback.onUpdate(respond.getB());
                             }
                         }
                     }

@@ -34,7 +34,7 @@ public class TaskManager {
     public static boolean isShowTaskDialog() {
         TaskResponds taskResponds = RequestTask.getInstance().getData();
         if (null != taskResponds) {
-            return taskResponds.getShowTask();
+            return taskResponds.getVisible();
         }
         return false;
     }
@@ -48,7 +48,7 @@ public class TaskManager {
         if (signInfo == null) {
             return false;
         }
-        return signInfo.isShow();
+        return signInfo.getA();
     }
 
     // 是否有签到
@@ -61,7 +61,7 @@ public class TaskManager {
         if (signInfo == null) {
             return false;
         }
-        return signInfo.isSignedToday();
+        return signInfo.getD();
     }
 
     public static HashMap<String, Integer[]> getSignInfo() {
@@ -73,12 +73,12 @@ public class TaskManager {
         if (signInfo == null) {
             return null;
         }
-        List<String> list = signInfo.getSignList();
+        List<String> list = signInfo.getB();
         if (null == list || list.size() == 0) {
             return null;
         }
-        int signedDays = signInfo.getSignCount();
-        boolean signToady = signInfo.isSignedToday();
+        int signedDays = signInfo.getC();
+        boolean signToady = signInfo.getD();
         HashMap<String, Integer[]> map = new HashMap<>(7);
         int orderNo = -1;
         String[] order = new String[]{"one", "two", "three", "four", "five", "six", "seven"};
@@ -246,7 +246,7 @@ public class TaskManager {
             return false;
         }
         VideoGiftPackInfo videoGiftPackInfo = taskResponds.getVideoGiftPack();
-        return videoGiftPackInfo != null && videoGiftPackInfo.isShow();
+        return videoGiftPackInfo != null && videoGiftPackInfo.isEnabled();
     }
 
 
@@ -274,6 +274,6 @@ public class TaskManager {
         if (null == taskResponds) {
             return false;
         }
-        return taskResponds.getShowSignToday();
+        return taskResponds.getEnabled();
     }
 }

@@ -84,10 +84,10 @@ public class TopTableManager implements View.OnClickListener {
         if (data != null) {
             LogUtil.d(TAG + "加载缓存的标签信息");
             resetTableList();
-            List<HomeTabObject> list = data.getTabs();
+            List<HomeTabObject> list = data.getA();
             for (HomeTabObject one : list) {
                 HomeTabObject temp = one;
-                tabList.add(temp.getId());
+                tabList.add(temp.getA());
             }
             loadView(rootView, data, gender, cl);
             return;
@@ -108,7 +108,7 @@ public class TopTableManager implements View.OnClickListener {
 
     private void loadView(View rootView, HomeTabObjectList data, int gender, MsgCallback c) {
         clear();
-        List<HomeTabObject> list = data.getTabs();
+        List<HomeTabObject> list = data.getA();
         tabSize = list.size();
         if (tabSize <= 0) {
             return;
@@ -117,14 +117,14 @@ public class TopTableManager implements View.OnClickListener {
         resetTableList();
         for (HomeTabObject one : list) {
             HomeTabObject temp = one;
-            tabList.add(temp.getId());
+            tabList.add(temp.getA());
         }
         callback = c;
         containerRef = new WeakReference<>(rootView.findViewById(R.id.homeTopTable));
         for (int index = 0; index < list.size(); index++) {
             HomeTabObject homeTabObject = list.get(index);
-            String text = homeTabObject.getName();
-            if (homeTabObject.getSelected() == 1 && currentPosition == -1) {
+            String text = homeTabObject.getB();
+            if (homeTabObject.getC() == 1 && currentPosition == -1) {
                 currentPosition = index;
                 LogUtil.d(TAG + "选中的标题：" + text);
             }

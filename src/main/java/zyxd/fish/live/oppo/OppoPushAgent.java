@@ -29,7 +29,7 @@ public class OppoPushAgent {
             if (responseCode == 0) {
                 LogUtil.d(TAG+"注册成功,registerId:"+registerID);
                 ThirdPushTokenMgr.getInstance().setThirdPushToken(registerID);
-                ThirdPushTokenMgr.getInstance().setPushTokenToTIM();
+                ThirdPushTokenMgr.getInstance().setPushTokenToTIM(com.callenia.baselibrary.utils.ZyBaseAgent.getApplication());
             } else {
                 LogUtil.d(TAG+"注册失败,registerId:"+registerID);
             }

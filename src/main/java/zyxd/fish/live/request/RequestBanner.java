@@ -48,7 +48,7 @@ public class RequestBanner {
         if (tabObject == null) {
             return;
         }
-        int tabId = tabObject.getId();
+        int tabId = tabObject.getA();
 
         switch (tabId) {
             case 1://优先加载推荐（女）附近（男）

@@ -42,14 +42,14 @@ public class RequestHomeIndexTab {
         if (tabList == null) {
             return 0;
         }
-        List<HomeTabObject> list = tabList.getTabs();
+        List<HomeTabObject> list = tabList.getA();
         if (list.size() <= 0) {
             return 0;
         }
         int index = -1;
         for (HomeTabObject tabObject : list) {
             index++;
-            if (tabObject != null && tabObject.getChecked() == 1) {
+            if (tabObject != null && tabObject.getC() == 1) {
                 LogUtil.d("导航栏 tab checkIndex xx" + index);
                 return index;
             }
@@ -61,12 +61,12 @@ public class RequestHomeIndexTab {
         if (tabList == null) {
             return null;
         }
-        List<HomeTabObject> list = tabList.getTabs();
+        List<HomeTabObject> list = tabList.getA();
         if (list.size() <= 0) {
             return null;
         }
         for (HomeTabObject tabObject : list) {
-            if (tabObject != null && tabObject.getChecked() == 1) {
+            if (tabObject != null && tabObject.getC() == 1) {
                 return tabObject;
             }
         }
@@ -77,13 +77,13 @@ public class RequestHomeIndexTab {
         if (tabList == null) {
             return false;
         }
-        List<HomeTabObject> list = tabList.getTabs();
+        List<HomeTabObject> list = tabList.getA();
         if (list.size() <= 0) {
             return false;
         }
         if (index < list.size()) {
             HomeTabObject tabObject = list.get(index);
-            return tabObject != null && tabObject.getChecked() == 1;
+            return tabObject != null && tabObject.getC() == 1;
         }
         return false;
     }
@@ -92,7 +92,7 @@ public class RequestHomeIndexTab {
         if (tabList == null) {
             return null;
         }
-        List<HomeTabObject> list = tabList.getTabs();
+        List<HomeTabObject> list = tabList.getA();
         if (list.size() <= 0) {
             return null;
         }
@@ -106,13 +106,13 @@ public class RequestHomeIndexTab {
         if (tabList == null) {
             return null;
         }
-        List<HomeTabObject> list = tabList.getTabs();
+        List<HomeTabObject> list = tabList.getA();
         if (list.size() <= 0) {
             return null;
         }
         for (HomeTabObject tab : list) {
-            if (tab.getId() == id) {
-                return tab.getTitle();
+            if (tab.getA() == id) {
+                return tab.getB();
             }
         }
         return "";
@@ -122,12 +122,12 @@ public class RequestHomeIndexTab {
         if (tabList == null) {
             return null;
         }
-        List<HomeTabObject> list = tabList.getTabs();
+        List<HomeTabObject> list = tabList.getA();
         if (list.size() <= 0) {
             return null;
         }
         for (HomeTabObject tabObject : list) {
-            if (tabObject != null && tabObject.getChecked() != 1) {
+            if (tabObject != null && tabObject.getC() != 1) {
                 return tabObject;
             }
         }

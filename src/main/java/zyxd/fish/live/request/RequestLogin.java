@@ -8,7 +8,7 @@ import zyxd.fish.live.mvp.presenter.LoginPresenter;
 public class RequestLogin {
 
     public static void init() {
-        new LoginPresenter().startLogin(null, new RequestBack() {
+        new LoginPresenter().startLogin(null, null, 0, new RequestBack() {
             @Override
             public void onFail(String errMsg, int suberrCode, int netErrCode) {
                 super.onFail(errMsg, suberrCode, netErrCode);

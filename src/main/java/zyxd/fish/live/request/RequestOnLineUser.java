@@ -85,7 +85,7 @@ public class RequestOnLineUser {
                     clearData();
                     if (data instanceof OnlineUserList) {
                         OnlineUserList mList = (OnlineUserList) data;
-                        if (mList.getA().size() > 0) {
+                        if (mList.getUsers().size() > 0) {
                             mDataList = mList;
                         }
                     }

@@ -108,18 +108,18 @@ public class RequestOnlineOne {
                     autoLoadNext = false;
                     HomeTabObjectList mData = RequestHomeIndexTab.getInstance().getTabList();
                     if (mData != null) {
-                        List<HomeTabObject> mList = mData.getTabs();
+                        List<HomeTabObject> mList = mData.getA();
                         if (mList.size() >= 2) {
                             for (HomeTabObject mTabObj : mList) {
-                                int tabId = mTabObj.getId();
+                                int tabId = mTabObj.getA();
                                 if (tabId == 2 || tabId == 4) {
                                     LogUtil.d("自动加载tab 2");
-                                    RequestOnlineUserBean bean = new RequestOnlineUserBean(requestOnlineUser.getTimestamp(), tabId, 1);
+                                    RequestOnlineUserBean bean = new RequestOnlineUserBean(requestOnlineUser.getA(), tabId, 1);
                                     RequestOnlineTwo.getInstance().request(context, bean, null);
                                 } else if (tabId == 3) {
                                     LogUtil.d("自动加载tab 3");
                                     int sex = CacheData.INSTANCE.getMSex();
-                                    RequestOnlineUserBean bean = new RequestOnlineUserBean(requestOnlineUser.getTimestamp(), tabId, 1);
+                                    RequestOnlineUserBean bean = new RequestOnlineUserBean(requestOnlineUser.getA(), tabId, 1);
                                     if (sex == 1) {
                                         RequestOnlineThree.getInstance().request(context, bean, null);
                                     } else {

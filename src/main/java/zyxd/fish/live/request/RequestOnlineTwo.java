@@ -106,19 +106,19 @@ public class RequestOnlineTwo {
                     autoLoad = false;
                     HomeTabObjectList tabList = RequestHomeIndexTab.getInstance().getTabList();
                     if (tabList != null) {
-                        List<HomeTabObject> tabs = tabList.getTabs();
+                        List<HomeTabObject> tabs = tabList.getA();
                         if (tabs.size() >= 2) {
                             for (HomeTabObject obj0 : tabs) {
-                                int id = obj0.getId();
+                                int id = obj0.getA();
                                 switch (id) {
                                     case 1:
-                                        RequestOnlineUserBean request = new RequestOnlineUserBean(requestOnlineUser.getTimestamp(), id, 1);
+                                        RequestOnlineUserBean request = new RequestOnlineUserBean(requestOnlineUser.getA(), id, 1);
                                         RequestOnlineOne.getInstance().request(context, request, null);
                                         break;
                                     case 3:
                                         LogUtil.d("自动加载tab 3");
                                         CacheData.INSTANCE.getMSex();
-                                        RequestOnlineUserBean request1 = new RequestOnlineUserBean(requestOnlineUser.getTimestamp(), id, 1);
+                                        RequestOnlineUserBean request1 = new RequestOnlineUserBean(requestOnlineUser.getA(), id, 1);
                                         RequestOnlineThree.getInstance().request(context, request1, null);
                                         break;
                                 }

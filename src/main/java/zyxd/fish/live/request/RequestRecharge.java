@@ -104,21 +104,21 @@ public class RequestRecharge {
 
     public List<GoodsInfo> getGoods() {
         if (mData != null) {
-            return mData.getA();
+            return mData.getGoodsList();
         }
         return null;
     }
 
     public long getTotalCoins() {
         if (mData != null) {
-            return mData.getB();
+            return mData.getTotalCoins();
         }
         return 0L;
     }
 
     public long getPresentCoins() {
         if (mData != null) {
-            return mData.getC();
+            return mData.getBonusCoins();
         }
         return 0L;
     }
@@ -126,7 +126,7 @@ public class RequestRecharge {
     public int getOrderId(int pos) {
         List<GoodsInfo> infoList = getGoods();
         if (infoList != null && pos < infoList.size()) {
-            return infoList.get(pos).getA();
+            return infoList.get(pos).getGoodsId();
         }
         return 0;
     }
@@ -134,14 +134,14 @@ public class RequestRecharge {
     public int getOrderPrice(int pos) {
         List<GoodsInfo> infoList = getGoods();
         if (infoList != null && pos < infoList.size()) {
-            return infoList.get(pos).getC();
+            return infoList.get(pos).getStock();
         }
         return 0;
     }
 
     public long getPresentVideoCoins() {
         if (mData != null) {
-            return mData.getD();
+            return mData.getPayAmount();
         }
         return 0;
     }

@@ -72,7 +72,7 @@ public class DialogUtil {
             //缓存信息
             if (activity != null) {
                 DataUtil.cacheNickName(activity, null);
-                AppUtils.cacheMyMoney(activity, 0);
+                AppUtils.cacheMyMoney(activity, 0L);
                 Cache.getInstance(activity).save("outLoginPage", false);
                 RequestHomeIndexTab.getInstance().clearData();
                 RequestOnlineOne.getInstance().clearData();

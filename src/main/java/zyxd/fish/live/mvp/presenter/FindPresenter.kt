@@ -94,6 +94,18 @@ class FindPresenter : BasePresenter<FindContract.View>(), FindContract.Presenter
         addSubscription(disposable)
     }
 
+    // 在线用户列表（结果回调 RequestCallback）
+    fun getOnlineUserList(request: OnlineUserRequest, callback: RequestCallback) {
+        val disposable = RetrofitHelper.service().getOnlineUserList(request)
+            .compose(SchedulerUtils.ioToMain())
+            .retryWhen(RetryWithDelay())
+            .subscribe({ result ->
+                if (result.code != 0) callback.onFail(result.msg, result.code, 0)
+                else callback.onSuccess(result.data, result.msg, result.code, 0)
+            }, { e -> callback.onFail(e.message.toString(), 0, 0) })
+        addSubscription(disposable)
+    }
+
     override fun getNextUserList(text: Test) {
         mView?.showLoading()
         Log.i("getNextUserList", text.toString())

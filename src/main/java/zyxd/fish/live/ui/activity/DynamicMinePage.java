@@ -194,8 +194,8 @@ public class DynamicMinePage extends BaseActivity implements ZanCallback, HomeCo
 
 
     private void initDynamic(PersonaDynamicRespondList list) {
-        totalPage = list.getTotalPage();//总页数
-        currentPage = list.getCurrentPage();
+        totalPage = list.getPageSize();//总页数
+        currentPage = list.getPageNum();
         List<PersonaDynamicRespond> items = list.getItems();
         if (currentPage == 1) dataList.clear();
         currentPage++;

@@ -131,7 +131,7 @@ public class DynamicPersonPage extends BaseActivity implements ZanCallback, Home
 
     private void initDynamic(PersonaDynamicRespondList personaDynamicRespond) {
         totalPage = personaDynamicRespond.getTotalPage(); //总页面数
-        currentPage = personaDynamicRespond.getCurrentPage(); //当前页面数
+        currentPage = personaDynamicRespond.getPageNum(); //当前页面数
         List<PersonaDynamicRespond> list = personaDynamicRespond.getItems();
         if (list.size() == 0) {
             if (dataList.size() == 0) {

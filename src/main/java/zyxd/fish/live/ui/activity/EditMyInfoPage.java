@@ -170,14 +170,14 @@ public class EditMyInfoPage extends AppCompatActivity {
                 iconClick(personaRespond); // 头像点击
 
                 // 缓存头像
-                DataUtil.cacheIcon(EditMyInfoPage.this, personaRespond.getL());
+                DataUtil.cacheIcon(EditMyInfoPage.this, personaRespond.getLabel());
 
-                if (TextUtils.isEmpty(personaRespond.getX())) {
+                if (TextUtils.isEmpty(personaRespond.getIdentity())) {
                     // 没有待审核头像
-                    EditInfoManager.getInstance().loadIcon(EditMyInfoPage.this, personaRespond.getL());
+                    EditInfoManager.getInstance().loadIcon(EditMyInfoPage.this, personaRespond.getLabel());
                 } else {
                     // 待审核头像
-                    EditInfoManager.getInstance().loadIcon(EditMyInfoPage.this, personaRespond.getX());
+                    EditInfoManager.getInstance().loadIcon(EditMyInfoPage.this, personaRespond.getIdentity());
                 }
 
                 EditInfoManager.getInstance().loadCharacterHobby(EditMyInfoPage.this, personaRespond, editUserDetailInfo);
@@ -222,7 +222,7 @@ public class EditMyInfoPage extends AppCompatActivity {
             mPhotoList = null;
         }
         mPhotoList = new ArrayList<>();
-        List<String> photos = personaRespond.getP(); // 图集相册
+        List<String> photos = personaRespond.getPhotos(); // 图集相册
         if (photos.size() > 0) {
             for (String photo : photos) {
                 String fullUrl = AppUtil.getAlbumUrlPath(EditMyInfoPage.this, photo, myId);
@@ -287,12 +287,12 @@ public class EditMyInfoPage extends AppCompatActivity {
     private void iconClick(PersonaRespond personaRespond) {
 
 
-        LogUtil.d("编辑资料--性别--" + personaRespond.getB() + "--审核中头像--" + personaRespond.getX()
-                + "--当前头像--" + personaRespond.getL());
+        LogUtil.d("编辑资料--性别--" + personaRespond.getAge() + "--审核中头像--" + personaRespond.getIdentity()
+                + "--当前头像--" + personaRespond.getLabel());
         ImageView ivHead = findViewById(R.id.editIcon);
 
         ivHead.setOnClickListener(v -> {
-            if (TextUtils.isEmpty(personaRespond.getX())) {
+            if (TextUtils.isEmpty(personaRespond.getIdentity())) {
                 // 选择头像 相机和相册权限
                 PermissionXUtil.check(EditMyInfoPage.this, () -> {
                     PictureSelector.create(EditMyInfoPage.this)
@@ -469,10 +469,10 @@ public class EditMyInfoPage extends AppCompatActivity {
                 super.onSuccess(object, msg, code, flag);
 
                 PicOrVideoList picOrVideoList = (PicOrVideoList) object;
-                String domain = picOrVideoList.getA(); //域名
+                String domain = picOrVideoList.getDescription(); //域名
 
-                List<String> pictures = picOrVideoList.getB();
-                List<String> videos = picOrVideoList.getC();
+                List<String> pictures = picOrVideoList.getPictures();
+                List<String> videos = picOrVideoList.getVideos();
 
                 if (mPhotoList == null) {
                     mPhotoList = new ArrayList<>();

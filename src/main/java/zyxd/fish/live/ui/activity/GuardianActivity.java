@@ -101,8 +101,8 @@ public class GuardianActivity extends BaseActivity {
 
     private void updateDate(GuardianRespond res) {
         totalPage = res.getPageSize();
-        currentPage = res.getCurrentPage();
-        if (res.getList().size() <= 0) {
+        currentPage = res.getPage();
+        if (res.getGuardians().size() <= 0) {
             findViewById(R.id.guardianEmptyContainer).setVisibility(View.VISIBLE);
             findViewById(R.id.guardianRefreshContainer).setVisibility(View.GONE);
             return;
@@ -110,14 +110,14 @@ public class GuardianActivity extends BaseActivity {
         findViewById(R.id.guardianEmptyContainer).setVisibility(View.GONE);
         findViewById(R.id.guardianRefreshContainer).setVisibility(View.VISIBLE);
         if (mInfoList == null || mInfoList.size() == 0) {
-            mInfoList = res.getList();
+            mInfoList = res.getGuardians();
             mAdapter = new GuardianAdapter(mInfoList);
             recyclerView.setAdapter(mAdapter);
         } else {
             if (currentPage == 1) {
                 mInfoList.clear();
             }
-            mInfoList.addAll(res.getList());
+            mInfoList.addAll(res.getGuardians());
             mAdapter.notifyDataSetChanged();
         }
     }

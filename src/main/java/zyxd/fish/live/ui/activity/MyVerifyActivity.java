@@ -7,6 +7,7 @@ import com.callenia.baselibrary.utils.Constants;
 import com.callenia.baselibrary.utils.LogUtil;
 
 import zyxd.fish.live.R;
+import zyxd.fish.live.data.CacheData;
 import zyxd.fish.live.base.BaseActivity;
 import zyxd.fish.live.manager.LoginManger;
 import zyxd.fish.live.ui.view.BaseView;
@@ -30,10 +31,10 @@ public class MyVerifyActivity extends BaseActivity {
     @Override
     public void initView() {
         Cache.getInstance(this).save("outLoginPage", false);
-        String realNameReason = getRealNameVerifyRefuse();
-        String videoReason = getVideoVerifyRefuse();
-        MineVerifyView mineVerifyView = new MineVerifyView(this, getUserPhoneNumber(), realNameReason, videoReason, getRealNameVerifyState(),
-                getVideoVerifyState(), isLogin());
+        String realNameReason = CacheData.INSTANCE.getRealNameVerifyRefuse();
+        String videoReason = CacheData.INSTANCE.getVideoVerifyRefuse();
+        MineVerifyView mineVerifyView = new MineVerifyView(this, CacheData.INSTANCE.getUserPhoneNumber(), realNameReason, videoReason, CacheData.INSTANCE.getRealNameVerifyState(),
+                CacheData.INSTANCE.getVideoVerifyState(), CacheData.INSTANCE.isLogin());
         addContentView(mineVerifyView, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
         mineVerifyView.setCallback(new BaseView.Callback() {
             @Override
@@ -61,8 +62,8 @@ public class MyVerifyActivity extends BaseActivity {
     }
 
     private void doBack() {
-        LogUtil.d("认证页面是否已经登录:" + isLogin());
-        if (isLogin()) {
+        LogUtil.d("认证页面是否已经登录:" + CacheData.INSTANCE.isLogin());
+        if (CacheData.INSTANCE.isLogin()) {
             finish();
         } else {
             Constants.fromMyVerify = true;

@@ -292,7 +292,7 @@ public class PersonaHomePage2 extends AppCompatActivity  implements FindContract
             return;
         }
         followStatues = respond.getAgeGroup();
-        Constants.addBlackState = respond.getBlackState();
+        Constants.addBlackState = respond.getRank();
         String occupation = respond.getOccupation();
         String[] chatSwitch = splitSwitch(occupation);
         chatByVoice(respond, chatSwitch[0]);//语音聊天
@@ -531,7 +531,7 @@ public class PersonaHomePage2 extends AppCompatActivity  implements FindContract
     private void more(PersonaRespond respond) {
         ImageView personaMore = findViewById(R.id.personaMore);
         personaMore.setOnClickListener(view -> {
-            if (respond.getBlackState() == 0) {//添加拉黑
+            if (respond.getRank() == 0) {//添加拉黑
                 AppUtil.trackEvent(PersonaHomePage2.this, "click_AddToBlacklist_InMsgPage");
             } else {
                 AppUtil.trackEvent(PersonaHomePage2.this, "click_RemoveBlacklist_InPersonalHomepage");
@@ -685,7 +685,7 @@ public class PersonaHomePage2 extends AppCompatActivity  implements FindContract
         if (status == 1 || status == 3) {
             AppUtil.showToast(PersonaHomePage2.this, "对方正在手机电话中，请稍后再试");
         } else {
-            checkMoney(info.getVideoPrice(), new MsgCallback() {
+            checkMoney(info.getFansCount(), new MsgCallback() {
                 @Override
                 public void onUpdate(int status) {
                     checkIntimacy(info, 2);
@@ -712,8 +712,8 @@ public class PersonaHomePage2 extends AppCompatActivity  implements FindContract
             public void onSuccess(Object bean, String msg, int code, int extra) {
                 UserMoney details = (UserMoney) bean;
                 LogUtil.d("当前用户钱包信息:" + details.toString());
-                int giftCoins = details.getGiftCoins();
-                int rewardCoins = details.getRechargeCoins();
+                int giftCoins = details.getLimit();
+                int rewardCoins = details.getCount();
                 long balance = details.getBalance();
 
                 AppUtils.cacheMyMoney(PersonaHomePage2.this, balance);//缓存金币余额
@@ -746,8 +746,8 @@ public class PersonaHomePage2 extends AppCompatActivity  implements FindContract
             @Override
             public void onSuccess(Object bean, String msg, int code, int extra) {
                 IntimacyInfo entity = (IntimacyInfo) bean;
-                long currentIntimacy = entity.getIntimacyScore();
-                long needIntimacy = entity.getIntimacyRank();
+                long currentIntimacy = entity.getA();
+                long needIntimacy = entity.getB();
                 LogUtil.d("当前亲密度：" + currentIntimacy + " " + needIntimacy);
                 if (currentIntimacy < needIntimacy) {
                     String tipStr = "亲密度达" + needIntimacy + "解锁语音视频通话功能哦\n，快去和ta聊天或送礼物增加亲密度吧";
@@ -756,7 +756,7 @@ public class PersonaHomePage2 extends AppCompatActivity  implements FindContract
                     if (type == 1) {
                         MFGT.INSTANCE.gotoCallActivity(PersonaHomePage2.this, info.getLabel(), info.getAvatarUrl(), userId, 1, info.getFollowCount(), info.getAge(), "");
                     } else {
-                        MFGT.INSTANCE.gotoCallActivity(PersonaHomePage2.this, info.getLabel(), info.getAvatarUrl(), userId, 2, info.getVideoPrice(), info.getAge(), "");
+                        MFGT.INSTANCE.gotoCallActivity(PersonaHomePage2.this, info.getLabel(), info.getAvatarUrl(), userId, 2, info.getFansCount(), info.getAge(), "");
                     }
                 }
             }
@@ -853,6 +853,22 @@ public class PersonaHomePage2 extends AppCompatActivity  implements FindContract
     public void startFilter(int resultCode, int vipShowSwitch) {
 
 
+    }
+
+    @Override
+    public void getCheckInSuccess(com.callenia.baselibrary.bean.CheckIn checkInfo) {
+    }
+
+    @Override
+    public void updateFollowStatus(int currentFollowStatus) {
+    }
+
+    @Override
+    public void getbannerListSuccess(com.callenia.baselibrary.bean.bannerList list, int total) {
+    }
+
+    @Override
+    public void getOnlineUserListSuccess(com.callenia.baselibrary.bean.OnlineUserList onlineUserList) {
     }
 
 }

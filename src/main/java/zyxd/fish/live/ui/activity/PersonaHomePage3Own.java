@@ -137,8 +137,8 @@ public class PersonaHomePage3Own extends AppCompatActivity {
             new DialogHelper().showForbidView(PersonaHomePage3Own.this, "");
             return;
         }
-        followStatues = respond.getZ();
-        Constants.addBlackState = respond.getY();
+        followStatues = respond.getAgeGroup();
+        Constants.addBlackState = respond.getRank();
         initVoiceView();
         like();
         editInfo();
@@ -254,7 +254,7 @@ public class PersonaHomePage3Own extends AppCompatActivity {
     }
 
     private void initDynamic(PersonaRespond respond) {
-        List<DynamicInfo> dynamicList = respond.getQ();
+        List<DynamicInfo> dynamicList = respond.getDynamics();
         LinearLayout parent = findViewById(R.id.personaDynamicContainer);
         LinearLayout container = findViewById(R.id.dynamicPicContainer);
         ImageView dynamicAdd = findViewById(R.id.dynamicPicAdd);
@@ -279,8 +279,8 @@ public class PersonaHomePage3Own extends AppCompatActivity {
     }
 
     private void initAlbum(PersonaRespond respond) {
-        LogUtil.d("个人预览相册数据：" + respond.getP());
-        List<String> albumList = respond.getP();
+        LogUtil.d("个人预览相册数据：" + respond.getPhotos());
+        List<String> albumList = respond.getPhotos();
 
         findViewById(R.id.personaDynamicParent).setVisibility(View.VISIBLE);
         LinearLayout parent = findViewById(R.id.personaAlbumContainer);
@@ -305,10 +305,10 @@ public class PersonaHomePage3Own extends AppCompatActivity {
     }
 
     private void loadBanner(PersonaRespond respond) {
-        String voiceSign = respond.getL();
+        String voiceSign = respond.getLabel();
         String videoUrl = respond.getVideoCover();
         List<String> bannerList = new ArrayList<>();
-        List<String> albumList = respond.getP();
+        List<String> albumList = respond.getPhotos();
         if (!AppUtils.isEmpty(voiceSign)) {
             bannerList.add(0, voiceSign);
         }

@@ -12,6 +12,7 @@ import com.callenia.baselibrary.utils.AppUtils;
 import com.callenia.baselibrary.utils.LogUtil;
 import com.callenia.baselibrary.utils.ZyBaseAgent;
 
+import zyxd.fish.live.R;
 import zyxd.fish.live.base.BaseActivity;
 import zyxd.fish.live.callback.EventCallback;
 import zyxd.fish.live.callback.EventType;

@@ -324,7 +324,7 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
     }
 
     private int getType(GoodsInfo goodsInfo) {
-        boolean e = goodsInfo.getE();
+        boolean e = goodsInfo.getAvailable();
         if (e) {
             return 2;
         }
@@ -409,7 +409,7 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
                     mPosition = (int) mStyleTag;
                 }
                 AppUtil.trackEvent(RechargeActivity.this, "click_AmountOptions");
-                LogUtil.d("点击充值:" + goodsInfo.getC() + " position:" + mPosition);
+                LogUtil.d("点击充值:" + goodsInfo.getStock() + " position:" + mPosition);
                 //引用不为空时，移除旧的边框颜色
                 if (clickViewRef != null) {
                     View viewTemp = clickViewRef.get();
@@ -454,17 +454,17 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
     private void initOneViewData(View view, GoodsInfo goodsInfo) {
         TextView rmb = (TextView) view.findViewById(R.id.rechargeOneRmbTv);
         TextView coins = (TextView) view.findViewById(R.id.rechargeOneCoinsTv);
-        rmb.setText("¥" + goodsInfo.getD());
-        coins.setText(goodsInfo.getC() + "金币");
+        rmb.setText("¥" + goodsInfo.getGoodsName());
+        coins.setText(goodsInfo.getStock() + "金币");
     }
 
     private void initTwoViewData(View view, GoodsInfo goodsInfo) {
         TextView coins = (TextView) view.findViewById(R.id.rechargeTwoCoins);
-        coins.setText(goodsInfo.getC() + "金币");
+        coins.setText(goodsInfo.getStock() + "金币");
         TextView rmb = (TextView) view.findViewById(R.id.rechargeTwoRmb);
-        rmb.setText("¥" + goodsInfo.getD());
+        rmb.setText("¥" + goodsInfo.getGoodsName());
         TextView desc = (TextView) view.findViewById(R.id.rechargeTwoDesc);
-        desc.setText("首充送" + goodsInfo.getG() + "金币");
+        desc.setText("首充送" + goodsInfo.getMaxCount() + "金币");
         int radius = AppUtil.dip2px(this, 1);
         CornerViewUtil.setRadius(
                 desc,

@@ -304,11 +304,11 @@ public class CityFragment extends Fragment {
     /*更新活动数据*/
     private void updateActivityData(RespondOnlineUserList bean) {
         if (CacheData.INSTANCE.getMSex() == 0) {
-            LogUtil.d("认证--cityFragment-是否弹认证弹框-" + bean.getVerifyGirl());
-            AppUtil.updateIsVerifyGirl(getActivity(), bean.getVerifyGirl());
+            LogUtil.d("认证--cityFragment-是否弹认证弹框-" + bean.getE());
+            AppUtil.updateIsVerifyGirl(getActivity(), bean.getE());
         }
         if (currentPage == 1 && CacheData.INSTANCE.getMSex() == 0) {
-            AppUtil.updateSayHello(getActivity(), bean.getHasMore());
+            AppUtil.updateSayHello(getActivity(), bean.getF());
         }
     }
 
@@ -329,7 +329,7 @@ public class CityFragment extends Fragment {
         currentPage = 1;
         BannerManager.getInstance().getBannerList(getActivity(), result -> {
             if (result != null && result instanceof bannerList) {
-                mBannerList = ((bannerList) result).getBanners();
+                mBannerList = ((bannerList) result).getA();
             }
             initOnLineUserData();
         });
@@ -349,8 +349,8 @@ public class CityFragment extends Fragment {
     }
 
     private void initOnLineUserData(RespondOnlineUserList bean) {
-        totalPage = bean.getPageSize();
-        List<OnlineUserInfo> list = bean.getUsers();
+        totalPage = bean.getB();
+        List<OnlineUserInfo> list = bean.getA();
         if (list.size() == 0) {
             setLoginLog("当前没有在线的用户");
             updateOnlineUser(false);
@@ -359,8 +359,8 @@ public class CityFragment extends Fragment {
         if (currentPage == 1) {
             onlineUsers.clear();
             DataUtil.clearUserSet2();
-            onlineUsers.addAll(bean.getUsers());
-            DataUtil.checkUserState2(bean.getUsers());
+            onlineUsers.addAll(bean.getA());
+            DataUtil.checkUserState2(bean.getA());
         }
         if (currentPage > 1) {
             List<OnlineUserInfo> tempList = DataUtil.checkUserState2(list);//标准化用户结构

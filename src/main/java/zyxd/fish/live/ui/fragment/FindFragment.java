@@ -358,13 +358,13 @@ public class FindFragment extends Fragment {
     private void updateActivityData(RespondOnlineUserList respondOnlineUserList) {
         //控制是否显示 女嘉宾认证 弹窗
         if (CacheData.INSTANCE.getMSex() == 0) {
-            LogUtil.d("认证--cityFragment-是否弹认证弹框-" + respondOnlineUserList.getIsVerifyGirl());
-            AppUtil.updateIsVerifyGirl(getActivity(), respondOnlineUserList.getIsVerifyGirl());
+            LogUtil.d("认证--cityFragment-是否弹认证弹框-" + respondOnlineUserList.getE());
+            AppUtil.updateIsVerifyGirl(getActivity(), respondOnlineUserList.getE());
         }
         if (currentPage == 1) {
             if (CacheData.INSTANCE.getMSex() == 0) {
                 //控制 打招呼
-                AppUtil.updateSayHello(getActivity(), respondOnlineUserList.getHasMore());
+                AppUtil.updateSayHello(getActivity(), respondOnlineUserList.getF());
             }
         }
 
@@ -393,7 +393,7 @@ public class FindFragment extends Fragment {
             if (object != null) {
                 if (object instanceof bannerList) {
                     bannerList data = (bannerList) object;
-                    mBannerList = data.getFirstBanners();
+                    mBannerList = data.getA();
                 }
             }
             initOnLineUserData();
@@ -424,8 +424,8 @@ public class FindFragment extends Fragment {
      */
     private void initOnLineUserData(RespondOnlineUserList respondOnlineUserList) {
         List<OnlineUserInfo> onLineBeanList;
-        totalPage = respondOnlineUserList.getPageSize();
-        onLineBeanList = respondOnlineUserList.getUsers();
+        totalPage = respondOnlineUserList.getB();
+        onLineBeanList = respondOnlineUserList.getA();
         if (onLineBeanList.size() == 0) {
             setLoginLog("当前没有在线的用户");
             updateOnlineUser(false);
@@ -435,8 +435,8 @@ public class FindFragment extends Fragment {
         if (currentPage == 1) {
             onlineUsers.clear();    //清除列表
             DataUtil.clearUserSet1();     //清除缓存记录
-            onlineUsers.addAll(respondOnlineUserList.getUsers());    //添加
-            DataUtil.checkUserState1(respondOnlineUserList.getUsers());       //添加去重
+            onlineUsers.addAll(respondOnlineUserList.getA());    //添加
+            DataUtil.checkUserState1(respondOnlineUserList.getA());       //添加去重
         }
         if (currentPage > 1) {
             List<OnlineUserInfo> onlineUsers1 = DataUtil.checkUserState1(onLineBeanList);

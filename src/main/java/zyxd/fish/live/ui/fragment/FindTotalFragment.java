@@ -263,12 +263,12 @@ public class FindTotalFragment extends BaseFragment {
                 QuickMatchCfg show = (QuickMatchCfg) datas;
                 LogUtil.d("速配显示结果:" + show.toString());
                 //是否显示
-                if (show.getC()) {
+                if (show.getEnabled()) {
                     showMatchButton();
                     //赋值订单超时时间
-                    DataUtil.cacheOrderTimeOut(getContext(), show.getA());
+                    DataUtil.cacheOrderTimeOut(getContext(), show.getMinAge());
                     //赋值抢单超时时间
-                    DataUtil.cacheGrabbingOrderTimeOut(getContext(), show.getB());
+                    DataUtil.cacheGrabbingOrderTimeOut(getContext(), show.getMaxAge());
                 }
             }
         });

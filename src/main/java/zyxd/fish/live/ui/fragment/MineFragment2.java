@@ -635,9 +635,9 @@ public class MineFragment2 extends BaseFragment implements View.OnClickListener 
         if (tag instanceof Integer) {
             switch ((int) tag) {
                 case R.mipmap.mine_charge_icon: {
-                    MFGT.INSTANCE.gotoVisualSettingActivity(getWeakContext());
+                    MFGT.INSTANCE.gotoVisualSettingActivity(getContext());
                     if (CacheData.INSTANCE.getMSex() == 1) {
-                        AppUtil.trackEvent(getWeakContext(), "click_ChargeSetting_InMyPage_Male");
+                        AppUtil.trackEvent(getContext(), "click_ChargeSetting_InMyPage_Male");
                     }
                     break;
                 }
@@ -676,9 +676,9 @@ public class MineFragment2 extends BaseFragment implements View.OnClickListener 
                     CacheData.INSTANCE.setRechargeVipSuccess(false);
                     AppUtils.startActivity(getActivity(), VipMemberCenterActivity.class, false);
                     if (CacheData.INSTANCE.getMSex() == 0) {
-                        AppUtil.trackEvent(getWeakContext(), "click_VIP_InMyPage_Female");
+                        AppUtil.trackEvent(getContext(), "click_VIP_InMyPage_Female");
                     } else {
-                        AppUtil.trackEvent(getWeakContext(), "click_VIP_InMyPage_Male");
+                        AppUtil.trackEvent(getContext(), "click_VIP_InMyPage_Male");
                     }
                     break;
                 }
@@ -686,15 +686,15 @@ public class MineFragment2 extends BaseFragment implements View.OnClickListener 
                     LogUtil.d("点击：设置联系方式");
                     AppUtils.startActivity(getActivity(), SetContactInformationActivity.class, false);//设置联系方式
                     if (CacheData.INSTANCE.getMSex() == 0) {
-                        AppUtil.trackEvent(getWeakContext(), "click_SetContactDetails_InMyPage_Female");
+                        AppUtil.trackEvent(getContext(), "click_SetContactDetails_InMyPage_Female");
                     } else {
-                        AppUtil.trackEvent(getWeakContext(), "click_SetContactDetails_InMyPage_Male");
+                        AppUtil.trackEvent(getContext(), "click_SetContactDetails_InMyPage_Male");
                     }
                     break;
                 }
                 case R.mipmap.say_hello_auto_icon: {
                     LogUtil.d("点击：自动打招呼");
-                    AppUtil.trackEvent(getWeakContext(), "click_CustomSalutation_InMyPage");
+                    AppUtil.trackEvent(getContext(), "click_CustomSalutation_InMyPage");
                     AppUtils.startActivity(getActivity(), CustomHelloActivity.class, false);//自定义招呼
                     break;
                 }
@@ -738,7 +738,7 @@ public class MineFragment2 extends BaseFragment implements View.OnClickListener 
                 break;
             }
             case R.id.mineRechargeClick: {
-                AppUtil.trackEvent(getWeakContext(), "click_RechargeBT_inMyPage");
+                AppUtil.trackEvent(getContext(), "click_RechargeBT_inMyPage");
                 MFGT.INSTANCE.gotoEtcActivity(getContext());
                 break;
             }

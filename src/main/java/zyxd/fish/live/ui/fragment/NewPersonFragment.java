@@ -285,11 +285,11 @@ public class NewPersonFragment extends Fragment {
 
     private void updateActivityData(RespondOnlineUserList respondOnlineUserList) {
         if (CacheData.INSTANCE.getMSex() == 0) {
-            LogUtil.d("认证--cityFragment-是否弹认证弹框-" + respondOnlineUserList.getVerifyGirl());
-            AppUtil.updateIsVerifyGirl(getActivity(), respondOnlineUserList.getVerifyGirl());
+            LogUtil.d("认证--cityFragment-是否弹认证弹框-" + respondOnlineUserList.getE());
+            AppUtil.updateIsVerifyGirl(getActivity(), respondOnlineUserList.getE());
         }
         if (this.currentPage == 1 && CacheData.INSTANCE.getMSex() == 0) {
-            AppUtil.updateSayHello(getActivity(), respondOnlineUserList.getHasMore());
+            AppUtil.updateSayHello(getActivity(), respondOnlineUserList.getF());
         }
     }
 
@@ -307,7 +307,7 @@ public class NewPersonFragment extends Fragment {
         this.currentPage = 1;
         BannerManager.getInstance().getBannerList(getActivity(), obj -> {
             if (obj != null && (obj instanceof bannerList)) {
-                this.mBannerList = ((bannerList) obj).getFirstBanners();
+                this.mBannerList = ((bannerList) obj).getA();
             }
             initOnLineUserData();
         });
@@ -327,8 +327,8 @@ public class NewPersonFragment extends Fragment {
     }
 
     private void initOnLineUserData(RespondOnlineUserList respondOnlineUserList) {
-        this.totalPage = respondOnlineUserList.getPageSize();
-        List<OnlineUserInfo> users = respondOnlineUserList.getUsers();
+        this.totalPage = respondOnlineUserList.getB();
+        List<OnlineUserInfo> users = respondOnlineUserList.getA();
         if (users.size() == 0) {
             setLoginLog("当前没有在线的用户");
             updateOnlineUser(false);
@@ -337,8 +337,8 @@ public class NewPersonFragment extends Fragment {
         if (this.currentPage == 1) {
             this.onlineUsers.clear();
             DataUtil.clearUserSet3();
-            this.onlineUsers.addAll(respondOnlineUserList.getUsers());
-            DataUtil.checkUserState3(respondOnlineUserList.getUsers());
+            this.onlineUsers.addAll(respondOnlineUserList.getA());
+            DataUtil.checkUserState3(respondOnlineUserList.getA());
         }
         if (this.currentPage > 1) {
             List<OnlineUserInfo> checkUserState3 = DataUtil.checkUserState3(users);

@@ -101,7 +101,7 @@ public class CheckInDialog extends MyBaseDialog {
         StringBuilder sb = new StringBuilder();
         TaskResponds taskResponds = RequestTask.getInstance().getData();
         if (taskResponds != null) {
-            Map<String, Integer> result = taskResponds.getC().getC();
+            Map<String, Integer> result = taskResponds.getDailyTasks().getCounts();
             int size = result.size();
             StringBuilder info = new StringBuilder();
             if (size > 0) {
@@ -235,13 +235,13 @@ public class CheckInDialog extends MyBaseDialog {
                 }
                 initButton(item, info, redCircleBottomTask, redCircleTopTask, redCircleTopTaskTwo);
                 TextView checkInTaskTitle = item.findViewById(R.id.check_in_task_title);
-                checkInTaskTitle.setText(info.getB());
+                checkInTaskTitle.setText(info.getTitle());
                 TextView checkInTaskDesc = item.findViewById(R.id.check_in_task_desc);
-                checkInTaskDesc.setText(info.getC());
+                checkInTaskDesc.setText(info.getDescription());
 
                 // reward is given as "type:amount"
                 TextView rewardsTv = item.findViewById(R.id.check_in_task_rewards);
-                String[] tasks = AppUtils.split(info.getD(), ":");
+                String[] tasks = AppUtils.split(info.getIconUrl(), ":");
                 if (tasks.length == 2) {
                     String type = tasks[0];
                     String coin = tasks[1];
@@ -251,7 +251,7 @@ public class CheckInDialog extends MyBaseDialog {
                 }
 
                 ImageView checkInTaskIcon = item.findViewById(R.id.check_in_task_icon);
-                AppUtils.loadImage(context, info.getH(), checkInTaskIcon);
+                AppUtils.loadImage(context, info.getActionUrl(), checkInTaskIcon);
                 checkInTaskContainer.addView(item);
             }
             if (rewardTaskCount > 0) {
@@ -292,7 +292,7 @@ public class CheckInDialog extends MyBaseDialog {
         if (response == null) {
             return false;
         }
-        isNewMan = response.getD().getA();
+        isNewMan = response.getVideoGiftPack().isEnabled();
         return isNewMan;
     }
 
@@ -302,7 +302,7 @@ public class CheckInDialog extends MyBaseDialog {
         if (response == null) {
             return reward;
         }
-        reward = response.getD().getB();
+        reward = response.getVideoGiftPack().getName();
         return reward;
     }
 
@@ -311,7 +311,7 @@ public class CheckInDialog extends MyBaseDialog {
     private void initButton(View item, TaskInfo info, View redCircleBottomTask, View redCircleTopTask, View redCircleTopTaskTwo) {
         LinearLayout checkInTaskBt = item.findViewById(R.id.checkInTaskBt);
         TextView checkInTaskDoTv = item.findViewById(R.id.checkInTaskDoTv);
-        int status = info.getG();
+        int status = info.getTotal();
         switch (status) {
             case 0:
                 checkInTaskDoTv.setText("去完成");
@@ -334,7 +334,7 @@ public class CheckInDialog extends MyBaseDialog {
                     @Override
                     public void onClick(View v) {
                         if (callback != null) {
-                            callback.back(3, info.getA() + "", null);
+                            callback.back(3, info.getTaskId() + "", null);
                         }
                         checkInTaskDoTv.setAlpha(0.6F);
                         checkInTaskBt.setClickable(false);

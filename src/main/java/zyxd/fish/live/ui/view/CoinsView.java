@@ -246,7 +246,7 @@ public class CoinsView extends BaseView {
         int size = priceData.size();
         for (int i = 0;i < size;i++) {
             PriceData data = priceData.get(i);
-            if (data.getA() == currentCoin) {
+            if (data.getMinPrice() == currentCoin) {
                 selectionPosition = i;
                 break;
             }
@@ -256,10 +256,10 @@ public class CoinsView extends BaseView {
     private List<String> getResource(List<PriceData> priceData) {
         List<String> list = new ArrayList<>();
         for (PriceData data : priceData) {
-            if (data.getB() == 0) {
-                list.add(data.getA() + "金币");
+            if (data.getMaxPrice() == 0) {
+                list.add(data.getMinPrice() + "金币");
             } else {
-                list.add(data.getA() + "金币(魅力等级" + data.getB() + "级可选)");
+                list.add(data.getMinPrice() + "金币(魅力等级" + data.getMaxPrice() + "级可选)");
             }
         }
         return list;

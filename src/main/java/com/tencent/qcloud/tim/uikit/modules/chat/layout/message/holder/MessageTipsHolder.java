@@ -153,9 +153,9 @@ public class MessageTipsHolder extends MessageEmptyHolder {
             setViewVisibility(2);
             isUpdateMessage = true;
             String img = "https://oss.app.example/" + msg.getImgpath();
-            FragmentActivity activity = ZyBaseAgent.INSTANCE.getActivity();
+            FragmentActivity activity = ZyBaseAgent.getActivity();
             if (activity != null){
-                GlideUtil.INSTANCE.loadRoundRectangle(activity, circle_friends_img, img, AppUtils.dip2px(4));
+                GlideUtil.loadRoundRectangle(activity, circle_friends_img, img, AppUtils.dip2px(4));
             }
             circle_friends_text.setText(String.format("%s", msg.getContent()));
             circle_friends_time.setText(String.format("%s", msg.getDatetime()));
@@ -391,7 +391,7 @@ public class MessageTipsHolder extends MessageEmptyHolder {
             chatCardContent.setTextColor(parseColor);
         }
         LogUtil.d("加载的背景图链接：" + doubtedMomentsBackground);
-        GlideUtil.INSTANCE.loadIv(ZyBaseAgent.getApplication(), chatCardBg, doubtedMomentsBackground);
+        GlideUtil.loadIv(ZyBaseAgent.getApplication(), chatCardBg, doubtedMomentsBackground);
     }
 
     /**

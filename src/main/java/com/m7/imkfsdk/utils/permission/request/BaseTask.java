@@ -9,7 +9,6 @@ public abstract class BaseTask {
 
     protected final PermissionBuilder pb;
     protected final PermissionBuilder.ExplainReasonScope explainReasonScope;
-    private Runnable onFinish;
 
     BaseTask(PermissionBuilder pb) {
         this.pb = pb;
@@ -20,13 +19,7 @@ public abstract class BaseTask {
 
     public abstract void requestAgain(List<String> permissions);
 
-    public void setOnFinish(Runnable onFinish) {
-        this.onFinish = onFinish;
-    }
-
+    /** 本任务只有一步，申请结束即结束 */
     public void finish() {
-        if (onFinish != null) {
-            onFinish.run();
-        }
     }
 }

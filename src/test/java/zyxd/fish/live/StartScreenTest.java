@@ -24,6 +24,7 @@ import zyxd.fish.live.ui.activity.LoginActivity;
 /**
  * The README's start command: boots App and the launcher under Robolectric, prints what the
  * screen shows (visible texts and the ids of the views shown) and writes target/screen.png.
+ * The server stand-in runs meanwhile, as the app's server.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -31,6 +32,7 @@ public class StartScreenTest {
 
     @Test
     public void showTheStartScreen() throws Exception {
+        System.out.println("Server stand-in: " + Harness.start().port());
         Activity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ShadowLooper.idleMainLooper();
         View root = activity.getWindow().getDecorView();

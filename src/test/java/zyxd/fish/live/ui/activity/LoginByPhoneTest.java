@@ -1,0 +1,87 @@
+package zyxd.fish.live.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.tencent.imsdk.TIMManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLooper;
+
+import fishserver.FishServer;
+import zyxd.fish.live.R;
+import zyxd.fish.live.Harness;
+import zyxd.fish.live.data.CacheData;
+
+/** Log in by phone number and SMS code, from the launcher, against the server stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class LoginByPhoneTest {
+    private final FishServer server = Harness.start();
+
+    private LoginByPhoneActivity openFromTheLoginScreen() {
+        CacheData.INSTANCE.setAgree(true);
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        ShadowActivity screen = Shadows.shadowOf(login);
+        while (screen.getNextStartedActivity() != null) {
+            // what the start itself opened (the permission request)
+        }
+        login.findViewById(R.id.login_parent).performClick();
+        login.findViewById(R.id.loginByPhone).performClick();
+        Intent next = nextStarted(login, LoginByPhoneActivity.class);
+        return Robolectric.buildActivity(LoginByPhoneActivity.class, next).setup().get();
+    }
+
+    private static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    private static Intent nextStarted(Activity activity, Class<?> screen) {
+        Intent[] next = new Intent[1];
+        Harness.await(() -> (next[0] = Shadows.shadowOf(activity).getNextStartedActivity()) != null);
+        assertEquals(screen.getName(), next[0].getComponent().getClassName());
+        return next[0];
+    }
+
+    @Test
+    public void aNewUserLogsInByPhoneAndCodeThenLogsInToImAndGoesOnToTheProfile() {
+        LoginByPhoneActivity activity = openFromTheLoginScreen();
+        type(activity, R.id.login_phone_input, "13800000001");
+        activity.findViewById(R.id.login_send_code).performClick();
+        Harness.await(() -> server.accounts.sentCode("13800000001") != null);
+        type(activity, R.id.login_code_input, server.accounts.sentCode("13800000001"));
+        activity.findViewById(R.id.login_button).performClick();
+
+        nextStarted(activity, GenderActivity.class);
+        long id = server.accounts.byPhone("13800000001").id;
+        assertEquals(id, CacheData.INSTANCE.getMUserId());
+        assertEquals(String.valueOf(id), TIMManager.getInstance().getLoginUser());
+    }
+
+    @Test
+    public void theScreenChecksPhoneAndCodeAndShowsTheServersRefusal() {
+        LoginByPhoneActivity activity = openFromTheLoginScreen();
+        activity.findViewById(R.id.login_button).performClick();
+        assertEquals("请输入电话号码", Harness.toast());
+        type(activity, R.id.login_phone_input, "1380000000");
+        activity.findViewById(R.id.login_button).performClick();
+        assertEquals("电话号码格式错误", Harness.toast());
+        type(activity, R.id.login_phone_input, "13800000002");
+        activity.findViewById(R.id.login_button).performClick();
+        assertEquals("请输入验证码", Harness.toast());
+
+        type(activity, R.id.login_code_input, "000000");
+        activity.findViewById(R.id.login_button).performClick();
+        Harness.await(() -> "验证码错误".equals(Harness.toast()));
+        assertNull(Shadows.shadowOf(activity).getNextStartedActivity());
+    }
+}

@@ -95,7 +95,10 @@ def unpack_aars():
 def aapt(aars):
     res_dirs = [RES] + [r for r, _ in aars if r]
     packages = EXTRA_PACKAGES + sorted({p for _, p in aars} - set(EXTRA_PACKAGES))
-    inputs = [f for d in res_dirs + ["src/main/assets"] for f in glob.glob(d + "/**/*", recursive=True)]
+    # the app's assets and, as Android's build merges them, those of the AARs (libphonenumber's metadata)
+    assets = [d for d in ["src/main/assets"] + [T + "/aar/" + os.path.basename(a)[:-4] + "/assets"
+              for a in sorted(glob.glob(T + "/aars/*.aar"))] if os.path.isdir(d) and os.listdir(d)]
+    inputs = [f for d in res_dirs + assets for f in glob.glob(d + "/**/*", recursive=True)]
     inputs.append("src/main/AndroidManifest.xml")
     ok, path, digest = stamp_ok("aapt", fingerprint([f for f in inputs if os.path.isfile(f)]) + packages)
     if ok and os.path.exists(T + "/resources.ap_"):
@@ -109,8 +112,8 @@ def aapt(aars):
            "-F", T + "/resources.ap_"]
     for d in res_dirs:
         cmd += ["-S", d]
-    if os.path.isdir("src/main/assets"):
-        cmd += ["-A", "src/main/assets"]
+    for d in assets:
+        cmd += ["-A", d]
     run(cmd)
     write_stamp(path, digest)
 

@@ -8,7 +8,13 @@ import android.widget.Toast;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Base64;
 import java.util.function.BooleanSupplier;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
 
 import fishserver.FishServer;
 
@@ -19,6 +25,33 @@ public final class Harness {
 
     public static FishServer start() {
         return FishServer.local();
+    }
+
+    /**
+     * Another user, made as another phone would make one: the SMS code, log-in, then nick and sex
+     * through the server's own endpoints. Answers the user's id.
+     */
+    public static long otherUser(String phone, String nick, int sex) {
+        FishServer server = start();
+        call(server, "login/gettelcode", "{\"b\":\"" + phone + "\"}", 0, "");
+        call(server, "login/login", "{\"b\":1,\"c\":\"" + phone + "\",\"e\":\""
+                + server.accounts.sentCode(phone) + "\"}", 0, "");
+        long id = server.accounts.byPhone(phone).id;
+        call(server, "login/adduserinfo", "{\"a\":" + id + ",\"c\":\"" + nick + "\",\"d\":" + sex + "}",
+                id, server.accounts.byId(id).token);
+        return id;
+    }
+
+    private static String call(FishServer server, String path, String json, long userId, String token) {
+        Request request = new Request.Builder().url("http://127.0.0.1:" + server.port() + "/" + path)
+                .header("userId", String.valueOf(userId)).header("token", token)
+                .post(RequestBody.create(MediaType.parse("text/plain"), Base64.getEncoder().encodeToString(json.getBytes())))
+                .build();
+        try {
+            return new String(Base64.getMimeDecoder().decode(new OkHttpClient().newCall(request).execute().body().string()));
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Runs the main looper until done holds (answers come from the network threads). */

@@ -39,6 +39,9 @@ public final class Accounts {
         public int level = 1;
         public long registered = System.currentTimeMillis() / 1000;
         public long lastHeartbeat;
+        /** Verification (see Verify): authTag 1 the real-person flow; states and refusal reasons. */
+        public int authTag, realNameState, videoState, realPersonState;
+        public String realName = "", realNameRefuse = "", videoRefuse = "", realPersonRefuse = "";
 
         Account(long id) {
             this.id = id;
@@ -130,6 +133,8 @@ public final class Accounts {
     private Object login(Call call) throws Refused {
         Account a;
         int type = (int) call.number("b");
+        // MyVerifyPage logs in again with the session's id and token, under the first log-in's type.
+        if (type != 0 && call.text("e").isEmpty() && session(call.text("c"), call.text("k")) != null) type = 0;
         if (type == 1) {
             String phone = phone(call.text("c"));
             checkCode(phone, call.text("e"));
@@ -164,9 +169,9 @@ public final class Accounts {
 
     private Map<String, Object> loginResponse(Account a) {
         return obj("userId", a.id, "token", a.token, "sig", a.sig, "ossPath", "", "region", a.avatar,
-                "sessionToken", a.nick, "sex", a.sex, "userLv", a.level, "heartbeat", 0, "authTag", 0,
-                "loginVerifyState", a.verifyState(), "videoVerifyState", 0, "realNameVerifyState", 0,
-                "videoVerifyRefuse", "", "realNameVerifyRefuse", "", "authUrl", "", "rgTime", a.registered,
+                "sessionToken", a.nick, "sex", a.sex, "userLv", a.level, "heartbeat", 0, "authTag", a.authTag,
+                "loginVerifyState", a.verifyState(), "videoVerifyState", Verify.videoState(a), "realNameVerifyState", a.realNameState,
+                "videoVerifyRefuse", Verify.videoRefuse(a), "realNameVerifyRefuse", a.realNameRefuse, "authUrl", "", "rgTime", a.registered,
                 "serverName", "", "bucket", "", "endpoint", "", "k", 0);
     }
 
@@ -188,7 +193,7 @@ public final class Accounts {
         a.token = UUID.randomUUID().toString();
         a.sig = UUID.randomUUID().toString();
         return obj("a", a.id, "b", a.token, "c", a.sig, "d", a.nick, "e", a.avatar, "f", a.sex, "h", a.level,
-                "i", 0, "j", "", "k", a.verifyState(), "l", 0, "m", 0, "userId", a.id);
+                "i", 0, "j", "", "k", a.verifyState(), "l", a.realNameState, "m", a.videoState, "userId", a.id);
     }
 
     private Object resetPassword(Call call) throws Refused {

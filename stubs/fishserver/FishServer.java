@@ -83,6 +83,7 @@ public final class FishServer {
     private final Map<String, Endpoint> endpoints = new HashMap<>();
     private final HttpServer http;
     public final Accounts accounts = new Accounts(this);
+    public final Verify verify = new Verify(this);
 
     private FishServer(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);

@@ -3,6 +3,6 @@ package com.callenia.baselibrary.bean
 import com.squareup.moshi.Json
 
 data class H5menuResult(
-    @Json(name = "a")
+    @field:Json(name = "a")
     val value : Long
 )

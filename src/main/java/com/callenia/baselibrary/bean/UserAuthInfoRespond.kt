@@ -3,10 +3,10 @@ package com.callenia.baselibrary.bean
 import com.squareup.moshi.Json
 
 data class UserAuthInfoRespond(
-    @Json(name = "a"      ) val name: String,
-    @Json(name = "b"      ) val type: Int,
-    @Json(name = "c"      ) val level: Int,
-    @Json(name = "d"      ) val avatar: String,
-    @Json(name = "e"      ) val status: Int,
-    @Json(name = "f"      ) val token: String,
+    @field:Json(name = "a"      ) val name: String,
+    @field:Json(name = "b"      ) val type: Int,
+    @field:Json(name = "c"      ) val level: Int,
+    @field:Json(name = "d"      ) val avatar: String,
+    @field:Json(name = "e"      ) val status: Int,
+    @field:Json(name = "f"      ) val token: String,
 )

@@ -1,0 +1,71 @@
+package zyxd.fish.live.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static zyxd.fish.live.ui.activity.VerifySteps.logIn;
+import static zyxd.fish.live.ui.activity.VerifySteps.nextStarted;
+import static zyxd.fish.live.ui.activity.VerifySteps.type;
+
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+
+import fishserver.FishServer;
+import zyxd.fish.live.Harness;
+import zyxd.fish.live.R;
+import zyxd.fish.live.data.CacheData;
+
+/** Phone verification (LoginManger 1): the SMS code, binding the phone at the server stand-in, the next step. */
+@RunWith(RobolectricTestRunner.class)
+public class PhoneVerifyActivityTest {
+    private final FishServer server = Harness.start();
+
+    /** The screen as LoginManger.startActivity(activity, 1, ...) opens it, after the profile. */
+    private PhoneVerifyActivity open() {
+        return Robolectric.buildActivity(PhoneVerifyActivity.class).setup().get();
+    }
+
+    @Test
+    public void aUserBindsAPhoneByItsSmsCodeAndGoesOnToRealNameVerification() {
+        long id = logIn(server, "13800000101");
+        PhoneVerifyActivity screen = open();
+        type(screen, R.id.phoneVerifyNumInput, "13800000102");
+        screen.findViewById(R.id.phoneVerifySendCode).performClick();
+        assertEquals("60", ((TextView) screen.findViewById(R.id.tvPhoneVerifySendCode)).getText().toString());
+        Harness.await(() -> server.accounts.sentCode("13800000102") != null);
+        type(screen, R.id.phoneVerifyCodeInput, server.accounts.sentCode("13800000102"));
+        screen.findViewById(R.id.phoneVerifySubmit).performClick();
+
+        nextStarted(screen, RealNameVerifyActivity.class);
+        assertTrue(screen.isFinishing());
+        assertEquals("13800000102", server.accounts.byId(id).phone);
+        assertEquals("13800000102", CacheData.INSTANCE.getUserPhoneNumber());
+    }
+
+    @Test
+    public void theScreenAsksForNumberAndCodeAndShowsTheServersRefusals() {
+        long id = logIn(server, "13800000103");
+        PhoneVerifyActivity screen = open();
+        screen.findViewById(R.id.phoneVerifySendCode).performClick();
+        assertEquals("请输入手机号码", Harness.toast());
+        screen.findViewById(R.id.phoneVerifySubmit).performClick();
+        assertEquals("请输入手机号码", Harness.toast());
+        type(screen, R.id.phoneVerifyNumInput, "1380");
+        screen.findViewById(R.id.phoneVerifySendCode).performClick();
+        Harness.await(() -> "电话号码格式错误".equals(Harness.toast()));
+
+        type(screen, R.id.phoneVerifyNumInput, "13800000104");
+        screen.findViewById(R.id.phoneVerifySubmit).performClick();
+        assertEquals("验证码不能为空", Harness.toast());
+        type(screen, R.id.phoneVerifyCodeInput, "000000");
+        screen.findViewById(R.id.phoneVerifySubmit).performClick();
+        Harness.await(() -> "验证码错误".equals(Harness.toast()));
+        assertNull(Shadows.shadowOf(screen).getNextStartedActivity());
+        assertEquals("13800000103", server.accounts.byId(id).phone);
+    }
+}

@@ -1,0 +1,69 @@
+package zyxd.fish.live.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.Shadows;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import fishserver.FishServer;
+import zyxd.fish.live.Harness;
+import zyxd.fish.live.R;
+import zyxd.fish.live.data.CacheData;
+
+/** What the verification tests do on the screens: log in, type, read the texts shown, follow the next screen. */
+final class VerifySteps {
+    private VerifySteps() {
+    }
+
+    /** Logs in on the phone log-in screen (as in LoginByPhoneTest), so that CacheData holds the server's session. */
+    static long logIn(FishServer server, String phone) {
+        CacheData.INSTANCE.setAgree(true);
+        LoginByPhoneActivity screen = Robolectric.buildActivity(LoginByPhoneActivity.class).setup().get();
+        type(screen, R.id.login_phone_input, phone);
+        screen.findViewById(R.id.login_send_code).performClick();
+        Harness.await(() -> server.accounts.sentCode(phone) != null);
+        type(screen, R.id.login_code_input, server.accounts.sentCode(phone));
+        screen.findViewById(R.id.login_button).performClick();
+        nextStarted(screen, GenderActivity.class);
+        return CacheData.INSTANCE.getMUserId();
+    }
+
+    static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    static Intent nextStarted(Activity activity, Class<?> screen) {
+        Intent[] next = new Intent[1];
+        Harness.await(() -> (next[0] = Shadows.shadowOf(activity).getNextStartedActivity()) != null);
+        assertEquals(screen.getName(), next[0].getComponent().getClassName());
+        return next[0];
+    }
+
+    /** The texts shown under view, in order. */
+    static List<String> shown(View view) {
+        List<String> texts = new ArrayList<>();
+        if (view.getVisibility() != View.VISIBLE) return texts;
+        if (view instanceof TextView && ((TextView) view).length() > 0) texts.add(((TextView) view).getText().toString());
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) texts.addAll(shown(((ViewGroup) view).getChildAt(i)));
+        }
+        return texts;
+    }
+
+    /** The row (of MineVerifyView) whose label is label. */
+    static View row(View view, String label) {
+        ArrayList<View> labels = new ArrayList<>();
+        view.findViewsWithText(labels, label, View.FIND_VIEWS_WITH_TEXT);
+        return (View) labels.get(0).getParent();
+    }
+}

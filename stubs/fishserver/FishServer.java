@@ -6,7 +6,7 @@
  * {"code", "msg", "msgCode", "data"} as JSON, sent Base64-encoded (ResponseDecryptInterceptor);
  * the headers userId and token (HeaderInterceptor) name the logged-in user.
  *
- * Each area adds its endpoints with on(path, endpoint): Accounts here.
+ * Each area adds its endpoints with on(path, endpoint), in its own file (Accounts, Verify, Settings …).
  * Run alone: java fishserver.FishServer [port]; tests and the start command call local().
  */
 package fishserver;
@@ -84,10 +84,13 @@ public final class FishServer {
     private final HttpServer http;
     public final Accounts accounts = new Accounts(this);
     public final Verify verify = new Verify(this);
+    final Settings settings = new Settings(this);
+    public final Oss oss = new Oss(this);
 
     private FishServer(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::handle);
+        http.createContext("/core/getYiduiOssAuth", oss::token);
         http.start();
     }
 

@@ -3,7 +3,7 @@ package com.callenia.baselibrary.bean
 import com.squareup.moshi.Json
 
 data class OssRespond (
-    @Json(name = "a") val accessKeyId: String,
-    @Json(name = "b") val accessKeySecret: String,
-    @Json(name = "c") val securityToken: String
+    @field:Json(name = "a") val accessKeyId: String,
+    @field:Json(name = "b") val accessKeySecret: String,
+    @field:Json(name = "c") val securityToken: String
 )

@@ -96,6 +96,7 @@ class HomeActivity : BaseActivity(), HomeContract.View, EtcContract.View {
     }
 
     override fun initData() {
+        CacheData.isLogin = true // 进入首页即已登录：再次启动时 LoginActivity 直接进首页
         mPresenter.attachView(this)
         mPresenter_etc.attachView(this)
         ZyBaseAgent.cacheActivity(this)

@@ -19,13 +19,17 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import fishserver.FishServer;
 import zyxd.fish.live.App;
+import zyxd.fish.live.Harness;
 import zyxd.fish.live.R;
 import zyxd.fish.live.data.CacheData;
+import zyxd.fish.live.request.RequestHomeIndexTab;
 
 /** The program's start: App from the manifest, then the launcher, LoginActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
+    private final FishServer server = Harness.start();
 
     private LoginActivity start() {
         ActivityController<LoginActivity> controller = Robolectric.buildActivity(LoginActivity.class).setup();
@@ -65,5 +69,16 @@ public class LoginActivityTest {
         Toast toast = ShadowToast.getLatestToast();
         assertEquals("请先勾选同意隐私协议", ((TextView) toast.getView().findViewById(R.id.tv_prompt)).getText().toString());
         assertNull(screen.getNextStartedActivity());
+    }
+
+    @Test
+    public void startedAgainWhileLoggedInItLoadsTheHomeTabsAndGoesHome() {
+        CacheData.INSTANCE.setAgree(true);
+        SettingActivityTest.logInAtHome(server, "13800000041");
+        RequestHomeIndexTab.getInstance().clearData(); // a new start of the app: nothing loaded yet
+
+        SettingActivityTest.next(start(), HomeActivity.class);
+        Harness.await(() -> RequestHomeIndexTab.getInstance().getTabList() != null);
+        assertEquals("推荐", RequestHomeIndexTab.getInstance().getCheckTable().getB());
     }
 }

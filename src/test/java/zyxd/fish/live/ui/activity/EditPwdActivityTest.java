@@ -1,0 +1,54 @@
+package zyxd.fish.live.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.app.Activity;
+import android.widget.EditText;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import fishserver.FishServer;
+import zyxd.fish.live.Harness;
+import zyxd.fish.live.R;
+import zyxd.fish.live.data.CacheData;
+import zyxd.fish.live.http.RetrofitHelper;
+import zyxd.fish.live.mvp.bean.Code;
+import zyxd.fish.live.mvp.bean.LoginRegister;
+import zyxd.fish.live.mvp.bean.User;
+
+/** The older screen "修改密码": a logged-in user changes the password, against the server stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class EditPwdActivityTest {
+    private final FishServer server = Harness.start();
+
+    private static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    @Test
+    public void aWrongOldPasswordShowsTheServersMessageThenTheRightOneChangesIt() {
+        String phone = "13800000042";
+        RetrofitHelper.INSTANCE.service().getTelCode(new Code(phone, "")).blockingFirst();
+        User user = RetrofitHelper.INSTANCE.service()
+                .login(new LoginRegister(0, phone, "oldpass2", server.accounts.sentCode(phone), "")).blockingFirst().getData();
+        CacheData.INSTANCE.setMUserId(user.getA());
+        CacheData.INSTANCE.setMToken(user.getB());
+
+        EditPwdActivity activity = Robolectric.buildActivity(EditPwdActivity.class).setup().get();
+        type(activity, R.id.et_old_pwd, "wrongpw2");
+        type(activity, R.id.et_new_pwd, "newpass2");
+        activity.findViewById(R.id.btn_finish).performClick();
+        Harness.await(() -> "原密码错误".equals(Harness.toast()));
+        assertFalse(activity.isFinishing());
+
+        type(activity, R.id.et_old_pwd, "oldpass2");
+        activity.findViewById(R.id.btn_finish).performClick();
+        Harness.await(activity::isFinishing);
+        assertEquals("密码修改成功", Harness.toast());
+        assertEquals("newpass2", server.accounts.byPhone(phone).password);
+    }
+}

@@ -1,0 +1,102 @@
+package zyxd.fish.live.ui.activity;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.entity.LocalMedia;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import fishserver.Accounts;
+import fishserver.FishServer;
+import zyxd.fish.live.Harness;
+import zyxd.fish.live.R;
+import zyxd.fish.live.data.CacheData;
+import zyxd.fish.live.http.RetrofitHelper;
+import zyxd.fish.live.mvp.bean.Code;
+import zyxd.fish.live.mvp.bean.LoginRegister;
+import zyxd.fish.live.mvp.bean.User;
+import zyxd.fish.live.utils.UploadUtils;
+
+/** The older "完善信息" screen after registering: avatar (uploaded to OSS), sex, nick, birthday. */
+@RunWith(RobolectricTestRunner.class)
+public class UserBaseInfoActivityTest {
+    private final FishServer server = Harness.start();
+
+    private static View withText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = withText(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    @Test
+    public void aNewUserFillsTheProfileWithAnAvatarAndGoesHome() throws Exception {
+        String phone = "13800000043";
+        RetrofitHelper.INSTANCE.service().getTelCode(new Code(phone, "")).blockingFirst();
+        User user = RetrofitHelper.INSTANCE.service()
+                .login(new LoginRegister(0, phone, "pass1234", server.accounts.sentCode(phone), "")).blockingFirst().getData();
+        CacheData.INSTANCE.setMUserId(user.getA());
+        CacheData.INSTANCE.setMToken(user.getB());
+        Shadows.shadowOf(RuntimeEnvironment.getApplication())
+                .grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // Robolectric's InetAddresses takes any resolvable host for an IP, for which the OSS SDK wants a Host header
+        UploadUtils.INSTANCE.getConf().setIpWithHeader("localhost");
+        UserBaseInfoActivity activity = Robolectric.buildActivity(UserBaseInfoActivity.class).setup().get();
+
+        activity.findViewById(R.id.baseInfoIcon).performClick();
+        Intent gallery = Shadows.shadowOf(activity).getNextStartedActivity();
+        File picture = new File(activity.getCacheDir(), "avatar.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        LocalMedia media = new LocalMedia();
+        media.setPath(picture.getPath());
+        media.setRealPath(picture.getPath());
+        Shadows.shadowOf(activity).receiveResult(gallery, Activity.RESULT_OK, PictureSelector.putIntentResult(new ArrayList<>(List.of(media))));
+
+        activity.findViewById(R.id.baseInfoBoyClick).performClick();
+        ((EditText) activity.findViewById(R.id.baseInfoNickNameInput)).setText("小鱼");
+        activity.findViewById(R.id.baseInfoBirthdayClick).performClick();
+        withText(activity.getWindow().getDecorView(), "确定").performClick();
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals("1990-01-01", ((TextView) activity.findViewById(R.id.baseInfoBirthday)).getText().toString());
+        activity.findViewById(R.id.baseInfoSubmit).performClick();
+
+        Intent[] next = new Intent[1];
+        Harness.await(() -> (next[0] = Shadows.shadowOf(activity).getNextStartedActivity()) != null);
+        assertEquals(HomeActivity.class.getName(), next[0].getComponent().getClassName());
+        assertTrue(activity.isFinishing());
+        Accounts.Account account = server.accounts.byId(user.getA());
+        assertEquals("小鱼", account.nick);
+        assertEquals(1, account.sex);
+        assertEquals("1990-01-01", account.birthday);
+        assertArrayEquals(Files.readAllBytes(picture.toPath()), server.oss.object(account.avatar.replaceFirst("^http://[^/]+/", "")));
+    }
+}

@@ -11,6 +11,7 @@ import static fishserver.FishServer.obj;
 import fishserver.FishServer.Call;
 import fishserver.FishServer.Refused;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -42,6 +43,9 @@ public final class Accounts {
         /** Verification (see Verify): authTag 1 the real-person flow; states and refusal reasons. */
         public int authTag, realNameState, videoState, realPersonState;
         public String realName = "", realNameRefuse = "", videoRefuse = "", realPersonRefuse = "";
+        /** The last location uploaded (core/uploadLocation); 0, 0 when none. */
+        public double longitude, latitude;
+        public long coins;
 
         Account(long id) {
             this.id = id;
@@ -71,7 +75,7 @@ public final class Accounts {
         server.on("login/genTLSSig", call -> obj("a", call.me().sig));
         server.on("core/heartbeat", this::heartbeat);
         server.on("core/getIndexTab", call -> obj("a", List.of(obj("a", 1, "b", "推荐", "c", 1),
-                obj("a", 2, "b", "新人", "c", 0), obj("a", 3, "b", "同城", "c", 0))));
+                obj("a", 2, "b", "同城", "c", 0), obj("a", 3, "b", "新人", "c", 0))));
         server.on("core/syncUserStartApp", call -> obj("code", 0, "msg", ""));
         server.on("core/logout", this::deleteAccount);
     }
@@ -88,6 +92,10 @@ public final class Accounts {
 
     public synchronized Account byId(long id) {
         return users.get(id);
+    }
+
+    public synchronized List<Account> all() {
+        return new ArrayList<>(users.values());
     }
 
     synchronized Account session(String userId, String token) {

@@ -86,6 +86,7 @@ public final class FishServer {
     public final Verify verify = new Verify(this);
     final Settings settings = new Settings(this);
     public final Oss oss = new Oss(this);
+    public final Discovery discovery = new Discovery(this);
 
     private FishServer(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);

@@ -2,9 +2,13 @@ package zyxd.fish.live;
 
 import static org.junit.Assert.fail;
 
+import android.content.Intent;
+import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import org.robolectric.Robolectric;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -17,6 +21,8 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 
 import fishserver.FishServer;
+import zyxd.fish.live.ui.activity.HomeActivity;
+import zyxd.fish.live.ui.activity.LoginByPhoneActivity;
 
 /** The server stand-in for the tests, a wait for its answers on the main thread, the toast shown. */
 public final class Harness {
@@ -40,6 +46,27 @@ public final class Harness {
         call(server, "login/adduserinfo", "{\"a\":" + id + ",\"c\":\"" + nick + "\",\"d\":" + sex + "}",
                 id, server.accounts.byId(id).token);
         return id;
+    }
+
+    /** A user with a profile (otherUser) logs in by phone and SMS code; answers the home screen it lands on. */
+    public static HomeActivity home(String phone, String nick, int sex) {
+        FishServer server = start();
+        otherUser(phone, nick, sex);
+        LoginByPhoneActivity login = Robolectric.buildActivity(LoginByPhoneActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.login_phone_input)).setText(phone);
+        login.findViewById(R.id.login_send_code).performClick();
+        await(() -> server.accounts.sentCode(phone) != null);
+        ((EditText) login.findViewById(R.id.login_code_input)).setText(server.accounts.sentCode(phone));
+        login.findViewById(R.id.login_button).performClick();
+        return Robolectric.buildActivity(HomeActivity.class, started(login, HomeActivity.class)).setup().get();
+    }
+
+    /** The start of the screen of this type by the activity, skipping what it started before it. */
+    public static Intent started(android.app.Activity activity, Class<?> screen) {
+        Intent[] next = new Intent[1];
+        await(() -> (next[0] = Shadows.shadowOf(activity).getNextStartedActivity()) != null
+                && next[0].getComponent() != null && next[0].getComponent().getClassName().equals(screen.getName()));
+        return next[0];
     }
 
     private static String call(FishServer server, String path, String json, long userId, String token) {

@@ -3,10 +3,10 @@ package com.callenia.baselibrary.bean
 import com.squareup.moshi.Json
 
 data class HomeSearch(
-    @Json(name = "a")
+    @field:Json(name = "a")
     val userId : Long,
-    @Json(name = "b")
+    @field:Json(name = "b")
     val keyword : String,
-    @Json(name = "c")
+    @field:Json(name = "c")
     val type : Int,
 )

@@ -3,7 +3,7 @@ package com.callenia.baselibrary.bean
 import com.squareup.moshi.Json
 
 data class Location(
-    @Json(name = "a") val id: Long,
-    @Json(name = "b") val city: String,
-    @Json(name = "c") val address: String,
+    @field:Json(name = "a") val id: Long,
+    @field:Json(name = "b") val city: String,
+    @field:Json(name = "c") val address: String,
 )

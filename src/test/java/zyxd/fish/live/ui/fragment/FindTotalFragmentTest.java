@@ -1,0 +1,182 @@
+package zyxd.fish.live.ui.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.Manifest;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.to.aboomy.pager2banner.Banner;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import fishserver.FishServer;
+import zyxd.fish.live.Harness;
+import zyxd.fish.live.R;
+import zyxd.fish.live.data.TvBannerData;
+import zyxd.fish.live.ui.activity.AdvertiseActivityWebView;
+import zyxd.fish.live.ui.activity.HomeActivity;
+import zyxd.fish.live.web.CommonWeb;
+
+/** The find tab of the home screen: its lists tab by tab, the banners and the notice, from the server stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class FindTotalFragmentTest {
+    private final FishServer server = Harness.start();
+
+    @After
+    public void clearBannersAndNotices() {
+        server.discovery.banners.get("a").clear();
+        server.discovery.notices.clear();
+    }
+
+    private static Fragment page(FindTotalFragment find, Class<? extends Fragment> type) {
+        for (Fragment page : find.requireActivity().getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(page) && page.getView() != null) return page;
+        }
+        return null;
+    }
+
+    /** Each row the list of the find tab's page of this type shows, bound afresh. */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    private static List<View> rows(FindTotalFragment find, Class<? extends Fragment> type) {
+        List<View> rows = new ArrayList<>();
+        Fragment page = page(find, type);
+        if (page == null) return rows;
+        RecyclerView list = page.getView().findViewById(R.id.homeFragmentRecycler);
+        if (list.getAdapter() == null) list = page.getView().findViewById(R.id.home_fragment_recycler);
+        RecyclerView.Adapter adapter = list.getAdapter();
+        for (int i = 0; adapter != null && i < adapter.getItemCount(); i++) {
+            RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(i));
+            adapter.bindViewHolder(holder, i);
+            rows.add(holder.itemView);
+        }
+        return rows;
+    }
+
+    /** The texts the list shows. */
+    private static List<String> shown(FindTotalFragment find, Class<? extends Fragment> type) {
+        List<String> texts = new ArrayList<>();
+        for (View row : rows(find, type)) collect(row, texts);
+        return texts;
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (view instanceof TextView && view.getVisibility() == View.VISIBLE) texts.add(((TextView) view).getText().toString());
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), texts);
+        }
+    }
+
+    /** How many users the list shows (each with its age). */
+    private static long users(FindTotalFragment find) {
+        return shown(find, FindFragment.class).stream().filter(t -> t.matches("\\d+岁")).count();
+    }
+
+    /** Pulls the recommended list up past its end and lets go: load more. */
+    private static void pullUp(FindTotalFragment find) {
+        View layout = page(find, FindFragment.class).getView().findViewById(R.id.homeFragmentRefresh);
+        long t = SystemClock.uptimeMillis();
+        for (int[] e : new int[][]{{MotionEvent.ACTION_DOWN, 400}, {MotionEvent.ACTION_MOVE, 300},
+                {MotionEvent.ACTION_MOVE, -300}, {MotionEvent.ACTION_UP, -300}}) {
+            layout.dispatchTouchEvent(MotionEvent.obtain(t, t, e[0], 100, e[1], 0));
+        }
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+    }
+
+    private static void locate(double longitude, double latitude) {
+        Context app = RuntimeEnvironment.getApplication();
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLongitude(longitude);
+        here.setLatitude(latitude);
+        LocationManager manager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        Shadows.shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        Shadows.shadowOf(manager).simulateLocation(here);
+    }
+
+    @Test
+    public void theFindTabListsTheUsersTheServerHoldsTabByTab() {
+        long[] women = new long[21];
+        for (int i = 0; i < women.length; i++) women[i] = Harness.otherUser("1390000" + (1100 + i), "发现" + i, 0);
+        server.accounts.byId(women[3]).longitude = 121.47;
+        server.accounts.byId(women[3]).latitude = 31.23;
+        server.accounts.byId(women[20]).registered -= 30 * 24 * 3600;
+        locate(121.48, 31.22);
+        HomeActivity home = Harness.home("13900001200", "发现男", 1);
+        FindTotalFragment find = (FindTotalFragment) home.getSupportFragmentManager().findFragmentByTag("home");
+
+        // recommended, the newest first, a page at a time
+        Harness.await(() -> shown(find, FindFragment.class).contains("发现11"));
+        assertTrue(shown(find, FindFragment.class).contains("发现20"));
+        long before = users(find);
+        pullUp(find);
+        Harness.await(() -> users(find) > before);
+
+        // same city: the location uploaded, the one woman near it
+        assertEquals(121.48, server.accounts.byPhone("13900001200").longitude, 0.001);
+        home.findViewById(R.id.homeTableTwoUnCheck).performClick();
+        Harness.await(() -> shown(find, CityFragment.class).contains("发现3"));
+        assertFalse(shown(find, CityFragment.class).contains("发现4"));
+
+        // new people: not the one who registered a month ago
+        home.findViewById(R.id.homeTableThreeUnCheck).performClick();
+        Harness.await(() -> shown(find, NewPersonFragment.class).contains("发现19"));
+        assertFalse(shown(find, NewPersonFragment.class).contains("发现20"));
+    }
+
+    @Test
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public void theBannersAndTheNoticeShowWhatTheServerHoldsAndABannerOpensItsPage() throws Exception {
+        // Robolectric keeps the app's statics from test to test: a fresh start asks for the notices at once
+        Field asked = TvBannerData.class.getDeclaredField("requestTime");
+        asked.setAccessible(true);
+        asked.set(null, 0L);
+        server.discovery.banners.get("a").add(FishServer.obj("img", "", "url", "http://127.0.0.1/weekend.html",
+                "title", "周末活动", "expireTime", ""));
+        server.discovery.notices.add(FishServer.obj("uid", "n1", "s1", "小王", "s2", "送给", "s3", "小美", "s4", "玫瑰",
+                "icon1", "", "icon2", "", "subtitle", "浪漫告白", "ttl", 10, "type", 0, "url", "", "hasShow", false));
+        Harness.otherUser("13900001250", "横幅女", 0);
+        HomeActivity home = Harness.home("13900001251", "横幅男", 1);
+        FindTotalFragment find = (FindTotalFragment) home.getSupportFragmentManager().findFragmentByTag("home");
+
+        Harness.await(() -> " 玫瑰".equals(((TextView) home.findViewById(R.id.tvGiftName)).getText().toString()));
+        assertEquals("浪漫告白", ((TextView) home.findViewById(R.id.tvGiftSubTitle)).getText().toString());
+
+        Harness.await(() -> !rows(find, FindFragment.class).isEmpty()
+                && rows(find, FindFragment.class).get(0).findViewById(R.id.home_banner) != null);
+        Banner banner = rows(find, FindFragment.class).get(0).findViewById(R.id.home_banner);
+        ViewPager2 pages = (ViewPager2) banner.getChildAt(0);
+        RecyclerView.Adapter adapter = pages.getAdapter();
+        RecyclerView.ViewHolder first = adapter.createViewHolder((RecyclerView) pages.getChildAt(0), 0);
+        adapter.bindViewHolder(first, 0);
+        first.itemView.findViewById(R.id.find_home_banner).performClick();
+        Intent page = Harness.started(home, AdvertiseActivityWebView.class);
+        assertEquals("http://127.0.0.1/weekend.html", page.getStringExtra(CommonWeb.WEB_URL));
+        assertEquals("周末活动", page.getStringExtra(CommonWeb.WEB_TITLE));
+    }
+}

@@ -46,6 +46,10 @@ public final class Accounts {
         /** The last location uploaded (core/uploadLocation); 0, 0 when none. */
         public double longitude, latitude;
         public long coins;
+        /** The check-in (see Home): days signed in a row, the day last signed; the new-user gift pack handed out. */
+        public int signedDays;
+        public long signedOn;
+        public boolean giftPackGiven;
 
         Account(long id) {
             this.id = id;

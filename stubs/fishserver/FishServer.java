@@ -87,6 +87,7 @@ public final class FishServer {
     final Settings settings = new Settings(this);
     public final Oss oss = new Oss(this);
     public final Discovery discovery = new Discovery(this);
+    public final Home home = new Home(this);
 
     private FishServer(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);

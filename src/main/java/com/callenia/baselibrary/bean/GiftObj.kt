@@ -3,12 +3,12 @@ package com.callenia.baselibrary.bean
 import com.squareup.moshi.Json
 
 data class GiftObj(
-    @Json(name = "a")
+    @field:Json(name = "a")
     val title: String,
-    @Json(name = "b")
+    @field:Json(name = "b")
     val subtitle: String,
-    @Json(name = "c")
+    @field:Json(name = "c")
     val icon:String,
-    @Json(name = "d")
+    @field:Json(name = "d")
     val link: String,
 )

@@ -3,8 +3,8 @@ package com.callenia.baselibrary.bean
 import com.squareup.moshi.Json
 
 data class HeartTime(
-    @Json(name = "a")
+    @field:Json(name = "a")
     val startTime : Int,
-    @Json(name = "b")
+    @field:Json(name = "b")
     val endTime : Int,
 )

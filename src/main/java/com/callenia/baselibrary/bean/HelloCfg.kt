@@ -3,10 +3,10 @@ package com.callenia.baselibrary.bean
 import com.squareup.moshi.Json
 
 data class HelloCfg(
-    @Json(name = "a")
+    @field:Json(name = "a")
     val label : String,
-    @Json(name = "b")
+    @field:Json(name = "b")
     val position : Int,
-    @Json(name = "c")
+    @field:Json(name = "c")
     val limit : Int,
 )

@@ -3,6 +3,6 @@ package com.callenia.baselibrary.bean
 import com.squareup.moshi.Json
 
 data class HelloCfgList(
-@Json(name = "a")
+@field:Json(name = "a")
     val items : List<HelloCfg>,
 )

@@ -7,18 +7,18 @@ data class VideoGiftPackInfo(
     /**
      * 是否可用
      */
-    @Json(name = "a")
+    @field:Json(name = "a")
     val isEnabled: Boolean,
 
     /**
      * 礼包名
      */
-    @Json(name = "b")
+    @field:Json(name = "b")
     val name: String,
 
     /**
      * 礼物列表
      */
-    @Json(name = "c")
+    @field:Json(name = "c")
     val gifts: List<GiftObj>
 )

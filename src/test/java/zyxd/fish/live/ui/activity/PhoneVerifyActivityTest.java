@@ -13,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.Shadows;
 
 import fishserver.FishServer;
@@ -38,6 +39,8 @@ public class PhoneVerifyActivityTest {
         screen.findViewById(R.id.phoneVerifySendCode).performClick();
         assertEquals("60", ((TextView) screen.findViewById(R.id.tvPhoneVerifySendCode)).getText().toString());
         Harness.await(() -> server.accounts.sentCode("13800000102") != null);
+        // the code's answer reaches the screen (and closes the loading view) before the code is submitted
+        Harness.await(() -> ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
         type(screen, R.id.phoneVerifyCodeInput, server.accounts.sentCode("13800000102"));
         screen.findViewById(R.id.phoneVerifySubmit).performClick();
 

@@ -36,7 +36,11 @@ public final class Accounts {
         public String nick = "";
         public String avatar = "";
         public String birthday = "";
-        public int sex;
+        public String inviter = "";
+        /** The nickname screen was sent, the avatar screen (the profile's last) not yet. */
+        public boolean avatarPending;
+        /** -1 until the user picks one (GenderActivity then selects nothing). */
+        public int sex = -1;
         public int level = 1;
         public long registered = System.currentTimeMillis() / 1000;
         public long lastHeartbeat;
@@ -55,9 +59,9 @@ public final class Accounts {
             this.id = id;
         }
 
-        /** AppUtil.loginAfterLogic: 0 sends a new user through the profile screens, 5 home. */
+        /** AppUtil.loginAfterLogic: 0 sends a new user through the profile screens (until the avatar's), 5 home. */
         public int verifyState() {
-            return nick.isEmpty() ? 0 : 5;
+            return nick.isEmpty() || avatarPending ? 0 : 5;
         }
     }
 
@@ -65,8 +69,10 @@ public final class Accounts {
     private final Map<String, String> codes = new HashMap<>();
     private final Random random = new Random();
     private long nextId = 100001;
+    private final FishServer server;
 
     Accounts(FishServer server) {
+        this.server = server;
         server.on("login/checkIOS", call -> obj("a", 0));
         server.on("login/gettelcode", this::sendCode);
         server.on("login/login", this::login);
@@ -184,7 +190,7 @@ public final class Accounts {
                 "sessionToken", a.nick, "sex", a.sex, "userLv", a.level, "heartbeat", 0, "authTag", a.authTag,
                 "loginVerifyState", a.verifyState(), "videoVerifyState", Verify.videoState(a), "realNameVerifyState", a.realNameState,
                 "videoVerifyRefuse", Verify.videoRefuse(a), "realNameVerifyRefuse", a.realNameRefuse, "authUrl", "", "rgTime", a.registered,
-                "serverName", "", "bucket", "", "endpoint", "", "k", 0);
+                "serverName", server.oss.here(), "bucket", Oss.BUCKET, "endpoint", server.oss.here(), "k", 0);
     }
 
     /** login/dologin (the older screens): with a code it registers, without one it checks the password. */

@@ -88,6 +88,7 @@ public final class FishServer {
     public final Oss oss = new Oss(this);
     public final Discovery discovery = new Discovery(this);
     public final Home home = new Home(this);
+    public final Profiles profiles = new Profiles(this);
 
     private FishServer(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);

@@ -27,6 +27,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 public final class Oss {
+    public static final String BUCKET = "fish";
     private final Map<String, byte[]> objects = new HashMap<>();
     private final ServerSocket store;
 
@@ -40,8 +41,12 @@ public final class Oss {
         thread.setDaemon(true);
         thread.start();
         // OssRespond as DataUtil.cacheConfig reads it: a the files' domain, b the bucket, c the endpoint
-        String here = "http://localhost:" + store.getLocalPort() + "/";
-        server.on("core/getOssCfg", call -> obj("a", here, "b", "fish", "c", here));
+        server.on("core/getOssCfg", call -> obj("a", here(), "b", BUCKET, "c", here()));
+    }
+
+    /** The files' domain and the OSS endpoint: this store (also in the log-in's serverName and endpoint). */
+    public String here() {
+        return "http://localhost:" + store.getLocalPort() + "/";
     }
 
     /** The object uploaded at this key ("img/100001_1700000000000.png"), or null. */

@@ -7,7 +7,7 @@ import com.squareup.moshi.Json
  */
 
 data class NickNameResp(
-    @Json(name = "a")
+    @field:Json(name = "a")
     val nickName: String,
 
     )

@@ -1,0 +1,140 @@
+package zyxd.fish.live.ui.activity;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static zyxd.fish.live.ui.activity.VerifySteps.nextStarted;
+import static zyxd.fish.live.ui.activity.VerifySteps.type;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.widget.TextView;
+
+import com.callenia.baselibrary.utils.AppUtils;
+import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.PictureSelectorActivity;
+import com.luck.picture.lib.entity.LocalMedia;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Collections;
+
+import fishserver.Accounts;
+import fishserver.FishServer;
+import zyxd.fish.live.Harness;
+import zyxd.fish.live.R;
+import zyxd.fish.live.utils.UploadUtils;
+
+/** A new user completes the profile (gender, nickname and age, avatar) after logging in, against the server stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class NewUserProfileTest {
+    private final FishServer server = Harness.start();
+
+    /** A new user logs in by phone (VerifySteps.logIn checks that it opens the gender screen) and is there. */
+    private GenderActivity logInAsNewUser(String phone) {
+        VerifySteps.logIn(server, phone);
+        return Robolectric.buildActivity(GenderActivity.class).setup().get();
+    }
+
+    private static <T extends Activity> T open(Class<T> screen, Activity from) {
+        return Robolectric.buildActivity(screen, nextStarted(from, screen)).setup().get();
+    }
+
+    /** AppUtils.updateViewTime: the avatar screen ignores "next" within 3 s of the last guarded click. */
+    private static void pauseLikeAUser() throws InterruptedException {
+        Thread.sleep(3000);
+    }
+
+    @Test
+    public void aNewManPicksHisGenderTakesTheSuggestedNickAndAnAgeUploadsHisAvatarAndGoesHome() throws Exception {
+        GenderActivity gender = logInAsNewUser("13800000501");
+        Accounts.Account me = server.accounts.byPhone("13800000501");
+        gender.findViewById(R.id.gender_man_click).performClick();
+        gender.findViewById(R.id.gender_next).performClick();
+
+        NickNameActivity nick = open(NickNameActivity.class, gender);
+        assertEquals(1, me.sex);
+        TextView name = nick.findViewById(R.id.nickNameTtTv);
+        Harness.await(() -> name.length() > 0); // the server's suggestion (login/genName)
+        nick.findViewById(R.id.nickNameTtBirthClick).performClick();
+        nick.findViewById(R.id.birthAgeOne).performClick(); // DialogAgeView's first age
+        String age = ((TextView) nick.findViewById(R.id.nickNameBirthTtTv)).getText().toString();
+        nick.findViewById(R.id.nickNameNextTt).performClick();
+
+        IconActivity icon = open(IconActivity.class, nick);
+        assertEquals(name.getText().toString(), me.nick);
+        assertEquals(AppUtils.getBirthDay(age), me.birthday);
+        assertEquals(0, me.verifyState());
+        Shadows.shadowOf(RuntimeEnvironment.getApplication())
+                .grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // Robolectric's InetAddresses takes any resolvable host for an IP, for which the OSS SDK wants a Host header
+        UploadUtils.INSTANCE.getConf().setIpWithHeader("localhost");
+        icon.findViewById(R.id.icon_page_upload).performClick();
+        Intent picker = Shadows.shadowOf(icon).getNextStartedActivity();
+        assertEquals(PictureSelectorActivity.class.getName(), picker.getComponent().getClassName());
+        File photo = new File(icon.getCacheDir(), "face.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        LocalMedia media = new LocalMedia();
+        media.setPath(photo.getPath());
+        media.setCompressed(true);
+        media.setCompressPath(photo.getPath());
+        Shadows.shadowOf(icon).receiveResult(picker, Activity.RESULT_OK,
+                PictureSelector.putIntentResult(new ArrayList<>(Collections.singletonList(media))));
+        pauseLikeAUser();
+        icon.findViewById(R.id.icon_page_next).performClick();
+
+        nextStarted(icon, HomeActivity.class);
+        String prefix = server.oss.here() + "img/" + me.id + "_";
+        assertTrue(me.avatar, me.avatar.startsWith(prefix));
+        try (InputStream in = new URL(me.avatar).openStream()) {
+            assertArrayEquals(Files.readAllBytes(photo.toPath()), in.readAllBytes());
+        }
+        assertEquals(5, me.verifyState());
+    }
+
+    @Test
+    public void eachScreenRefusesWhatIsMissing() throws Exception {
+        GenderActivity gender = logInAsNewUser("13800000502");
+        gender.findViewById(R.id.gender_next).performClick();
+        assertEquals("请选择你的性别", Harness.toast());
+        gender.findViewById(R.id.gender_women_click).performClick();
+        gender.findViewById(R.id.gender_next).performClick();
+
+        NickNameActivity nick = open(NickNameActivity.class, gender);
+        nick.findViewById(R.id.nickNameNextTt).performClick();
+        assertEquals("请输入你的昵称", Harness.toast());
+        type(nick, R.id.nickNameTtTv, "鱼");
+        nick.findViewById(R.id.nickNameNextTt).performClick();
+        assertEquals("请输入2-10个汉字", Harness.toast());
+        type(nick, R.id.nickNameTtTv, "小鱼儿");
+        nick.findViewById(R.id.nickNameNextTt).performClick();
+        assertEquals("请输入你的年龄", Harness.toast());
+        assertNull(Shadows.shadowOf(nick).getNextStartedActivity());
+        assertEquals("", server.accounts.byPhone("13800000502").nick);
+
+        nick.findViewById(R.id.nickNameTtBirthClick).performClick();
+        nick.findViewById(R.id.birthAgeOne).performClick();
+        nick.findViewById(R.id.nickNameNextTt).performClick();
+        IconActivity icon = open(IconActivity.class, nick);
+        pauseLikeAUser();
+        icon.findViewById(R.id.icon_page_next).performClick();
+        assertEquals("请上传你的头像", Harness.toast());
+        assertEquals(0, server.accounts.byPhone("13800000502").verifyState());
+    }
+}

@@ -61,6 +61,18 @@ public final class Harness {
         return Robolectric.buildActivity(HomeActivity.class, started(login, HomeActivity.class)).setup().get();
     }
 
+    public static void type(android.app.Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    /** The next screen the activity starts, which must be of this type. */
+    public static Intent nextStarted(android.app.Activity activity, Class<?> screen) {
+        Intent[] next = new Intent[1];
+        await(() -> (next[0] = Shadows.shadowOf(activity).getNextStartedActivity()) != null);
+        org.junit.Assert.assertEquals(screen.getName(), next[0].getComponent().getClassName());
+        return next[0];
+    }
+
     /** The start of the screen of this type by the activity, skipping what it started before it. */
     public static Intent started(android.app.Activity activity, Class<?> screen) {
         Intent[] next = new Intent[1];

@@ -1,5 +1,6 @@
 package zyxd.fish.live.ui.activity;
 
+import static zyxd.fish.live.Harness.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
@@ -24,10 +25,6 @@ import zyxd.fish.live.mvp.bean.User;
 @RunWith(RobolectricTestRunner.class)
 public class EditPwdActivityTest {
     private final FishServer server = Harness.start();
-
-    private static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
-    }
 
     @Test
     public void aWrongOldPasswordShowsTheServersMessageThenTheRightOneChangesIt() {

@@ -1,5 +1,7 @@
 package zyxd.fish.live.ui.activity;
 
+import static zyxd.fish.live.Harness.type;
+import static zyxd.fish.live.Harness.nextStarted;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
@@ -39,17 +41,6 @@ public class LoginByPhoneTest {
         login.findViewById(R.id.loginByPhone).performClick();
         Intent next = nextStarted(login, LoginByPhoneActivity.class);
         return Robolectric.buildActivity(LoginByPhoneActivity.class, next).setup().get();
-    }
-
-    private static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
-    }
-
-    private static Intent nextStarted(Activity activity, Class<?> screen) {
-        Intent[] next = new Intent[1];
-        Harness.await(() -> (next[0] = Shadows.shadowOf(activity).getNextStartedActivity()) != null);
-        assertEquals(screen.getName(), next[0].getComponent().getClassName());
-        return next[0];
     }
 
     @Test

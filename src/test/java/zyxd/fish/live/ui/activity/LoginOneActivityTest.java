@@ -4,9 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static zyxd.fish.live.ui.activity.RegisterActivityTest.nextStarted;
+import static zyxd.fish.live.Harness.nextStarted;
 import static zyxd.fish.live.ui.activity.RegisterActivityTest.register;
-import static zyxd.fish.live.ui.activity.RegisterActivityTest.type;
+import static zyxd.fish.live.Harness.type;
 
 import android.app.Activity;
 import android.content.Intent;

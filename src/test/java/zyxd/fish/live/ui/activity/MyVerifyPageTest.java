@@ -3,7 +3,7 @@ package zyxd.fish.live.ui.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static zyxd.fish.live.ui.activity.VerifySteps.logIn;
-import static zyxd.fish.live.ui.activity.VerifySteps.nextStarted;
+import static zyxd.fish.live.Harness.nextStarted;
 import static zyxd.fish.live.ui.activity.VerifySteps.row;
 import static zyxd.fish.live.ui.activity.VerifySteps.shown;
 

@@ -4,8 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static zyxd.fish.live.ui.activity.VerifySteps.logIn;
-import static zyxd.fish.live.ui.activity.VerifySteps.nextStarted;
-import static zyxd.fish.live.ui.activity.VerifySteps.type;
+import static zyxd.fish.live.Harness.nextStarted;
+import static zyxd.fish.live.Harness.type;
 
 import android.widget.TextView;
 

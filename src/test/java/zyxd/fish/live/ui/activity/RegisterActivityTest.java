@@ -1,5 +1,7 @@
 package zyxd.fish.live.ui.activity;
 
+import static zyxd.fish.live.Harness.type;
+import static zyxd.fish.live.Harness.nextStarted;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
@@ -23,17 +25,6 @@ import zyxd.fish.live.data.CacheData;
 /** The older register screen (type 1): phone, SMS code and password, against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterActivityTest {
-
-    static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
-    }
-
-    static Intent nextStarted(Activity activity, Class<?> screen) {
-        Intent[] next = new Intent[1];
-        Harness.await(() -> (next[0] = Shadows.shadowOf(activity).getNextStartedActivity()) != null);
-        assertEquals(screen.getName(), next[0].getComponent().getClassName());
-        return next[0];
-    }
 
     /** Registers phone with password on the register screen that LoginOneActivity opens. */
     static void register(LoginOneActivity login, String phone, String password) {

@@ -1,5 +1,7 @@
 package zyxd.fish.live.ui.activity;
 
+import static zyxd.fish.live.Harness.type;
+import static zyxd.fish.live.Harness.nextStarted;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
@@ -36,17 +38,6 @@ final class VerifySteps {
         screen.findViewById(R.id.login_button).performClick();
         nextStarted(screen, GenderActivity.class);
         return CacheData.INSTANCE.getMUserId();
-    }
-
-    static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
-    }
-
-    static Intent nextStarted(Activity activity, Class<?> screen) {
-        Intent[] next = new Intent[1];
-        Harness.await(() -> (next[0] = Shadows.shadowOf(activity).getNextStartedActivity()) != null);
-        assertEquals(screen.getName(), next[0].getComponent().getClassName());
-        return next[0];
     }
 
     /** The texts shown under view, in order. */

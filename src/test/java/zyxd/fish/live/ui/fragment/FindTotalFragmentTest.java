@@ -96,12 +96,13 @@ public class FindTotalFragmentTest {
         return shown(find, FindFragment.class).stream().filter(t -> t.matches("\\d+岁")).count();
     }
 
-    /** Pulls the recommended list up past its end and lets go: load more. */
-    private static void pullUp(FindTotalFragment find) {
+    /** Drags the recommended list from from to to and lets go: up past its end loads more, down refreshes. */
+    private static void pull(FindTotalFragment find, int from, int to) {
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // the last pull's spring settles
         View layout = page(find, FindFragment.class).getView().findViewById(R.id.homeFragmentRefresh);
         long t = SystemClock.uptimeMillis();
-        for (int[] e : new int[][]{{MotionEvent.ACTION_DOWN, 400}, {MotionEvent.ACTION_MOVE, 300},
-                {MotionEvent.ACTION_MOVE, -300}, {MotionEvent.ACTION_UP, -300}}) {
+        for (int[] e : new int[][]{{MotionEvent.ACTION_DOWN, from}, {MotionEvent.ACTION_MOVE, (from + to) / 2},
+                {MotionEvent.ACTION_MOVE, to}, {MotionEvent.ACTION_UP, to}}) {
             layout.dispatchTouchEvent(MotionEvent.obtain(t, t, e[0], 100, e[1], 0));
         }
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
@@ -134,8 +135,12 @@ public class FindTotalFragmentTest {
         Harness.await(() -> shown(find, FindFragment.class).contains("发现11"));
         assertTrue(shown(find, FindFragment.class).contains("发现20"));
         long before = users(find);
-        pullUp(find);
+        pull(find, 400, -300);
         Harness.await(() -> users(find) > before);
+        // pulled down: the first page again, with whoever came since
+        Harness.otherUser("13900001121", "发现新", 0);
+        pull(find, 100, 900);
+        Harness.await(() -> shown(find, FindFragment.class).contains("发现新"));
 
         // same city: the location uploaded, the one woman near it
         assertEquals(121.48, server.accounts.byPhone("13900001200").longitude, 0.001);

@@ -86,6 +86,7 @@ public final class FishServer {
     public final Verify verify = new Verify(this);
     final Settings settings = new Settings(this);
     public final Oss oss = new Oss(this);
+    public final Verifying verifying = new Verifying(this);
     public final Discovery discovery = new Discovery(this);
     public final Home home = new Home(this);
     public final Profiles profiles = new Profiles(this);

@@ -6,9 +6,9 @@ import kotlinx.android.parcel.Parcelize
 
 @Parcelize
 data class RealNameVerifyRequest(
-    @Json(name = "a") val userId: Long,
-    @Json(name = "b") val realName: String,
-    @Json(name = "c") val idCardNo: String,
-    @Json(name = "d") val phone: String,
-    @Json(name = "e") val token: String
+    @field:Json(name = "a") val userId: Long,
+    @field:Json(name = "b") val realName: String,
+    @field:Json(name = "c") val idCardNo: String,
+    @field:Json(name = "d") val phone: String,
+    @field:Json(name = "e") val token: String
 ) : Parcelable

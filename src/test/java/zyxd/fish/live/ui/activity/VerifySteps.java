@@ -4,16 +4,25 @@ import static zyxd.fish.live.Harness.type;
 import static zyxd.fish.live.Harness.nextStarted;
 import static org.junit.Assert.assertEquals;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.entity.LocalMedia;
+
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -21,6 +30,7 @@ import fishserver.FishServer;
 import zyxd.fish.live.Harness;
 import zyxd.fish.live.R;
 import zyxd.fish.live.data.CacheData;
+import zyxd.fish.live.utils.UploadUtils;
 
 /** What the verification tests do on the screens: log in, type, read the texts shown, follow the next screen. */
 final class VerifySteps {
@@ -56,5 +66,39 @@ final class VerifySteps {
         ArrayList<View> labels = new ArrayList<>();
         view.findViewsWithText(labels, label, View.FIND_VIEWS_WITH_TEXT);
         return (View) labels.get(0).getParent();
+    }
+
+    /** What the picker and camera need: their permissions, and OSS at localhost (see UserBaseInfoActivityTest). */
+    static void allowPickerAndUploads() {
+        Shadows.shadowOf(RuntimeEnvironment.getApplication())
+                .grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        UploadUtils.INSTANCE.getConf().setIpWithHeader("localhost");
+    }
+
+    /** A small picture (or any file: a video's bytes) made in the app's cache. */
+    static File file(Activity activity, String name) throws IOException {
+        File file = new File(activity.getCacheDir(), name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
+    }
+
+    /**
+     * Plays the picker or the camera (PictureSelector, the device's part): answers the screen's request with file;
+     * 800 ms pass (PictureSelector, by the wall clock, refuses a request within 800 ms of the last as a double click).
+     */
+    static void pick(Activity activity, File file) {
+        Intent[] picker = new Intent[1];
+        Harness.await(() -> (picker[0] = Shadows.shadowOf(activity).getNextStartedActivity()) != null);
+        LocalMedia media = new LocalMedia();
+        media.setPath(file.getPath());
+        media.setRealPath(file.getPath());
+        Shadows.shadowOf(activity).receiveResult(picker[0], Activity.RESULT_OK, PictureSelector.putIntentResult(new ArrayList<>(List.of(media))));
+        try {
+            Thread.sleep(800);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
     }
 }

@@ -1,0 +1,85 @@
+package zyxd.fish.live.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static zyxd.fish.live.ui.activity.VerifySteps.allowPickerAndUploads;
+import static zyxd.fish.live.ui.activity.VerifySteps.file;
+import static zyxd.fish.live.ui.activity.VerifySteps.logIn;
+import static zyxd.fish.live.Harness.nextStarted;
+import static zyxd.fish.live.ui.activity.VerifySteps.pick;
+import static zyxd.fish.live.ui.activity.VerifySteps.row;
+import static zyxd.fish.live.ui.activity.VerifySteps.shown;
+
+import android.view.View;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import fishserver.Accounts;
+import fishserver.FishServer;
+import zyxd.fish.live.Harness;
+import zyxd.fish.live.R;
+import zyxd.fish.live.ui.view.VideoIdentificationView;
+
+/** Video verification (LoginManger 3, VideoSureActivity): a photo and a video uploaded to OSS, then anchorApprove; the older screens. */
+@RunWith(RobolectricTestRunner.class)
+public class VideoVerifyTest {
+    private final FishServer server = Harness.start();
+
+    @Test
+    public void aUserSendsAPhotoAndAVideoAndTheCentreShowsThemUnderReview() throws Exception {
+        Accounts.Account me = server.accounts.byId(logIn(server, "13800000403"));
+        allowPickerAndUploads();
+        ActivityController<VerifyInAppPage> centre = Robolectric.buildActivity(VerifyInAppPage.class).setup();
+        Harness.await(() -> shown(centre.get().findViewById(R.id.myVerifyContainer)).contains("138****0403"));
+        row(centre.get().findViewById(R.id.myVerifyContainer), "视频认证").performClick();
+        VideoSureActivity screen = Robolectric.buildActivity(VideoSureActivity.class,
+                nextStarted(centre.get(), VideoSureActivity.class)).setup().get();
+        screen.findViewById(R.id.btn_commit).performClick();
+        assertEquals("请上传一张照片", Harness.toast());
+
+        screen.findViewById(R.id.btn_upload_pic).performClick();
+        pick(screen, file(screen, "me.png"));
+        screen.findViewById(R.id.btn_upload_video).performClick();
+        pick(screen, file(screen, "me.mp4"));
+        screen.findViewById(R.id.btn_commit).performClick();
+
+        Harness.started(screen, VerifyInAppPage.class);
+        assertEquals("认证资料提交成功，请等待审核", Harness.toast());
+        assertEquals(2, me.videoState);
+        centre.pause().resume();
+        Harness.await(() -> shown(centre.get().findViewById(R.id.myVerifyContainer)).contains("审核中"));
+        assertEquals(List.of("温馨提示：通过认证后可赚取更多收益哦", "手机认证", "138****0403", "实名认证", "未认证", "视频认证", "审核中"),
+                shown(centre.get().findViewById(R.id.myVerifyContainer)));
+    }
+
+    /** Nothing in this version opens them: VideoVerifyActivity does the same with its own view; RecordVideoActivity shows its frame. */
+    @Test
+    public void theOlderVideoScreensOpenAndVideoVerifyActivitySubmitsToo() throws Exception {
+        Accounts.Account me = server.accounts.byId(logIn(server, "13800000404"));
+        allowPickerAndUploads();
+        VideoVerifyActivity screen = Robolectric.buildActivity(VideoVerifyActivity.class).setup().get();
+        VideoIdentificationView view = screen.findViewById(R.id.contentView);
+        ArrayList<View> submit = new ArrayList<>();
+        view.findViewsWithText(submit, "提交", View.FIND_VIEWS_WITH_TEXT);
+        view.getPic().performClick();
+        pick(screen, file(screen, "me.png"));
+        submit.get(0).performClick();
+        assertEquals("请上传一段视频", Harness.toast());
+        view.getVideo().performClick();
+        pick(screen, file(screen, "me.mp4"));
+        submit.get(0).performClick();
+
+        Harness.await(screen::isFinishing);
+        assertEquals("认证资料提交成功，请等待审核", Harness.toast());
+        assertEquals(2, me.videoState);
+        assertFalse(Robolectric.buildActivity(RecordVideoActivity.class).setup().get().isFinishing());
+    }
+}

@@ -90,11 +90,14 @@ public final class FishServer {
     public final Discovery discovery = new Discovery(this);
     public final Home home = new Home(this);
     public final Profiles profiles = new Profiles(this);
+    public final Pages pages = new Pages(this);
+    public final Posts posts = new Posts(this);
 
     private FishServer(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::handle);
         http.createContext("/core/getYiduiOssAuth", oss::token);
+        http.createContext("/h5/", pages::page);
         http.start();
     }
 

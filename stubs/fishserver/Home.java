@@ -86,7 +86,7 @@ public final class Home {
      * TaskResponds: b the check-in (a to show, b the days, c days signed in a row, d signed today),
      * d the new-user gift pack (GiftObj a image, b name, c note, d "kind:count", kind 6 VIP days;
      * handed out with the first task page; VIP is not kept here), i the check-in dialog to show today
-     * (TaskManager.isShowSignDialogToady); no daily or newbie tasks.
+     * (TaskManager.isShowSignDialogToady); c the daily tasks (Pages), no newbie tasks.
      */
     private Object taskPage(Call call) throws Refused {
         Accounts.Account me = call.me();
@@ -94,7 +94,7 @@ public final class Home {
         boolean pack = !me.giftPackGiven;
         me.giftPackGiven = true;
         Map<String, Object> tasks = obj("a", System.currentTimeMillis() / 1000, "b", List.of(), "c", Map.of(), "d", 0);
-        return obj("a", true, "b", obj("a", !signed, "b", SIGN_DAYS, "c", streak(me), "d", signed), "c", tasks,
+        return obj("a", true, "b", obj("a", !signed, "b", SIGN_DAYS, "c", streak(me), "d", signed), "c", server.pages.dailyTasks(me),
                 "d", obj("a", pack, "b", "新人礼包", "c", pack ? List.of(obj("a", "", "b", "会员", "c", "新人专享",
                         "d", "6:3")) : List.of()),
                 "e", tasks, "f", obj("a", false, "b", 0, "c", 0, "d", false, "e", 0, "f", 0, "g", List.of()),

@@ -81,7 +81,8 @@ public final class Harness {
         return next[0];
     }
 
-    private static String call(FishServer server, String path, String json, long userId, String token) {
+    /** A request to the server as this user (as another phone would make it); answers the decoded HttpResult. */
+    public static String call(FishServer server, String path, String json, long userId, String token) {
         Request request = new Request.Builder().url("http://127.0.0.1:" + server.port() + "/" + path)
                 .header("userId", String.valueOf(userId)).header("token", token)
                 .post(RequestBody.create(MediaType.parse("text/plain"), Base64.getEncoder().encodeToString(json.getBytes())))

@@ -3,10 +3,10 @@ package com.callenia.baselibrary.bean
 import com.squareup.moshi.Json
 
 data class PersonaDynamicRequest(
-    @Json(name = "a")
+    @field:Json(name = "a")
     val personaId: Long,
-    @Json(name = "b")
+    @field:Json(name = "b")
     val dynamicId: Long,
-    @Json(name = "c")
+    @field:Json(name = "c")
     val page: Int,
 )

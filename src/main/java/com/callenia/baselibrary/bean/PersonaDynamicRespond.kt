@@ -3,45 +3,48 @@ package com.callenia.baselibrary.bean
 import com.squareup.moshi.Json
 
 data class PersonaDynamicRespond(
-    @Json(name = "a")
+    @field:Json(name = "a")
     val dynamicId: String,
-    @Json(name = "b")
+    @field:Json(name = "b")
     val type: Int,
-    @Json(name = "c")
+    @field:Json(name = "c")
     val title: String,
-    @Json(name = "d")
+    @field:Json(name = "d")
     val images: List<String>?,
-    @Json(name = "e")
+    @field:Json(name = "e")
     val videoUrl: String,
-    @Json(name = "f")
+    @field:Json(name = "f")
     val likeCount: Int,
-    @Json(name = "g")
+    @field:Json(name = "g")
     val tags: List<String>?,
-    @Json(name = "h")
+    @field:Json(name = "h")
     var content: String,
-    @Json(name = "i")
+    @field:Json(name = "i")
     val createTime: String,
-    @Json(name = "j")
+    @field:Json(name = "j")
     val commentCount: Int,
-    @Json(name = "k")
+    @field:Json(name = "k")
     val location: String,
-    @Json(name = "l")
+    @field:Json(name = "l")
     val nickname: String,
-    @Json(name = "m")
+    @field:Json(name = "m")
     val avatar: String,
-    @Json(name = "n")
+    @field:Json(name = "n")
     var liked: Boolean,
-    @Json(name = "o")
+    @field:Json(name = "o")
     val summary: String,
-    @Json(name = "p")
+    @field:Json(name = "p")
     val timestamp: Long,
-    @Json(name = "q")
+    @field:Json(name = "q")
     var pinned: Boolean,
-    @Json(name = "u")
+    @field:Json(name = "u")
     var hidden: Boolean,
-    @Json(name = "r")
+    @field:Json(name = "r")
     var favorite: Boolean,
 ) {
-    /** 点赞数的显示文字（可为 "1.2W" 形式），由 likeCount 得来，列表里就地加减 */
-    @Transient var praiseNum: String = likeCount.toString()
+    /** 点赞数的显示文字（可为 "1.2W" 形式），由 likeCount 得来，列表里就地加减（Moshi 不经构造器建对象，故按需得来） */
+    @Transient private var praise: String? = null
+    var praiseNum: String
+        get() = praise ?: likeCount.toString()
+        set(value) { praise = value }
 }

@@ -3,11 +3,11 @@ package com.callenia.baselibrary.bean
 import com.squareup.moshi.Json
 
 data class PersonaDynamicRespondList(
-    @Json(name = "a")
+    @field:Json(name = "a")
     val items: List<PersonaDynamicRespond>,
-    @Json(name = "b")
+    @field:Json(name = "b")
     val pageNum: Int,
-    @Json(name = "c")
+    @field:Json(name = "c")
     val pageSize: Int,
 ) {
     /*** 总页数*/

@@ -3,7 +3,7 @@ package com.callenia.baselibrary.bean
 import com.squareup.moshi.Json
 
 data class TaskInfoResponds (
-    @Json(name = "a") val message: String,
+    @field:Json(name = "a") val message: String,
 ) {
 
 }

@@ -3,5 +3,5 @@ package com.callenia.baselibrary.bean
 import com.squareup.moshi.Json
 
 data class UserNewDynamic(
-    @Json(name = "a"      ) val dynamics: List<UserNewDynamicInfo>
+    @field:Json(name = "a"      ) val dynamics: List<UserNewDynamicInfo>
 )

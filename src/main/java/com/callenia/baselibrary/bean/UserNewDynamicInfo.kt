@@ -3,6 +3,6 @@ package com.callenia.baselibrary.bean
 import com.squareup.moshi.Json
 
 data class UserNewDynamicInfo(
-    @Json(name = "a"      ) val id: Int,
-    @Json(name = "b"      ) val content: String
+    @field:Json(name = "a"      ) val id: Int,
+    @field:Json(name = "b"      ) val content: String
 )

@@ -27,6 +27,7 @@ class SendActivityInitViewClosure4(private val activity: SendActivity) : View.On
         sendBtn.isEnabled = false
         if (activity.videopath == "" && activity.anchors.size <= 1) {
             showToast(activity, "请上传图片/视频")
+            sendBtn.isEnabled = true
         } else if (activity.videopath != "") {
             activity.sendtype = 2
             activity.compressorVideo("yidui_sendvideo", activity.videopath)

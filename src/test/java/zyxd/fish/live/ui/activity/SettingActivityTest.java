@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
+import android.provider.Settings;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -24,7 +26,10 @@ import zyxd.fish.live.mvp.presenter.LoginPresenter;
 import zyxd.fish.live.request.RequestBack;
 import zyxd.fish.live.utils.AppUtil;
 
-/** The settings of a user who has been home: logging out and deleting the account, against the server stand-in. */
+/**
+ * The settings of a user who has been home: logging out, deleting the account, binding a phone and the
+ * cache, against the server stand-in.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class SettingActivityTest {
     private final FishServer server = Harness.start();
@@ -86,5 +91,39 @@ public class SettingActivityTest {
         });
         Harness.await(() -> refused[0] != 0);
         assertEquals(Accounts.NOT_LOGGED_IN, refused[0]);
+    }
+
+    @Test
+    public void aUserWithoutAPhoneBindsOneFromSettings() {
+        long id = logInAtHome(server, "13900035011");
+        server.accounts.byId(id).phone = ""; // as a user who came by WeChat
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        TextView status = settings.findViewById(R.id.tv_phone_status);
+        Harness.await(() -> settings.getString(R.string.tv_no_bind).equals(status.getText().toString()));
+        settings.findViewById(R.id.layout_bind_phone).performClick();
+        Intent intent = next(settings, RegisterActivity.class);
+        assertEquals(2, intent.getIntExtra("register_type", 1));
+        RegisterActivity bind = Robolectric.buildActivity(RegisterActivity.class, intent).setup().get();
+        Harness.type(bind, R.id.et_phone, "13900035012");
+        bind.findViewById(R.id.layout_code).performClick();
+        Harness.await(() -> server.accounts.sentCode("13900035012") != null);
+        Harness.type(bind, R.id.et_code, server.accounts.sentCode("13900035012"));
+        bind.findViewById(R.id.btn_next).performClick();
+
+        Harness.await(() -> "13900035012".equals(server.accounts.byId(id).phone));
+        // the screen stays (RegisterPresenter answers only a callback RegisterActivity doesn't set); settings shows it anew
+        SettingActivity again = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        Harness.await(() -> "已绑定".equals(((TextView) again.findViewById(R.id.tv_phone_status)).getText().toString()));
+    }
+
+    /** The cache row opens the system's page of the app, where its cache is cleared (the screen shows no size). */
+    @Test
+    public void theCacheRowOpensTheAppsSystemPage() {
+        logInAtHome(server, "13900035013");
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        settings.findViewById(R.id.layout_cache).performClick();
+        Intent system = Shadows.shadowOf(settings).getNextStartedActivity();
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, system.getAction());
+        assertEquals(Uri.fromParts("package", settings.getPackageName(), null), system.getData());
     }
 }

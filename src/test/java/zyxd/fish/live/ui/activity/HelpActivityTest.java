@@ -1,0 +1,56 @@
+package zyxd.fish.live.ui.activity;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.List;
+
+import fishserver.FishServer;
+import fishserver.Pages;
+import zyxd.fish.live.Harness;
+import zyxd.fish.live.R;
+
+/** Help and feedback, from settings: the text, the kinds of problem and a screenshot, sent to the server stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class HelpActivityTest {
+    private final FishServer server = Harness.start();
+
+    @Test
+    public void feedbackWithAScreenshotIsSentAndTooShortATextRefused() throws Exception {
+        long id = SettingActivityTest.logInAtHome(server, "13900035031");
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        settings.findViewById(R.id.layout_help_and_feedback).performClick();
+        HelpActivity help = Robolectric.buildActivity(HelpActivity.class, SettingActivityTest.next(settings, HelpActivity.class)).setup().get();
+        help.findViewById(R.id.btn_commit).performClick();
+        assertEquals(help.getString(R.string.report_act_hint), Harness.toast());
+
+        VerifySteps.allowPickerAndUploads();
+        help.findViewById(R.id.btn_upload_img_one).performClick();
+        File picture = VerifySteps.file(help, "screenshot.png");
+        VerifySteps.pick(help, picture);
+        help.findViewById(R.id.check_two).performClick();
+        Harness.type(help, R.id.et_reason, "视频通话时画面一直卡住不动");
+        help.findViewById(R.id.btn_commit).performClick();
+
+        Harness.await(help::isFinishing);
+        assertEquals(help.getString(R.string.feedback_success), Harness.toast());
+        List<Pages.Report> reports = server.pages.reports();
+        Pages.Report sent = reports.get(reports.size() - 1);
+        assertEquals(id, sent.reporter);
+        assertEquals(help.getString(R.string.caton), sent.reasons);
+        assertEquals("视频通话时画面一直卡住不动", sent.text);
+        assertEquals(2, sent.kind);
+        assertTrue(sent.images.endsWith(".png"));
+        assertArrayEquals(Files.readAllBytes(picture.toPath()), server.oss.object("feedback/" + id + "_" + sent.images));
+    }
+}

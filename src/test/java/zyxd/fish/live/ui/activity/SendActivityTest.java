@@ -1,0 +1,131 @@
+package zyxd.fish.live.ui.activity;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+
+import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.PictureSelectorActivity;
+import com.luck.picture.lib.entity.LocalMedia;
+import com.tencent.qcloud.tim.uikit.component.video.UIKitVideoView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.util.ArrayList;
+
+import fishserver.FishServer;
+import fishserver.Posts;
+import zyxd.fish.live.Harness;
+import zyxd.fish.live.R;
+import zyxd.fish.live.utils.UploadUtils;
+
+/** Publishing a post from my posts (home → mine → my posts → publish): pictures or a video, uploaded to the OSS stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class SendActivityTest {
+    private final FishServer server = Harness.start();
+
+    /** Logs in, opens my posts from the mine tab and taps "publish": the post screen, which opens the picker. */
+    private SendActivity openSend(String phone) {
+        HomeActivity home = Harness.home(phone, "发布者", 1);
+        home.findViewById(R.id.homeTabMineParent).performClick();
+        Harness.await(() -> home.findViewById(R.id.mineDynamicClick) != null);
+        home.findViewById(R.id.mineDynamicClick).performClick();
+        DynamicMinePage mine = Robolectric.buildActivity(DynamicMinePage.class, Harness.started(home, DynamicMinePage.class)).setup().get();
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        // Robolectric's InetAddresses takes any resolvable host for an IP, for which the OSS SDK wants a Host header
+        UploadUtils.INSTANCE.getConf().setIpWithHeader("localhost");
+        mine.findViewById(R.id.createDynamic).performClick();
+        return Robolectric.buildActivity(SendActivity.class, Harness.started(mine, SendActivity.class)).setup().get();
+    }
+
+    /** The picker (PictureSelector) answers these files. */
+    private static void pick(SendActivity send, String mime, File... files) {
+        Intent picker = Harness.started(send, PictureSelectorActivity.class);
+        ArrayList<LocalMedia> list = new ArrayList<>();
+        for (File f : files) {
+            LocalMedia media = new LocalMedia();
+            media.setPath(f.getPath());
+            media.setMimeType(mime);
+            list.add(media);
+        }
+        Shadows.shadowOf(send).receiveResult(picker, Activity.RESULT_OK, PictureSelector.putIntentResult(list));
+    }
+
+    private static File picture(Activity activity, String name) throws Exception {
+        File file = new File(activity.getCacheDir(), name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
+    }
+
+    @Test
+    public void aPostWithTextAndPicturesIsCompressedUploadedAndPublishedAnEmptyOneIsRefused() throws Exception {
+        SendActivity send = openSend("13900034101");
+        long me = server.accounts.byPhone("13900034101").id;
+        send.findViewById(R.id.send_btn).performClick();
+        assertEquals("请上传图片/视频", Harness.toast());
+        assertTrue(server.posts.ofUser(me).isEmpty());
+
+        pick(send, "image/png", picture(send, "a.png"), picture(send, "b.png"));
+        Harness.type(send, R.id.send_edtext, "今天天气真好");
+        send.findViewById(R.id.send_btn).performClick();
+        Harness.await(send::isFinishing);
+        assertEquals(101, Shadows.shadowOf(send).getResultCode());
+        Posts.Post post = server.posts.ofUser(me).get(0);
+        assertEquals(2, post.type);
+        assertEquals("今天天气真好", post.text);
+        assertEquals(2, post.media.size());
+        for (String key : post.media) {
+            assertTrue(key, key.startsWith("dynamic/img/" + me + "_"));
+            assertNotNull(key, server.oss.object(key));
+        }
+    }
+
+    @Test
+    public void aVideoPostPlaysInThePreviewAndIsUploadedWithItsCover() throws Exception {
+        SendActivity send = openSend("13900034102");
+        long me = server.accounts.byPhone("13900034102").id;
+        File video = new File(send.getCacheDir(), "clip.mp4");
+        Files.write(video.toPath(), "a few seconds of video".getBytes());
+        ShadowMediaMetadataRetriever.addFrame(video.getPath(), 1, Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888));
+        pick(send, "video/mp4", video);
+
+        send.findViewById(R.id.sendvideo_play).performClick();
+        Intent play = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(VideoPlayActivity.class.getName(), play.getComponent().getClassName());
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(RuntimeEnvironment.getApplication(), Uri.parse(video.getPath())),
+                new ShadowMediaPlayer.MediaInfo(5000, 0));
+        VideoPlayActivity player = Robolectric.buildActivity(VideoPlayActivity.class, play).setup().get();
+        Harness.await(() -> ((UIKitVideoView) player.findViewById(R.id.mVideoView)).isPlaying());
+
+        Harness.type(send, R.id.send_edtext, "看我的视频");
+        send.findViewById(R.id.send_btn).performClick();
+        Harness.await(send::isFinishing);
+        assertEquals(2, Shadows.shadowOf(send).getResultIntent().getIntExtra("sendtype", 0));
+        Posts.Post post = server.posts.ofUser(me).get(0);
+        assertEquals(3, post.type);
+        assertEquals("看我的视频", post.text);
+        assertArrayEquals(Files.readAllBytes(video.toPath()), server.oss.object(post.media.get(0)));
+        assertNotNull(server.oss.object(post.cover));
+    }
+}

@@ -1,0 +1,72 @@
+package zyxd.fish.live.ui.fragment;
+
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+
+import fishserver.FishServer;
+import zyxd.fish.live.Harness;
+import zyxd.fish.live.R;
+import zyxd.fish.live.ui.activity.HomeActivity;
+
+/** The posts tab: liking a post in the square, and the liked feed (关注) with the posts of the users I like. */
+@RunWith(RobolectricTestRunner.class)
+public class DynamicSquareFragmentTest {
+    private final FishServer server = Harness.start();
+
+    private long publish(String phone, String nick, String text) {
+        long id = Harness.otherUser(phone, nick, 1);
+        Harness.call(server, "core/publishDynamic", "{\"a\":" + id + ",\"b\":2,\"c\":\"" + text + "\",\"d\":\"dynamic/img/"
+                + id + "_1.png\",\"e\":\"\"}", id, server.accounts.byId(id).token);
+        return id;
+    }
+
+    /** The row of the page's list that shows this text; scrolls on (as a user would) while it is not there yet. */
+    private static View row(View page, String text) {
+        RecyclerView list = page == null ? null : page.findViewById(R.id.dynamicPersonaRecycler);
+        for (int i = 0; list != null && i < list.getChildCount(); i++) {
+            ArrayList<View> found = new ArrayList<>();
+            list.getChildAt(i).findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+            if (!found.isEmpty()) return list.getChildAt(i);
+        }
+        if (list != null) list.scrollBy(0, list.getHeight() / 2);
+        return null;
+    }
+
+    /** The view of the posts tab's page of this type (the square, or the liked feed; MyPagerAdapter adds them to the activity). */
+    private static View page(HomeActivity home, Class<?> type) {
+        for (androidx.fragment.app.Fragment page : home.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(page)) return page.getView();
+        }
+        return null;
+    }
+
+    @Test
+    public void aLikeFromTheSquareCountsAndTheLikedFeedListsThatUsersPosts() {
+        long liked = publish("13900034301", "阿赞", "求个赞");
+        publish("13900034302", "路人", "路过一下");
+        HomeActivity home = Harness.home("13900034303", "点赞人", 0);
+        long me = server.accounts.byPhone("13900034303").id;
+        home.findViewById(R.id.homeTabDynamic).performClick();
+        Harness.await(() -> row(page(home, DynamicSquareFragment.class), "求个赞") != null);
+
+        View row = row(page(home, DynamicSquareFragment.class), "求个赞");
+        row.findViewById(R.id.home_dynamic_dianzan).performClick();
+        assertEquals("1", ((TextView) row.findViewById(R.id.home_dynamic_num)).getText().toString());
+        Harness.await(() -> server.posts.ofUser(liked).get(0).likes.contains(me));
+
+        home.findViewById(R.id.dynamicTabLike).performClick();
+        Harness.await(() -> row(page(home, DynamicLikeFragment.class), "求个赞") != null);
+        RecyclerView.Adapter<?> feed = ((RecyclerView) page(home, DynamicLikeFragment.class).findViewById(R.id.dynamicPersonaRecycler)).getAdapter();
+        assertEquals(2, feed.getItemCount()); // its head, and the one post of the user I liked
+    }
+}

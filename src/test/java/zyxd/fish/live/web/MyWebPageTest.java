@@ -1,0 +1,61 @@
+package zyxd.fish.live.web;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+
+import com.callenia.baselibrary.bean.HtmlInfo;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowWebView;
+
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+import zyxd.fish.live.Harness;
+import zyxd.fish.live.data.CacheData;
+import zyxd.fish.live.request.RequestHtml;
+import zyxd.fish.live.ui.activity.DailyRewardActivity;
+import zyxd.fish.live.ui.activity.AboutAppActivityTest;
+import zyxd.fish.live.ui.activity.HomeActivity;
+import zyxd.fish.live.ui.activity.PersonaHomePage2;
+
+/** A web page at the address the server stand-in gives (getH5MenuCfg), and its JS bridge's calls into the app. */
+@RunWith(RobolectricTestRunner.class)
+public class MyWebPageTest {
+
+    @Test
+    public void theInvitePageLoadsAndItsBridgeSharesOpensAUserAndAppliesForPoints() throws Exception {
+        HomeActivity home = Harness.home("13900035051", "小鱼", 1);
+        long her = Harness.otherUser("13900035052", "小美", 0);
+        RequestHtml.getInstance().clearData();
+        int[] answered = {-1};
+        RequestHtml.getInstance().request(home, CacheData.INSTANCE.getMUserId(), code -> answered[0] = code);
+        Harness.await(() -> answered[0] == 1);
+        HtmlInfo pages = RequestHtml.getInstance().getData();
+        // as the "me" tab's invite row opens it
+        String url = pages.getInviteH5() + "?userId=" + CacheData.INSTANCE.getMUserId() + "&sex=" + CacheData.INSTANCE.getMSex();
+        Intent intent = new Intent(home, MyWebPage.class).putExtra(CommonWeb.WEB_TITLE, "邀请拿奖励").putExtra(CommonWeb.WEB_URL, url);
+        MyWebPage page = Robolectric.buildActivity(MyWebPage.class, intent).setup().get();
+        ShadowWebView web = Shadows.shadowOf(AboutAppActivityTest.webView(page.getWindow().getDecorView()));
+        assertEquals(url, web.getLastLoadedUrl());
+        String html = new String(new URL(url).openStream().readAllBytes(), StandardCharsets.UTF_8);
+        assertTrue(html.contains("android.shareUrl(") && html.contains("android.toUserInfoPage(") && html.contains("android.applyRewardsPoints()"));
+
+        MyWebPage.Jsface bridge = (MyWebPage.Jsface) web.getJavascriptInterface("android");
+        bridge.shareUrl(url, "3", "邀请拿奖励", "", "");
+        assertEquals("复制成功", Harness.toast());
+        assertEquals(url, ((ClipboardManager) page.getSystemService(Context.CLIPBOARD_SERVICE)).getPrimaryClip().getItemAt(0).getText().toString());
+        bridge.toUserInfoPage((int) her, 0);
+        assertEquals(her, Harness.started(page, PersonaHomePage2.class).getLongExtra("userId", 0));
+        bridge.applyRewardsPoints();
+        Harness.started(page, DailyRewardActivity.class);
+    }
+}

@@ -1,0 +1,144 @@
+/*
+ * Part of the server stand-in (see FishServer): the privacy switches (core/updateSetting), feedback
+ * (core/report), the web pages' addresses (core/getH5MenuCfg) and the plain pages served at them
+ * (/h5/…, carrying the JS calls of the app's bridges), and the reward tasks of the task page
+ * (Home's core/taskPageInfo lists them) with their claiming (core/taskReward).
+ */
+package fishserver;
+
+import static fishserver.FishServer.obj;
+
+import com.sun.net.httpserver.HttpExchange;
+
+import fishserver.FishServer.Call;
+import fishserver.FishServer.Refused;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.nio.charset.StandardCharsets;
+import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+public final class Pages {
+    /** One feedback or report as sent (Report: a reporter, b target, c reasons, d text, e images "#"-joined, f kind). */
+    public static final class Report {
+        public final long reporter, target;
+        public final String reasons, text, images;
+        public final int kind;
+
+        Report(Call call) {
+            reporter = call.user.id;
+            target = call.number("b");
+            reasons = call.text("c");
+            text = call.text("d");
+            images = call.text("e");
+            kind = (int) call.number("f");
+        }
+    }
+
+    /** The pages of HtmlInfo / H5MenuCfg, each served at h5/<name>.html. */
+    static final List<String> PAGES = List.of("incomeUrl", "payH5", "goldLog", "payRecord", "inviteH5", "helpCenter",
+            "videoConver", "qualityGoddessUrl");
+    /** The daily tasks: id, title, coins, TaskInfo.j (where "去完成" leads: 1 home, 8 bind a phone). */
+    static final List<Object[]> TASKS = List.of(new Object[]{1, "今日签到", 20, 1}, new Object[]{2, "绑定手机", 50, 8});
+
+    private final FishServer server;
+    private final Map<Long, int[]> privacy = new HashMap<>();
+    private final Map<Long, Set<Integer>> claimed = new HashMap<>();
+    private final List<Report> reports = new ArrayList<>();
+
+    Pages(FishServer server) {
+        this.server = server;
+        server.on("core/updateSetting", this::updateSetting);
+        server.on("core/report", this::report);
+        server.on("core/getH5MenuCfg", this::pages);
+        server.on("core/taskReward", this::claim);
+    }
+
+    /**
+     * The switches this user saved (SayHelloInfo b..e): auto-greeting shown, auto-greeting authorised
+     * (0 on), location hidden, levels hidden.
+     */
+    public synchronized int[] privacy(long userId) {
+        return privacy.getOrDefault(userId, new int[4]).clone();
+    }
+
+    public synchronized List<Report> reports() {
+        return new ArrayList<>(reports);
+    }
+
+    private Object updateSetting(Call call) throws Refused {
+        long id = call.me().id;
+        privacy.put(id, new int[]{(int) call.number("b"), (int) call.number("c"), (int) call.number("d"), (int) call.number("e")});
+        return null;
+    }
+
+    private Object report(Call call) throws Refused {
+        call.me();
+        if (call.text("d").isEmpty()) throw new Refused(Accounts.REFUSED, "请填写内容");
+        reports.add(new Report(call));
+        return null;
+    }
+
+    private Object pages(Call call) throws Refused {
+        call.me();
+        Map<String, Object> urls = obj();
+        for (String page : PAGES) urls.put(page, System.getProperty("fish.server") + "h5/" + page + ".html");
+        return urls;
+    }
+
+    /** A plain page whose links make the JS calls the app's bridges (window.android) take. */
+    void page(HttpExchange exchange) throws IOException {
+        String name = exchange.getRequestURI().getPath().replaceFirst(".*/", "").replace(".html", "");
+        String html = "<html><head><title>" + name + "</title></head><body>"
+                + "<a href=\"#\" onclick=\"android.shareUrl(location.href, '3', '" + name + "', '', '')\">复制链接</a>"
+                + "<a href=\"#\" onclick=\"android.toUserInfoPage(1, 0)\">看看她</a>"
+                + "<a href=\"#\" onclick=\"android.applyRewardsPoints()\">申请积分</a></body></html>";
+        byte[] body = html.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+        exchange.sendResponseHeaders(PAGES.contains(name) ? 200 : 404, body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
+    }
+
+    /** Whether this user has done the task today: signed in, or bound a phone. */
+    private boolean done(Accounts.Account me, int task) {
+        return task == 1 ? me.signedOn == LocalDate.now().toEpochDay() : !me.phone.isEmpty();
+    }
+
+    /**
+     * TaskInfoList (Home's task page, c): a time, b tasks, c counts, d coins still to get. TaskInfo:
+     * a id, b title, c note, d "kind:amount" (kind 1 coins), e, f, g the state (0 to do, 1 to claim,
+     * 2 claimed), h, i points, j where "去完成" leads, k its H5 link.
+     */
+    synchronized Map<String, Object> dailyTasks(Accounts.Account me) {
+        List<Object> tasks = new ArrayList<>();
+        long coins = 0;
+        Set<Integer> got = claimed.getOrDefault(me.id, Set.of());
+        for (Object[] t : TASKS) {
+            int id = (Integer) t[0];
+            int state = got.contains(id) ? 2 : done(me, id) ? 1 : 0;
+            if (state < 2) coins += (Integer) t[2];
+            tasks.add(obj("a", id, "b", t[1], "c", "+" + t[2] + "金币", "d", "1:" + t[2], "e", 0, "f", 0, "g", state,
+                    "h", "", "i", 0, "j", t[3], "k", ""));
+        }
+        return obj("a", System.currentTimeMillis() / 1000, "b", tasks, "c", Map.of(), "d", coins);
+    }
+
+    /** core/taskReward (TaskInfoRequest a user, b task): the coins of a task done and not yet claimed. */
+    private synchronized Object claim(Call call) throws Refused {
+        Accounts.Account me = call.me();
+        int task = (int) call.number("b");
+        Object[] t = TASKS.stream().filter(x -> (Integer) x[0] == task).findFirst().orElse(null);
+        if (t == null || !done(me, task)) throw new Refused(Accounts.REFUSED, "任务未完成");
+        if (!claimed.computeIfAbsent(me.id, id -> new HashSet<>()).add(task)) throw new Refused(Accounts.REFUSED, "奖励已领取");
+        me.coins += (Integer) t[2];
+        return obj("a", "领取成功");
+    }
+}

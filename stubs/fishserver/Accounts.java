@@ -54,6 +54,12 @@ public final class Accounts {
         public int signedDays;
         public long signedOn;
         public boolean giftPackGiven;
+        /** Money: the VIP and SVIP memberships' ends (seconds; 0 none), the income that may be withdrawn. */
+        public long vipUntil, svipUntil, income;
+        /** The album's pictures (their URLs), the profile page's photos. */
+        public final List<String> photos = new ArrayList<>();
+        /** Do-not-disturb (core/updateSetting f): 1 on, 0 off. */
+        public int quietMode;
 
         Account(long id) {
             this.id = id;

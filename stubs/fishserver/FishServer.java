@@ -92,6 +92,10 @@ public final class FishServer {
     public final Profiles profiles = new Profiles(this);
     public final Pages pages = new Pages(this);
     public final Posts posts = new Posts(this);
+    public final Chat chat = new Chat(this);
+    public final Greetings greetings = new Greetings(this);
+    public final People people = new People(this);
+    public final Mine mine = new Mine(this);
 
     private FishServer(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);

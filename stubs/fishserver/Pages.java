@@ -1,6 +1,6 @@
 /*
- * Part of the server stand-in (see FishServer): the privacy switches (core/updateSetting), feedback
- * (core/report), the web pages' addresses (core/getH5MenuCfg) and the plain pages served at them
+ * Part of the server stand-in (see FishServer): the privacy and do-not-disturb switches (core/updateSetting),
+ * the web pages' addresses (core/getH5MenuCfg) and the plain pages served at them
  * (/h5/…, carrying the JS calls of the app's bridges), and the reward tasks of the task page
  * (Home's core/taskPageInfo lists them) with their claiming (core/taskReward).
  */
@@ -25,22 +25,6 @@ import java.util.Map;
 import java.util.Set;
 
 public final class Pages {
-    /** One feedback or report as sent (Report: a reporter, b target, c reasons, d text, e images "#"-joined, f kind). */
-    public static final class Report {
-        public final long reporter, target;
-        public final String reasons, text, images;
-        public final int kind;
-
-        Report(Call call) {
-            reporter = call.user.id;
-            target = call.number("b");
-            reasons = call.text("c");
-            text = call.text("d");
-            images = call.text("e");
-            kind = (int) call.number("f");
-        }
-    }
-
     /** The pages of HtmlInfo / H5MenuCfg, each served at h5/<name>.html. */
     static final List<String> PAGES = List.of("incomeUrl", "payH5", "goldLog", "payRecord", "inviteH5", "helpCenter",
             "videoConver", "qualityGoddessUrl");
@@ -50,12 +34,10 @@ public final class Pages {
     private final FishServer server;
     private final Map<Long, int[]> privacy = new HashMap<>();
     private final Map<Long, Set<Integer>> claimed = new HashMap<>();
-    private final List<Report> reports = new ArrayList<>();
 
     Pages(FishServer server) {
         this.server = server;
         server.on("core/updateSetting", this::updateSetting);
-        server.on("core/report", this::report);
         server.on("core/getH5MenuCfg", this::pages);
         server.on("core/taskReward", this::claim);
     }
@@ -68,22 +50,18 @@ public final class Pages {
         return privacy.getOrDefault(userId, new int[4]).clone();
     }
 
-    public synchronized List<Report> reports() {
-        return new ArrayList<>(reports);
-    }
 
-    private Object updateSetting(Call call) throws Refused {
-        long id = call.me().id;
-        privacy.put(id, new int[]{(int) call.number("b"), (int) call.number("c"), (int) call.number("d"), (int) call.number("e")});
+    /** SayHelloInfo: a user, b … e the switches above, f do-not-disturb (1 on); each sent (not null) is kept. */
+    private synchronized Object updateSetting(Call call) throws Refused {
+        Accounts.Account me = call.me();
+        int[] saved = privacy.computeIfAbsent(me.id, id -> new int[4]);
+        for (int i = 0; i < saved.length; i++) {
+            if (call.body.has("bcde".substring(i, i + 1))) saved[i] = (int) call.number("bcde".substring(i, i + 1));
+        }
+        if (call.body.has("f")) me.quietMode = (int) call.number("f");
         return null;
     }
 
-    private Object report(Call call) throws Refused {
-        call.me();
-        if (call.text("d").isEmpty()) throw new Refused(Accounts.REFUSED, "请填写内容");
-        reports.add(new Report(call));
-        return null;
-    }
 
     private Object pages(Call call) throws Refused {
         call.me();

@@ -58,8 +58,6 @@ public final class Posts {
 
     /** Every post, the newest last. */
     public final List<Post> posts = new ArrayList<>();
-    /** Whom each user follows (core/follow). */
-    public final Map<Long, Set<Long>> following = new HashMap<>();
     private long nextId = 1;
     private final FishServer server;
 
@@ -73,12 +71,6 @@ public final class Posts {
         server.on("core/likeDynamic", this::like);
         server.on("core/deleteDynamic", this::delete);
         server.on("core/getDynamicNewPicList", this::newPictures);
-        server.on("core/follow", call -> {
-            for (com.google.gson.JsonElement id : call.body.getAsJsonArray("b")) {
-                following.computeIfAbsent(call.me().id, k -> new HashSet<>()).add(id.getAsLong());
-            }
-            return null;
-        });
     }
 
     /** The posts of this user, the newest first. */
@@ -105,11 +97,11 @@ public final class Posts {
     private Object plaza(Call call) throws Refused {
         Accounts.Account me = call.me();
         List<Post> list = new ArrayList<>();
-        Set<Long> liked = new HashSet<>(following.getOrDefault(me.id, Set.of()));
+        Set<Long> liked = new HashSet<>();
         for (Post p : posts) if (p.likes.contains(me.id)) liked.add(p.owner);
         for (int i = posts.size() - 1; i >= 0; i--) {
             Post p = posts.get(i);
-            if (call.number("c") == 0 || (p.owner != me.id && liked.contains(p.owner))) list.add(p);
+            if (call.number("c") == 0 || (p.owner != me.id && (liked.contains(p.owner) || server.people.follows(me.id, p.owner)))) list.add(p);
         }
         return page(call.number("b"), list, me, true);
     }
@@ -175,7 +167,7 @@ public final class Posts {
                     "i", "0", "j", 0, "k", owner == null ? "" : owner.avatar, "l", owner == null ? "" : owner.nick,
                     "m", online ? "在线" : "", "n", p.likes.contains(me.id),
                     "o", new SimpleDateFormat("MM-dd HH:mm").format(new Date(p.time)), "p", p.owner,
-                    "q", following.getOrDefault(me.id, Set.of()).contains(p.owner), "u", false, "r", false));
+                    "q", server.people.follows(me.id, p.owner), "u", false, "r", false));
         }
         int pages = Math.max(1, (list.size() + PAGE_SIZE - 1) / PAGE_SIZE);
         return obj("a", items, "b", page, "c", pages, "totalPage", pages);

@@ -391,6 +391,11 @@ public final class IMCloud {
         return 0;
     }
 
+    /** A copy of owner's messages with peer (a user or a group), oldest first. */
+    public synchronized List<TIMMessage> messages(String owner, TIMConversationType type, String peer) {
+        return new ArrayList<>(conversation(owner, type, peer).messages);
+    }
+
     /** Stores msg in owner's conversation with peer, as sent by sender, without sending it. */
     public synchronized TIMMessage insertLocal(String owner, String peer, String sender, TIMMessage msg) {
         TIMConversation c = conversation(owner, TIMConversationType.C2C, peer);

@@ -3,7 +3,7 @@ package com.callenia.baselibrary.bean
 import com.squareup.moshi.Json
 
 data class ChangeContactData(
-    @Json(name = "a") val userId: Long,
-    @Json(name = "b") val oldContact: String,
-    @Json(name = "c") val newContact: String
+    @field:Json(name = "a") val userId: Long,
+    @field:Json(name = "b") val oldContact: String,
+    @field:Json(name = "c") val newContact: String
 )

@@ -6,7 +6,7 @@ import com.squareup.moshi.Json
  * 联系人邀请请求模型
  */
 data class ContactInviteRequest(
-    @Json(name = "a") val a: Long,
-    @Json(name = "b") val b: Long,
-    @Json(name = "c") val c: Int
+    @field:Json(name = "a") val a: Long,
+    @field:Json(name = "b") val b: Long,
+    @field:Json(name = "c") val c: Int
 )

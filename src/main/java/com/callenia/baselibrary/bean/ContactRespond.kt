@@ -3,6 +3,6 @@ package com.callenia.baselibrary.bean
 import com.squareup.moshi.Json
 
 data class ContactRespond(
-    @Json(name = "a") val a: String,
-    @Json(name = "b") val b: String
+    @field:Json(name = "a") val a: String,
+    @field:Json(name = "b") val b: String
     )

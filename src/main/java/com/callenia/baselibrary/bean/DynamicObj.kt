@@ -3,12 +3,12 @@ package com.callenia.baselibrary.bean
 import com.squareup.moshi.Json
 
 data class DynamicObj(
-    @Json(name = "a")
+    @field:Json(name = "a")
     var a: String,
-    @Json(name = "b")
+    @field:Json(name = "b")
     val b: String,
-    @Json(name = "c")
+    @field:Json(name = "c")
     val c: String,
-    @Json(name = "d")
+    @field:Json(name = "d")
     val d: String
 )

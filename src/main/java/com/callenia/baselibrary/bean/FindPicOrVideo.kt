@@ -3,10 +3,10 @@ package com.callenia.baselibrary.bean
 import com.squareup.moshi.Json
 
 data class FindPicOrVideo (
-    @Json(name = "a")
+    @field:Json(name = "a")
     val mediaId: Long,
-    @Json(name = "b")
+    @field:Json(name = "b")
     val userId: Long,
-    @Json(name = "c")
+    @field:Json(name = "c")
     val mediaType: Int
 )

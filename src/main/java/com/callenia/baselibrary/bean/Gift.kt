@@ -3,20 +3,20 @@ package com.callenia.baselibrary.bean
 import com.squareup.moshi.Json
 
 data class Gift (
-    @Json(name = "a")
+    @field:Json(name = "a")
     val giftId: Int,
-    @Json(name = "b")
+    @field:Json(name = "b")
     val name: String,
-    @Json(name = "c")
+    @field:Json(name = "c")
     val iconUrl: String,
-    @Json(name = "d")
+    @field:Json(name = "d")
     val typeIds: List<Int>,
-    @Json(name = "e")
+    @field:Json(name = "e")
     val price: Int,
-    @Json(name = "f")
+    @field:Json(name = "f")
     val imageUrl: String,
-    @Json(name = "g")
+    @field:Json(name = "g")
     val animationUrl: String,
-    @Json(name = "h")
+    @field:Json(name = "h")
     val description: String
 )

@@ -3,8 +3,8 @@ package com.callenia.baselibrary.bean
 import com.squareup.moshi.Json
 
 data class GiftList (
-    @Json(name = "a")
+    @field:Json(name = "a")
     val gifts: List<Gift>,
-    @Json(name = "b")
+    @field:Json(name = "b")
     val version: Long
 )

@@ -4,24 +4,24 @@ import com.squareup.moshi.Json
 
 data class Gold (
     /** 1,24hr冲多少 */
-    @Json(name = "a")
+    @field:Json(name = "a")
     val amount : Long,
     /** 2,目标等级 */
-    @Json(name = "b")
+    @field:Json(name = "b")
     val level : Int,
     /** 3,汇率 */
-    @Json(name = "c")
+    @field:Json(name = "c")
     val rate : Int,
     /** 4,用户等级范围起始 */
-    @Json(name = "d")
+    @field:Json(name = "d")
     val minLevel : Int,
     /** 5,用户等级范围结束 */
-    @Json(name = "e")
+    @field:Json(name = "e")
     val maxLevel : Int,
     /** 6,绑定时间 */
-    @Json(name = "f")
+    @field:Json(name = "f")
     val timestamp : Long,
     /** 7,货币符号 */
-    @Json(name = "g")
+    @field:Json(name = "g")
     val currency : String,
 )

@@ -4,18 +4,18 @@ import com.squareup.moshi.Json
 
 data class GuardianInfo(
 
-    @Json(name = "a")
+    @field:Json(name = "a")
     val userId: Long,
 
-    @Json(name = "b")
+    @field:Json(name = "b")
     val nickname: String,
 
-    @Json(name = "c")
+    @field:Json(name = "c")
     val avatarUrl: String,
 
-    @Json(name = "d")
+    @field:Json(name = "d")
     val level: Int,
 
-    @Json(name = "e")
+    @field:Json(name = "e")
     val title: String,
 )

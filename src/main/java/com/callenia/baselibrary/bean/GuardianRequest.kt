@@ -4,12 +4,12 @@ import com.squareup.moshi.Json
 
 data class GuardianRequest(
 
-    @Json(name = "a")
+    @field:Json(name = "a")
     val roomId: Long,
 
-    @Json(name = "b")
+    @field:Json(name = "b")
     val targetUserId: Long,
 
-    @Json(name = "c")
+    @field:Json(name = "c")
     val type: Int,
 )

@@ -3,12 +3,12 @@ package com.callenia.baselibrary.bean
 import com.squareup.moshi.Json
 
 data class GuardianRespond(
-    @Json(name = "a")
+    @field:Json(name = "a")
     val guardians: List<GuardianInfo>,
-    @Json(name = "b")
+    @field:Json(name = "b")
     val total: Int,
-    @Json(name = "c")
+    @field:Json(name = "c")
     val page: Int,
-    @Json(name = "d")
+    @field:Json(name = "d")
     val pageSize: Int
 )

@@ -3,6 +3,6 @@ package com.callenia.baselibrary.bean
 import com.squareup.moshi.Json
 
 data class HelloContentAdviceList(
-    @Json(name = "a")
+    @field:Json(name = "a")
     val advices : List<String>
 )

@@ -3,8 +3,8 @@ package com.callenia.baselibrary.bean
 import com.squareup.moshi.Json
 
 data class HelloContentList(
-    @Json(name = "a")
+    @field:Json(name = "a")
     val contents : List<UserHelloContentVo>,
-    @Json(name = "b")
+    @field:Json(name = "b")
     val hasMore : Boolean,
 )

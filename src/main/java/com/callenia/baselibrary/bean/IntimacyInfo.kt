@@ -3,8 +3,8 @@ package com.callenia.baselibrary.bean
 import com.squareup.moshi.Json
 
 data class IntimacyInfo(
-    @Json(name = "a") val a: Long,
-    @Json(name = "b") val b: Long,
-    @Json(name = "c") val c: Long,
-    @Json(name = "d") val d: Long
+    @field:Json(name = "a") val a: Long,
+    @field:Json(name = "b") val b: Long,
+    @field:Json(name = "c") val c: Long,
+    @field:Json(name = "d") val d: Long
 )

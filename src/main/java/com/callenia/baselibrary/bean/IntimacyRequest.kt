@@ -3,6 +3,6 @@ package com.callenia.baselibrary.bean
 import com.squareup.moshi.Json
 
 data class IntimacyRequest(
-    @Json(name = "a") val a: Long,
-    @Json(name = "b") val b: Long
+    @field:Json(name = "a") val a: Long,
+    @field:Json(name = "b") val b: Long
 )

@@ -3,13 +3,13 @@ package com.callenia.baselibrary.bean
 import com.squareup.moshi.Json
 
 data class LiveAct(
-    @Json(name = "a") val a: Long,
-    @Json(name = "b") val b: Long,
-    @Json(name = "c") val c: Long,
-    @Json(name = "d") val d: Int,
-    @Json(name = "e") val e: Long,
-    @Json(name = "f") val f: Long,
-    @Json(name = "g") val g: Long,
-    @Json(name = "h") val h: Long,
-    @Json(name = "i") val i: Long
+    @field:Json(name = "a") val a: Long,
+    @field:Json(name = "b") val b: Long,
+    @field:Json(name = "c") val c: Long,
+    @field:Json(name = "d") val d: Int,
+    @field:Json(name = "e") val e: Long,
+    @field:Json(name = "f") val f: Long,
+    @field:Json(name = "g") val g: Long,
+    @field:Json(name = "h") val h: Long,
+    @field:Json(name = "i") val i: Long
 )

@@ -7,6 +7,6 @@ import com.squareup.moshi.Json
  */
 
 data class NextUserList(
-    @Json(name = "a")
+    @field:Json(name = "a")
     val userIds:List<Long>,
 )

@@ -3,8 +3,8 @@ package com.callenia.baselibrary.bean
 import com.squareup.moshi.Json
 
 data class PersonaRequest(
-    @Json(name = "a")
+    @field:Json(name = "a")
     val personaId: Long,
-    @Json(name = "b")
+    @field:Json(name = "b")
     val targetId: Long,
 )

@@ -5,81 +5,81 @@ import com.squareup.moshi.Json
 data class PersonaRespond(
 
     /*** 头像url地址*/
-    @Json(name = "a") val avatarUrl: String,
+    @field:Json(name = "a") val avatarUrl: String,
     /*** 年龄*/
-    @Json(name = "b") val age: Int,
+    @field:Json(name = "b") val age: Int,
     /*** 身高*/
-    @Json(name = "c") val height: Int,
+    @field:Json(name = "c") val height: Int,
     /*** 体重*/
-    @Json(name = "d") val weight: Int,
+    @field:Json(name = "d") val weight: Int,
     /*** 城市*/
-    @Json(name = "e") val city: String,
+    @field:Json(name = "e") val city: String,
     /*** 省*/
-    @Json(name = "f") val province: String,
+    @field:Json(name = "f") val province: String,
     /*** 个人简介*/
-    @Json(name = "i") val introduction: String,
+    @field:Json(name = "i") val introduction: String,
     /*** 标签，可能多个*/
-    @Json(name = "l") val label: String,
+    @field:Json(name = "l") val label: String,
     /*** 粉丝数量*/
-    @Json(name = "m") val fansCount: Int,
+    @field:Json(name = "m") val fansCount: Int,
     /*** 关注数量*/
-    @Json(name = "n") val followCount: Int,
+    @field:Json(name = "n") val followCount: Int,
     /*** 职业类型*/
-    @Json(name = "o") val occupation: String,
+    @field:Json(name = "o") val occupation: String,
     /*** 图片列表，用于展示*/
-    @Json(name = "p") val photos: List<String>,
+    @field:Json(name = "p") val photos: List<String>,
     /*** 动态列表*/
-    @Json(name = "q") val dynamics: List<DynamicInfo>,
-    @Json(name = "r") val score: Int,
+    @field:Json(name = "q") val dynamics: List<DynamicInfo>,
+    @field:Json(name = "r") val score: Int,
     /*** 注册时间*/
-    @Json(name = "s") val createTime: Long,
-    @Json(name = "u") val followState: Int,
-    @Json(name = "v") val visitCount: Int,
-    @Json(name = "w") val signature: String,
-    @Json(name = "y") val rank: Int,
+    @field:Json(name = "s") val createTime: Long,
+    @field:Json(name = "u") val followState: Int,
+    @field:Json(name = "v") val visitCount: Int,
+    @field:Json(name = "w") val signature: String,
+    @field:Json(name = "y") val rank: Int,
     /*** 年龄段*/
-    @Json(name = "z") val ageGroup: Int,
+    @field:Json(name = "z") val ageGroup: Int,
     /*** 新人标签 10新注册人数  1新头像 2新相片  3新签名    不显示该标签 则返回 0*/
-    @Json(name = "newTag") val newTag: Int,
+    @field:Json(name = "newTag") val newTag: Int,
     /*** 神秘度   1 30-39   2 40-49    3 50-59    4 60-69    5 70-79   6 80-89   9 视距无限*/
-    @Json(name = "hideLev") val hideLev: Int,
+    @field:Json(name = "hideLev") val hideLev: Int,
     /*** 实名标识 1未实名2已实名*/
-    @Json(name = "sta") val sta: Int,
+    @field:Json(name = "sta") val sta: Int,
     /*** 魅力等级*/
-    @Json(name = "charmLev") val charmLev: Int,
+    @field:Json(name = "charmLev") val charmLev: Int,
     /*** 用户基本信息*/
-    @Json(name = "base") val base: EditUserBaseInfo,
+    @field:Json(name = "base") val base: EditUserBaseInfo,
     /*** 禁言标识 1私聊禁言2全局禁言*/
-    @Json(name = "ban") val ban: Int,
+    @field:Json(name = "ban") val ban: Int,
     /*** 我的会员*/
-    @Json(name = "vip") val vip: String,
+    @field:Json(name = "vip") val vip: String,
     /*** 是否是会员*/
-    @Json(name = "isVip") val isVip: Boolean,
+    @field:Json(name = "isVip") val isVip: Boolean,
     /*** 显示位置*/
-    @Json(name = "showLocation") val showLocation: Int,
+    @field:Json(name = "showLocation") val showLocation: Int,
     /*** true为开启隐身*/
-    @Json(name = "dynamicInOff") val dynamicInOff: Boolean,
+    @field:Json(name = "dynamicInOff") val dynamicInOff: Boolean,
 
-    @Json(name = "videoCover") val videoCover: String,
+    @field:Json(name = "videoCover") val videoCover: String,
     /*** 语音地址*/
-    @Json(name = "voiceSign") val voiceSign: String,
+    @field:Json(name = "voiceSign") val voiceSign: String,
     /*** 语音时长*/
-    @Json(name = "voiceTime") val voiceTime: Int,
+    @field:Json(name = "voiceTime") val voiceTime: Int,
     /*** 0 未播放  1标示播放*/
-    @Json(name = "voicePlay") val voicePlay: Int,
+    @field:Json(name = "voicePlay") val voicePlay: Int,
     /*** 通话状态*/
-    @Json(name = "telStatus") val telStatus: Int,
+    @field:Json(name = "telStatus") val telStatus: Int,
 
-    @Json(name = "isSuperUser") val isSuperUser: Boolean,
+    @field:Json(name = "isSuperUser") val isSuperUser: Boolean,
     /*** connectPrice	int 接通价格*/
-    @Json(name = "connectPrice") val connectPrice: Int,
+    @field:Json(name = "connectPrice") val connectPrice: Int,
     /*** connectTel	String 通话号码*/
-    @Json(name = "connectTel") val connectTel: String,
+    @field:Json(name = "connectTel") val connectTel: String,
     /*** 用户标签 1:vip用户 2:优质用户 3:新人 4:高额打赏 10:vvip*/
-    @Json(name = "showTag") val showTag: Int,
+    @field:Json(name = "showTag") val showTag: Int,
     /*** 判断是否为vvip用户*/
-    @Json(name = "isSvip") val isSvip: Boolean,
+    @field:Json(name = "isSvip") val isSvip: Boolean,
 
-    @Json(name = "x") val identity: String,
-    @Json(name = "gender") val gender: Int = 0,
+    @field:Json(name = "x") val identity: String,
+    @field:Json(name = "gender") val gender: Int = 0,
 )

@@ -2,9 +2,9 @@ package com.callenia.baselibrary.bean
 
 import com.squareup.moshi.Json
 
-data class PicOrVideoList(@Json(name = "a") val description: String,
-                          @Json(name = "b") val pictures: List<String>,
-                          @Json(name = "c") val videos: List<String>) {
+data class PicOrVideoList(@field:Json(name = "a") val description: String,
+                          @field:Json(name = "b") val pictures: List<String>,
+                          @field:Json(name = "c") val videos: List<String>) {
 
     // Printed with the JSON keys as labels
     override fun toString(): String =

@@ -3,11 +3,11 @@ package com.callenia.baselibrary.bean
 import com.squareup.moshi.Json
 
 data class QuickAccostToUserRequest(
-    @Json(name = "a") val userId: Long,
-    @Json(name = "b") val content: String,
-    @Json(name = "c") val userIds: List<Long>,
-    @Json(name = "d") val source: String,
-    @Json(name = "e") val channel: String
+    @field:Json(name = "a") val userId: Long,
+    @field:Json(name = "b") val content: String,
+    @field:Json(name = "c") val userIds: List<Long>,
+    @field:Json(name = "d") val source: String,
+    @field:Json(name = "e") val channel: String
 ) {
 
     // Printed with the JSON keys as labels

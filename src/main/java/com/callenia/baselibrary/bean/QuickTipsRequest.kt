@@ -2,4 +2,4 @@ package com.callenia.baselibrary.bean
 
 import com.squareup.moshi.Json
 
-data class QuickTipsRequest(@Json(name = "a") val fromId: Long, @Json(name = "b") val toId: Long)
+data class QuickTipsRequest(@field:Json(name = "a") val fromId: Long, @field:Json(name = "b") val toId: Long)

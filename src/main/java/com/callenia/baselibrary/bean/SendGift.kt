@@ -3,8 +3,8 @@ package com.callenia.baselibrary.bean
 import com.squareup.moshi.Json
 
 data class SendGift(
-    @Json(name = "a") val a: Long,
-    @Json(name = "b") val b: List<String>,
-    @Json(name = "c") val c: Long,
-    @Json(name = "d") val d: Int
+    @field:Json(name = "a") val a: Long,
+    @field:Json(name = "b") val b: List<String>,
+    @field:Json(name = "c") val c: Long,
+    @field:Json(name = "d") val d: Int
 )

@@ -2,5 +2,5 @@ package com.callenia.baselibrary.bean
 
 import com.squareup.moshi.Json
 
-data class Test(@Json(name = "a") val timestamp: Long) {
+data class Test(@field:Json(name = "a") val timestamp: Long) {
 }

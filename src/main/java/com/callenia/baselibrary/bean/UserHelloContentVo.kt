@@ -7,11 +7,11 @@ import com.squareup.moshi.Json
  *
  */
 data class UserHelloContentVo (
-    @Json(name = "a"  ) val title   : String,
-    @Json(name = "b"  ) val id      : Int,
-    @Json(name = "c"  ) val content : String,
-    @Json(name = "d"  ) val type    : Int,
-    @Json(name = "e"  ) val count   : Int,
-    @Json(name = "check"  ) var check   : Boolean = false,
-    @Json(name = "isplay"  ) var isplay   : Boolean = false
+    @field:Json(name = "a"  ) val title   : String,
+    @field:Json(name = "b"  ) val id      : Int,
+    @field:Json(name = "c"  ) val content : String,
+    @field:Json(name = "d"  ) val type    : Int,
+    @field:Json(name = "e"  ) val count   : Int,
+    @field:Json(name = "check"  ) var check   : Boolean = false,
+    @field:Json(name = "isplay"  ) var isplay   : Boolean = false
 )

@@ -3,5 +3,5 @@ package com.callenia.baselibrary.bean
 import com.squareup.moshi.Json
 
 data class UserId(
-    @Json(name = "a"      ) val id: Long,
+    @field:Json(name = "a"      ) val id: Long,
 )

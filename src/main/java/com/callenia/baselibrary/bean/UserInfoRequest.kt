@@ -3,7 +3,7 @@ package com.callenia.baselibrary.bean
 import com.squareup.moshi.Json
 
 data class UserInfoRequest(
-    @Json(name = "a"      ) val userId: Long,
-    @Json(name = "b"      ) val startTime: Long,
-    @Json(name = "c"      ) val endTime: Long
+    @field:Json(name = "a"      ) val userId: Long,
+    @field:Json(name = "b"      ) val startTime: Long,
+    @field:Json(name = "c"      ) val endTime: Long
 )

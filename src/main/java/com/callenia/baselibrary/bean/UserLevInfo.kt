@@ -7,9 +7,9 @@ import com.squareup.moshi.Json
  *
  */
 data class UserLevInfo(
-    @Json(name = "a"      ) val name: String,
-    @Json(name = "b"      ) val level: Int,
-    @Json(name = "c"      ) val exp: Long,
-    @Json(name = "d"      ) val icon: String,
-    @Json(name = "e"      ) val desc: String
+    @field:Json(name = "a"      ) val name: String,
+    @field:Json(name = "b"      ) val level: Int,
+    @field:Json(name = "c"      ) val exp: Long,
+    @field:Json(name = "d"      ) val icon: String,
+    @field:Json(name = "e"      ) val desc: String
 )

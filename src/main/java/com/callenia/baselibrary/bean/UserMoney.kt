@@ -6,14 +6,14 @@ import com.squareup.moshi.Json
  * 用户金额
  */
 data class UserMoney (
-    @Json(name = "a"      ) val balance: Long,    //余额
-    @Json(name = "b"      ) val frozen: Long,     //冻结
-    @Json(name = "c"      ) val rate: Int,        //倍率
-    @Json(name = "d"      ) val count: Int,
-    @Json(name = "e"      ) val limit: Int,
-    @Json(name = "f"      ) val enabled: Boolean,
-    @Json(name = "g"      ) val updateTime: Long,
-    @Json(name = "h"      ) val remark: String,
-    @Json(name = "i"      ) val isPaid: Boolean,
-    @Json(name = "j"      ) val isLocked: Boolean
+    @field:Json(name = "a"      ) val balance: Long,    //余额
+    @field:Json(name = "b"      ) val frozen: Long,     //冻结
+    @field:Json(name = "c"      ) val rate: Int,        //倍率
+    @field:Json(name = "d"      ) val count: Int,
+    @field:Json(name = "e"      ) val limit: Int,
+    @field:Json(name = "f"      ) val enabled: Boolean,
+    @field:Json(name = "g"      ) val updateTime: Long,
+    @field:Json(name = "h"      ) val remark: String,
+    @field:Json(name = "i"      ) val isPaid: Boolean,
+    @field:Json(name = "j"      ) val isLocked: Boolean
 )

@@ -3,7 +3,7 @@ package com.callenia.baselibrary.bean
 import com.squareup.moshi.Json
 
 data class UserRequest(
-    @Json(name="a") val a : Long,
-    @Json(name="b") val b : Long,
-    @Json(name="c") val c : Int
+    @field:Json(name="a") val a : Long,
+    @field:Json(name="b") val b : Long,
+    @field:Json(name="c") val c : Int
 )

@@ -9,20 +9,20 @@ data class UserVideoInfo(
      * 3-上线通话中
      * 4-上线可被呼
      */
-    @Json(name="a") val a : Int,
+    @field:Json(name="a") val a : Int,
 
     /**
      *语聊的价格
      */
-    @Json(name="b") val b : Int,
+    @field:Json(name="b") val b : Int,
 
     /**
      *视频的价格
      */
-    @Json(name="c") val c : Int,
+    @field:Json(name="c") val c : Int,
 
     /**
      *送礼
      */
-    @Json(name="d") val d : Int
+    @field:Json(name="d") val d : Int
 )

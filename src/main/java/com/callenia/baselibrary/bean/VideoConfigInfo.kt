@@ -12,74 +12,74 @@ data class VideoConfigInfo(
      * 聊天免费时长
      * 秒
      */
-    @Json(name = "a")
+    @field:Json(name = "a")
     val freeDuration: Int,
 
     /**
      * 聊天送钻石数量
      */
-    @Json(name = "b")
+    @field:Json(name = "b")
     val freeCount: Int,
 
     /**
      * 普通价格列表
      */
-    @Json(name = "c")
+    @field:Json(name = "c")
     val normalPrices: List<PriceData>,
 
     /**
      * VIP价格列表
      */
-    @Json(name = "d")
+    @field:Json(name = "d")
     val vipPrices: List<PriceData>,
 
     /**
      * 聊天预览时长
      * 秒
      */
-    @Json(name = "e")
+    @field:Json(name = "e")
     val previewDuration: Int,
 
     /**
      * 聊天预览弹窗次数
      */
-    @Json(name = "f")
+    @field:Json(name = "f")
     val previewCount: Int,
 
     /**
      * 超时匹配时间
      * 毫秒
      */
-    @Json(name = "g")
+    @field:Json(name = "g")
     val timeoutMillis: Long,
 
     /**
      * 超级VIP价格列表
      */
-    @Json(name = "h")
+    @field:Json(name = "h")
     val superVipPrices: List<PriceData>,
 
     /**
      * 奖励视频通话时长
      */
-    @Json(name = "i")
+    @field:Json(name = "i")
     val bonusDuration: Int,
 
     /**
      * 奖励视频通话次数
      */
-    @Json(name = "j")
+    @field:Json(name = "j")
     val bonusCount: Int,
 
     /**
      * 奖励视频通话任务计划
      */
-    @Json(name = "k")
+    @field:Json(name = "k")
     val bonusPrices: List<PriceData>,
 
     /**
      * 排序
      */
-    @Json(name = "l")
+    @field:Json(name = "l")
     val sortOrder: Int
 )

@@ -3,45 +3,45 @@ package com.callenia.baselibrary.bean
 import com.squareup.moshi.Json
 
 data class impageinfo(
-    @Json(name = "a") val a: Long, // free messages left
-    @Json(name = "b") val b: Boolean,
-    @Json(name = "c") val c: Long, // text message price
-    @Json(name = "d") val d: Long, // voice call price
-    @Json(name = "e") val e: Long, // video call price
-    @Json(name = "f") val f: Long, // my balance
-    @Json(name = "g") val g: String, // notice content
-    @Json(name = "h") val h: Int, // sex
-    @Json(name = "j") var j: Boolean, // first chat pending
-    @Json(name = "k") val k: Int, // age
-    @Json(name = "l") val l: String, // city
-    @Json(name = "m") val m: Int, // charm level
-    @Json(name = "n") val n: Int, // user level
-    @Json(name = "o") val o: String, // signature
-    @Json(name = "p") val p: String,
-    @Json(name = "q") var q: Boolean,
-    @Json(name = "r") var r: Long, // intimacy
-    @Json(name = "s") val s: Int,
-    @Json(name = "t") val t: Int, // intimacy to unlock calls
-    @Json(name = "u") val u: Int, // intimacy to unlock pictures
-    @Json(name = "v") val v: Int,
-    @Json(name = "w") var w: Long,
-    @Json(name = "x") val x: Int, // 1: forbidden
-    @Json(name = "y") val y: Long,
-    @Json(name = "z") val z: String, // avatar
-    @Json(name = "rew") val rew: String,
-    @Json(name = "isHaveHelloContent") val isHaveHelloContent: Boolean,
-    @Json(name = "isOnline") val isOnline: Boolean,
-    @Json(name = "rewStr") val rewStr: String,
-    @Json(name = "tName") val tName: String,
-    @Json(name = "dynamicObj") val dynamicObj: DynamicObj?,
-    @Json(name = "hideLev") val hideLev: Int,
-    @Json(name = "giftMsgCount") val giftMsgCount: Int,
-    @Json(name = "i") val i: Boolean,
-    @Json(name = "isSuperUser") val isSuperUser: Boolean,
-    @Json(name = "isBlocked") val isBlocked: Boolean,
-    @Json(name = "riskTip") val riskTip: String,
-    @Json(name = "isFollow") val isFollow: Boolean,
-    @Json(name = "callReportTime") val callReportTime: Int = 0
+    @field:Json(name = "a") val a: Long, // free messages left
+    @field:Json(name = "b") val b: Boolean,
+    @field:Json(name = "c") val c: Long, // text message price
+    @field:Json(name = "d") val d: Long, // voice call price
+    @field:Json(name = "e") val e: Long, // video call price
+    @field:Json(name = "f") val f: Long, // my balance
+    @field:Json(name = "g") val g: String, // notice content
+    @field:Json(name = "h") val h: Int, // sex
+    @field:Json(name = "j") var j: Boolean, // first chat pending
+    @field:Json(name = "k") val k: Int, // age
+    @field:Json(name = "l") val l: String, // city
+    @field:Json(name = "m") val m: Int, // charm level
+    @field:Json(name = "n") val n: Int, // user level
+    @field:Json(name = "o") val o: String, // signature
+    @field:Json(name = "p") val p: String,
+    @field:Json(name = "q") var q: Boolean,
+    @field:Json(name = "r") var r: Long, // intimacy
+    @field:Json(name = "s") val s: Int,
+    @field:Json(name = "t") val t: Int, // intimacy to unlock calls
+    @field:Json(name = "u") val u: Int, // intimacy to unlock pictures
+    @field:Json(name = "v") val v: Int,
+    @field:Json(name = "w") var w: Long,
+    @field:Json(name = "x") val x: Int, // 1: forbidden
+    @field:Json(name = "y") val y: Long,
+    @field:Json(name = "z") val z: String, // avatar
+    @field:Json(name = "rew") val rew: String,
+    @field:Json(name = "isHaveHelloContent") val isHaveHelloContent: Boolean,
+    @field:Json(name = "isOnline") val isOnline: Boolean,
+    @field:Json(name = "rewStr") val rewStr: String,
+    @field:Json(name = "tName") val tName: String,
+    @field:Json(name = "dynamicObj") val dynamicObj: DynamicObj?,
+    @field:Json(name = "hideLev") val hideLev: Int,
+    @field:Json(name = "giftMsgCount") val giftMsgCount: Int,
+    @field:Json(name = "i") val i: Boolean,
+    @field:Json(name = "isSuperUser") val isSuperUser: Boolean,
+    @field:Json(name = "isBlocked") val isBlocked: Boolean,
+    @field:Json(name = "riskTip") val riskTip: String,
+    @field:Json(name = "isFollow") val isFollow: Boolean,
+    @field:Json(name = "callReportTime") val callReportTime: Int = 0
 ) {
     // names some callers read for the fields above
     val sex: Int get() = h

@@ -6,14 +6,14 @@ import com.squareup.moshi.Json
  * im 消息发送接口
  */
 data class sendImMessageRequest(
-    @Json(name = "a")
+    @field:Json(name = "a")
     val a:Long,
-    @Json(name = "b")
+    @field:Json(name = "b")
     val b:Long,
-    @Json(name = "c")
+    @field:Json(name = "c")
     val c:String,
-    @Json(name = "d")
+    @field:Json(name = "d")
     val d:String,
-    @Json(name = "e")
+    @field:Json(name = "e")
     val e:Int
 )

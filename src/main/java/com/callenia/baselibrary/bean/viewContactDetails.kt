@@ -3,8 +3,8 @@ package com.callenia.baselibrary.bean
 import com.squareup.moshi.Json
 
 data class viewContactDetails(
-    @Json(name = "a")
+    @field:Json(name = "a")
     val a: String,
-    @Json(name = "b")
+    @field:Json(name = "b")
     val b: String
 )

@@ -31,7 +31,7 @@ class CustHelloAdapter(data: MutableList<UserHelloContentVo>) :
             holder.getView<TextView>(R.id.cust_hello_text3).visibility = View.GONE
             holder.getView<ImageView>(R.id.cust_hello_bianji).visibility = View.VISIBLE
 
-            if (item.type == 2) {
+            if (item.id == 2) {
                 holder.getView<TextView>(R.id.cust_hello_text1).text = item.content
                 holder.getView<RelativeLayout>(R.id.cust_hello_soundre).visibility = View.GONE
             } else {
@@ -43,7 +43,7 @@ class CustHelloAdapter(data: MutableList<UserHelloContentVo>) :
             holder.getView<ImageView>(R.id.cust_hello_bianji).visibility = View.GONE
             holder.getView<TextView>(R.id.cust_hello_text3).visibility = View.VISIBLE
 
-            if (item.type == 2) {
+            if (item.id == 2) {
                 holder.getView<TextView>(R.id.cust_hello_text1).text = item.content
                 holder.getView<RelativeLayout>(R.id.cust_hello_soundre).visibility = View.GONE
             } else {

@@ -3,6 +3,8 @@ package zyxd.fish.live.base
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import com.callenia.baselibrary.loading.MyLoadView
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.EventBusException
 import zyxd.fish.live.data.CacheData
 
 /**
@@ -115,6 +117,13 @@ abstract class BaseActivity : AppCompatActivity() {
         initData()
         initView()
         start()
+        // the screens' @Subscribe methods (a screen without any is refused by EventBus)
+        if (!EventBus.getDefault().isRegistered(this)) {
+            try {
+                EventBus.getDefault().register(this)
+            } catch (e: EventBusException) {
+            }
+        }
     }
 
     fun showLoadingDialog() {
@@ -130,6 +139,7 @@ abstract class BaseActivity : AppCompatActivity() {
     }
 
     override fun onDestroy() {
+        if (EventBus.getDefault().isRegistered(this)) EventBus.getDefault().unregister(this)
         hideLoadingDialog()
         super.onDestroy()
     }

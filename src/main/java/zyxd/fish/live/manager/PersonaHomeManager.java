@@ -947,7 +947,7 @@ public class PersonaHomeManager {
                 }
             });
 
-            new DialogHelper().showReportDialog(activity, myId, cancle, Constants.addBlackState, respond.getAvatarUrl(), respond.getLabel(), userId, remarkname);
+            new DialogHelper().showReportDialog(activity, userId, cancle, Constants.addBlackState, respond.getAvatarUrl(), respond.getLabel(), userId, remarkname);
         }
     }
 

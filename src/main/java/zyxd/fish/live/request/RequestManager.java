@@ -131,7 +131,7 @@ public class RequestManager {
 
     public static void addBlackList(Activity context, long userId, long me, Object tag, RequestBack callback) {
         AddBlack bean = new AddBlack(userId, me);
-        RetrofitHelper.INSTANCE.service().addBlackList(bean)
+        RetrofitHelper.INSTANCE.service().addBlackListTips(bean)
                 .compose(SchedulerUtils.INSTANCE.ioToMain())
                 .retryWhen(new RetryWithDelay())
                 .subscribe((httpResult -> callback(context, httpResult, callback, "加入黑名单", null, tag)), throwable -> callback(context, null, callback, "加入黑名单", throwable, tag));

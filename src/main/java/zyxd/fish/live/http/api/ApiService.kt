@@ -235,6 +235,10 @@ interface ApiService {
     @POST("core/blacklist")
     fun addBlackList(@Body addBlack: AddBlack): Observable<HttpResult<Any>>
 
+    //加入/移出黑名单：答复为提示文案（个人主页读作 MyVideoSettingBean 列表）
+    @POST("core/blacklist")
+    fun addBlackListTips(@Body addBlack: AddBlack): Observable<HttpResult<List<com.callenia.baselibrary.bean.MyVideoSettingBean>>>
+
     //查看主播账户余额
     @POST("core/wallet")
     fun walletInfo(@Body user: User): Observable<HttpResult<Wallet>>

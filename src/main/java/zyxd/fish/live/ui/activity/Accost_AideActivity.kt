@@ -180,7 +180,7 @@ class Accost_AideActivity : BaseActivity(), HelloContract.View, AudioPlayer.Call
         mHelloPresenter.attachView(this)
         CacheData.accost_num = 0
         if (CacheData.accost_msg != null && CacheData.accost_msg != "") {
-            val jsonString = """{"a":[${CacheData.accost_msg.substring(0, CacheData.accost_msg.length-1)}]}"""
+            val jsonString = """{"results":[${CacheData.accost_msg.substring(0, CacheData.accost_msg.length-1)}]}"""
             Log.e("getQuickAccostUser", "数据=    $jsonString")
             val list = Gson().fromJson(jsonString, QuickAccostUserResultlist::class.java)
             Collections.reverse(list.results)

@@ -2029,8 +2029,7 @@ class ChatActivity : BaseActivity(),
 
     private fun compressorImage(photoUri: String, type: String) {
         try {
-            GlobalScope.launch {
-            }
+            GlobalScope.launch(block = ChatActivityCompressorImageClosure(this, photoUri))
         } catch (e: Exception) {
             (e.printStackTrace())
         }

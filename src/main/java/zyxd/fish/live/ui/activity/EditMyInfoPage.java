@@ -80,6 +80,7 @@ public class EditMyInfoPage extends AppCompatActivity {
             Constants.voiceSignUpdate = false;
             TextView editVoidText = findViewById(R.id.editVoidText);
             editVoidText.setVisibility(View.GONE);
+            EditDataManager.getInstance().reset(EditMyInfoPage.this);
             requestEditInfo();
         }
     }

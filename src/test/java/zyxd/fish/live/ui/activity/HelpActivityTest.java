@@ -14,9 +14,9 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.List;
+import java.util.Map;
 
 import fishserver.FishServer;
-import fishserver.Pages;
 import zyxd.fish.live.Harness;
 import zyxd.fish.live.R;
 
@@ -44,13 +44,13 @@ public class HelpActivityTest {
 
         Harness.await(help::isFinishing);
         assertEquals(help.getString(R.string.feedback_success), Harness.toast());
-        List<Pages.Report> reports = server.pages.reports();
-        Pages.Report sent = reports.get(reports.size() - 1);
-        assertEquals(id, sent.reporter);
-        assertEquals(help.getString(R.string.caton), sent.reasons);
-        assertEquals("视频通话时画面一直卡住不动", sent.text);
-        assertEquals(2, sent.kind);
-        assertTrue(sent.images.endsWith(".png"));
-        assertArrayEquals(Files.readAllBytes(picture.toPath()), server.oss.object("feedback/" + id + "_" + sent.images));
+        List<Map<String, Object>> reports = server.people.reports;
+        Map<String, Object> sent = reports.get(reports.size() - 1);
+        assertEquals(id, sent.get("reporter"));
+        assertEquals(help.getString(R.string.caton), sent.get("reason"));
+        assertEquals("视频通话时画面一直卡住不动", sent.get("content"));
+        assertEquals(2L, sent.get("type"));
+        assertTrue(((String) sent.get("images")).endsWith(".png"));
+        assertArrayEquals(Files.readAllBytes(picture.toPath()), server.oss.object("feedback/" + id + "_" + sent.get("images")));
     }
 }

@@ -68,7 +68,7 @@ public class SearchActivityTest {
         type(search, "无此人");
         Harness.await(() -> search.getString(R.string.no_user_about_info_go_hot_see).equals(hint(search)));
 
-        type(search, "莉莉");
+        type(search, "索莉");
         Harness.await(() -> nicks(search).equals(List.of("搜索莉莉")));
         ((RecyclerView) search.findViewById(R.id.rcl_search_user)).getChildAt(0).findViewById(R.id.layout_item).performClick();
         Intent profile = Harness.started(search, PersonaHomePage2.class);

@@ -43,7 +43,7 @@ public class SendActivityTest {
     private final FishServer server = Harness.start();
 
     /** Logs in, opens my posts from the mine tab and taps "publish": the post screen, which opens the picker. */
-    private SendActivity openSend(String phone) {
+    private SendActivity openSend(String phone) throws InterruptedException {
         HomeActivity home = Harness.home(phone, "发布者", 1);
         home.findViewById(R.id.homeTabMineParent).performClick();
         Harness.await(() -> home.findViewById(R.id.mineDynamicClick) != null);
@@ -53,6 +53,7 @@ public class SendActivityTest {
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         // Robolectric's InetAddresses takes any resolvable host for an IP, for which the OSS SDK wants a Host header
         UploadUtils.INSTANCE.getConf().setIpWithHeader("localhost");
+        Thread.sleep(800); // PictureSelector refuses a request within 800 ms of the last (by the wall clock)
         mine.findViewById(R.id.createDynamic).performClick();
         return Robolectric.buildActivity(SendActivity.class, Harness.started(mine, SendActivity.class)).setup().get();
     }

@@ -2,7 +2,9 @@
  * Stand-in for TUIKit (com.tencent.qcloud.tim.uikit), Tencent's chat UI kit, which no registry
  * here serves: the chat's input, built in code: the text box and its send button (which hands a
  * text MessageInfo to the message handler), the emoji and "more" buttons (the more panel holds
- * the added actions), gift and photo buttons, the voice-greeting choice shown for a first chat,
+ * the added actions), the voice button (held to record: AudioPlayer records, and a recording
+ * of a second or more goes to the message handler as a voice MessageInfo), gift and photo
+ * buttons, the voice-greeting choice shown for a first chat,
  * and the recharge prompt. mCurrentState: -1 none, 0 keyboard, 2 emoji, 3 more panel.
  */
 package com.tencent.qcloud.tim.uikit.modules.chat.layout.input;
@@ -10,6 +12,7 @@ package com.tencent.qcloud.tim.uikit.modules.chat.layout.input;
 import android.content.Context;
 import android.content.res.Resources;
 import android.util.AttributeSet;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
@@ -17,6 +20,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.tencent.qcloud.tim.uikit.component.AudioPlayer;
 import com.tencent.qcloud.tim.uikit.modules.chat.layout.inputmore.InputMoreActionUnit;
 import com.tencent.qcloud.tim.uikit.modules.message.MessageInfo;
 import com.tencent.qcloud.tim.uikit.modules.message.MessageInfoUtil;
@@ -64,6 +68,9 @@ public class InputLayout extends LinearLayout {
         row.addView(inputText, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
         row.addView(sendButton);
         row.addView(moreButton);
+        Button voiceButton = new Button(context);
+        voiceButton.setText("按住说话");
+        row.addView(voiceButton);
         addView(row);
 
         payView = new TextView(context);
@@ -93,6 +100,25 @@ public class InputLayout extends LinearLayout {
                 }
                 messageHandler.sendMessage(MessageInfoUtil.buildTextMessage(text));
                 inputText.setText("");
+            }
+        });
+        voiceButton.setOnTouchListener(new OnTouchListener() {
+            @Override
+            public boolean onTouch(View v, MotionEvent event) {
+                if (event.getAction() == MotionEvent.ACTION_DOWN) {
+                    AudioPlayer.getInstance().startRecord(new AudioPlayer.Callback() {
+                        @Override
+                        public void onCompletion(Boolean success) {
+                            if (success && messageHandler != null) {
+                                messageHandler.sendMessage(MessageInfoUtil.buildAudioMessage(
+                                        AudioPlayer.getInstance().getPath(), AudioPlayer.getInstance().getDuration()));
+                            }
+                        }
+                    });
+                } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
+                    AudioPlayer.getInstance().stopRecord();
+                }
+                return true;
             }
         });
         moreButton.setOnClickListener(new OnClickListener() {

@@ -1,0 +1,280 @@
+package zyxd.fish.live.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.entity.LocalMedia;
+import com.tencent.imsdk.IMCloud;
+import com.tencent.imsdk.TIMConversationType;
+import com.tencent.imsdk.TIMCustomElem;
+import com.tencent.imsdk.TIMElem;
+import com.tencent.imsdk.TIMElemType;
+import com.tencent.imsdk.TIMMessage;
+import com.tencent.imsdk.TIMTextElem;
+import com.tencent.qcloud.tim.uikit.modules.chat.ChatLayout;
+import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo;
+import com.tencent.qcloud.tim.uikit.modules.message.CallModel;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import fishserver.Accounts;
+import fishserver.FishServer;
+import zyxd.fish.live.Harness;
+import zyxd.fish.live.R;
+import zyxd.fish.live.utils.MFGT;
+
+/** The one-to-one chat, opened for another user as the app does, against the server and IM stand-ins. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h2000dp") // room for the chat's message list under its card and above its input
+public class ChatActivityTest {
+    private final FishServer server = Harness.start();
+    private ActivityController<ChatActivity> screen;
+
+    /** Closes the chat, which leaves EventBus and the IM stand-in's listeners (they outlive a test). */
+    @After
+    public void close() {
+        if (screen != null) screen.pause().stop().destroy();
+    }
+
+    /** The user of phone logs in with these coins and opens the chat with other (MFGT.gotoChatActivity, as a profile does). */
+    private ChatActivity chat(String phone, int sex, long coins, long other) {
+        HomeActivity home = Harness.home(phone, "聊天者" + phone.substring(9), sex);
+        server.accounts.byPhone(phone).coins = coins;
+        ChatInfo info = new ChatInfo();
+        info.setId(String.valueOf(other));
+        info.setChatName(server.accounts.byId(other).nick);
+        info.setType(TIMConversationType.C2C);
+        MFGT.INSTANCE.gotoChatActivity(home, info);
+        screen = Robolectric.buildActivity(ChatActivity.class, Harness.started(home, ChatActivity.class)).setup();
+        ChatActivity chat = screen.get();
+        Harness.await(() -> ((TextView) chat.findViewById(R.id.chat_intmacy_text)).getText().toString().endsWith("°C"));
+        return chat;
+    }
+
+    private static ChatLayout layout(ChatActivity chat) {
+        return chat.findViewById(R.id.chat_layout);
+    }
+
+    private static List<String> texts(View v) {
+        List<String> out = new ArrayList<>();
+        if (v instanceof TextView && ((TextView) v).length() > 0) out.add(((TextView) v).getText().toString());
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) out.addAll(texts(((ViewGroup) v).getChildAt(i)));
+        return out;
+    }
+
+    /** The texts of the chat's message list (laid out on the next frame). */
+    private static List<String> shown(ChatActivity chat) {
+        ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+        return texts(layout(chat).getMessageLayout());
+    }
+
+    /** The view of the input (or the message list) that says text. */
+    private static View labelled(View parent, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        parent.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        return found.get(found.size() - 1);
+    }
+
+    private static void send(ChatActivity chat, String text) {
+        layout(chat).getInputLayout().getInputText().setText(text);
+        labelled(layout(chat).getInputLayout(), "发送").performClick();
+    }
+
+    /** The latest dialog on show. */
+    private static Dialog dialog() {
+        Harness.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /** The elements owner's conversation with peer holds in the IM stand-in, oldest first. */
+    private static List<TIMElem> im(long owner, long peer) {
+        List<TIMElem> out = new ArrayList<>();
+        for (TIMMessage m : IMCloud.get().messages(String.valueOf(owner), TIMConversationType.C2C, String.valueOf(peer))) out.add(m.getElement(0));
+        return out;
+    }
+
+    private static String text(TIMElem e) {
+        return e instanceof TIMTextElem ? ((TIMTextElem) e).getText() : e instanceof TIMCustomElem ? new String(((TIMCustomElem) e).getData()) : "";
+    }
+
+    /** other sends me a message through the IM stand-in, as their phone would. */
+    private static void imFrom(long other, long me, TIMElem elem) {
+        TIMMessage m = new TIMMessage();
+        m.addElement(elem);
+        IMCloud.get().send(String.valueOf(other), TIMConversationType.C2C, String.valueOf(me), m, false);
+    }
+
+    @Test
+    public void aTextIsCountedOrChargedReachesTheOtherUserAndTheReplyShowsUp() {
+        long lily = Harness.otherUser("13900032001", "聊天莉莉", 0);
+        ChatActivity chat = chat("13900032002", 1, 20, lily);
+        Accounts.Account me = server.accounts.byPhone("13900032002");
+        assertEquals(" 免费消息剩余1条", layout(chat).getInputLayout().getInputText().getHint().toString());
+
+        send(chat, "  "); // an empty message isn't sent
+        ShadowLooper.idleMainLooper();
+        assertEquals(0, server.chat.sent(me.id, lily));
+        send(chat, "你好呀"); // free
+        Harness.await(() -> shown(chat).contains("你好呀"));
+        send(chat, "在吗"); // 10 coins
+        Harness.await(() -> shown(chat).contains("在吗"));
+        assertEquals(2, server.chat.sent(me.id, lily));
+        assertEquals(10, me.coins);
+        List<String> received = new ArrayList<>();
+        for (TIMElem e : im(lily, me.id)) received.add(text(e));
+        assertEquals(List.of("你好呀", "在吗"), received);
+
+        TIMTextElem reply = new TIMTextElem();
+        reply.setText("我在");
+        imFrom(lily, me.id, reply);
+        Harness.await(() -> shown(chat).contains("我在"));
+
+        me.coins = 5; // spent elsewhere: the server refuses, the input offers recharge
+        send(chat, "还在吗");
+        Harness.await(() -> texts(dialog().getWindow().getDecorView()).contains("您的金币不足哦"));
+        assertEquals(2, server.chat.sent(me.id, lily));
+        assertFalse(shown(chat).contains("还在吗"));
+        labelled(layout(chat).getInputLayout(), "余额不足，去充值").performClick();
+        Harness.started(chat, RechargeActivity.class);
+    }
+
+    @Test
+    public void picturesWaitForIntimacyAVoiceMessageGoesOut() throws Exception {
+        long tom = Harness.otherUser("13900032011", "聊天汤姆", 1);
+        ChatActivity chat = chat("13900032012", 0, 0, tom);
+        View photo = labelled(layout(chat).getInputLayout(), "图片");
+        photo.performClick(); // intimacy 0 of 3: refused
+        assertTrue(texts(dialog().getWindow().getDecorView()).get(0).startsWith("亲密度达3解锁发图片功能哦"));
+        dialog().dismiss();
+
+        View voice = labelled(layout(chat).getInputLayout(), "按住说话");
+        voice.dispatchTouchEvent(MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN, 0, 0, 0));
+        Thread.sleep(1100); // a recording of a second or more
+        voice.dispatchTouchEvent(MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 0, 0, 0));
+        Harness.await(() -> shown(chat).stream().anyMatch(s -> s.startsWith("[语音] ")));
+        assertEquals(TIMElemType.Sound, im(tom, server.accounts.byPhone("13900032012").id).get(0).getType());
+        send(chat, "一");
+        send(chat, "二");
+        Harness.await(() -> ((TextView) chat.findViewById(R.id.chat_intmacy_text)).getText().toString().equals("3°C"));
+
+        Shadows.shadowOf(RuntimeEnvironment.getApplication())
+                .grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        photo.performClick(); // intimacy 3: the picture notice, then the album
+        dialog().findViewById(R.id.btn_surec).performClick();
+        Intent picker = Harness.started(chat, com.luck.picture.lib.PictureSelectorActivity.class);
+        File file = new File(chat.getCacheDir(), "chat.png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        LocalMedia media = new LocalMedia();
+        media.setPath(file.getPath());
+        media.setCompressed(true);
+        media.setCompressPath(file.getPath());
+        Shadows.shadowOf(chat).receiveResult(picker, Activity.RESULT_OK, PictureSelector.putIntentResult(new ArrayList<>(Collections.singletonList(media))));
+        Harness.await(() -> shown(chat).contains("[图片]"));
+        Harness.await(() -> im(tom, server.accounts.byPhone("13900032012").id).get(3).getType() == TIMElemType.Image);
+    }
+
+    @Test
+    public void aGiftTakesCoinsAndShowsInTheChatAndTooFewCoinsOpenRecharge() {
+        long lily = Harness.otherUser("13900032021", "礼物莉莉", 0);
+        ChatActivity chat = chat("13900032022", 1, 15, lily);
+        Accounts.Account me = server.accounts.byPhone("13900032022");
+        labelled(layout(chat).getInputLayout(), "礼物").performClick();
+        Dialog gifts = dialog();
+        assertEquals("15", ((TextView) gifts.findViewById(R.id.tv_user_gold_num)).getText().toString());
+        gifts.findViewById(R.id.btn_send_gift).performClick(); // the first gift, a rose of 10 coins
+        Harness.await(() -> me.coins == 5 && shown(chat).stream().anyMatch(s -> s.contains("chatGift")));
+        assertTrue(text(im(lily, me.id).get(0)).contains("chatGift"));
+        assertEquals("10°C", ((TextView) chat.findViewById(R.id.chat_intmacy_text)).getText().toString());
+
+        gifts.findViewById(R.id.btn_send_gift).performClick(); // 5 coins left: the code offers recharge
+        dialog().findViewById(R.id.btn_sure).performClick();
+        Harness.started(chat, RechargeActivity.class);
+        assertEquals(5, me.coins);
+    }
+
+    @Test
+    public void sayingHelloWithoutAGreetingOffersToRecordOne() {
+        long tom = Harness.otherUser("13900032031", "招呼汤姆", 1);
+        ChatActivity chat = chat("13900032032", 0, 0, tom);
+        assertEquals("去录制语音招呼", layout(chat).getInputLayout().chat_voice_check.getText().toString());
+        chat.findViewById(R.id.chat_helloic).performClick();
+        Dialog ask = dialog();
+        assertEquals("请上传打招呼后使用", ((TextView) ask.findViewById(R.id.tv_title)).getText().toString());
+        ask.findViewById(zyxd.fish.yidui.R.id.btn_sure).performClick();
+        Harness.started(chat, CustomHelloActivity.class);
+    }
+
+    /** Clicks the chat's latest row of a custom message whose data holds part. */
+    private static void click(ChatActivity chat, String part) throws InterruptedException {
+        Thread.sleep(2100); // the rows take one click in two seconds
+        Harness.await(() -> shown(chat).stream().anyMatch(s -> s.contains(part)));
+        String row = null;
+        for (String s : shown(chat)) if (s.contains(part)) row = s;
+        labelled(layout(chat).getMessageLayout(), row).performClick();
+    }
+
+    private static TIMCustomElem contact(long to, int action) {
+        CallModel model = new CallModel();
+        model.setRequestUser(String.valueOf(to));
+        model.setBusinessID("chatcontact");
+        model.setAction(action);
+        TIMCustomElem e = new TIMCustomElem();
+        e.setData(new Gson().toJson(model).getBytes());
+        return e;
+    }
+
+    @Test
+    public void contactDetailsShowOnceTheRequestIsAgreedTo() throws Exception {
+        long lily = Harness.otherUser("13900032041", "交换莉莉", 0);
+        server.chat.phones.put(lily, "13900032041");
+        server.chat.wechats.put(lily, "lily_wx");
+        ChatActivity chat = chat("13900032042", 1, 0, lily);
+        long me = server.accounts.byPhone("13900032042").id;
+        chat.findViewById(R.id.send_2).performClick(); // asks to exchange
+        Harness.await(() -> im(lily, me).size() == 1 && text(im(lily, me).get(0)).contains("\"action\":10"));
+
+        imFrom(lily, me, contact(me, 11)); // "view" before anyone agreed: refused
+        click(chat, "\"action\":11");
+        Harness.await(() -> "对方尚未同意交换联系方式".equals(Harness.toast()));
+        imFrom(lily, me, contact(me, 10)); // lily asks; I agree
+        click(chat, "\"action\":10");
+        Harness.await(() -> shown(chat).stream().anyMatch(s -> s.startsWith("同意交换或查看即代表你同意")));
+        click(chat, "\"action\":11");
+        Harness.await(() -> ((TextView) chat.findViewById(R.id.contact_phone_num)).getText().toString().equals("手机号:13900032041"));
+        assertEquals(View.VISIBLE, chat.findViewById(R.id.contact_re).getVisibility());
+        assertEquals("微信号:lily_wx", ((TextView) chat.findViewById(R.id.contact_wechat_num)).getText().toString());
+    }
+}

@@ -1,0 +1,163 @@
+package zyxd.fish.live.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.concurrent.TimeUnit;
+
+import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.entity.LocalMedia;
+
+import fishserver.Accounts;
+import fishserver.FishServer;
+import fishserver.Mine;
+import zyxd.fish.live.Harness;
+import zyxd.fish.live.R;
+import zyxd.fish.live.utils.UploadUtils;
+
+/** Editing the own profile from the "me" tab: nickname, profession, height, birthday and tags, saved on the server. */
+@RunWith(RobolectricTestRunner.class)
+public class EditMyInfoPageTest {
+    private final FishServer server = Harness.start();
+
+    /** The detail row with this title (EditInfoManager.loadDetailInfo). */
+    private static View row(Activity edit, String title) {
+        ViewGroup rows = edit.findViewById(R.id.editBaseInfoParent);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            View row = rows.getChildAt(i);
+            if (title.equals(((TextView) row.findViewById(R.id.editItemTitle)).getText().toString())) return row;
+        }
+        return null;
+    }
+
+    private static String value(Activity edit, String title) {
+        return ((TextView) row(edit, title).findViewById(R.id.editItemValue)).getText().toString();
+    }
+
+    private static void tap(Activity edit, String title) {
+        row(edit, title).findViewById(R.id.editItemParent).performClick();
+    }
+
+    /** "me" → own profile preview → its edit button → the edit page, loaded. */
+    static ActivityController<EditMyInfoPage> editPage(String phone, String nick) {
+        HomeActivity home = MineSteps.mine(phone, nick, 1);
+        home.findViewById(R.id.mineUpdateInfoClick).performClick();
+        PersonaHomePage3Own own = MineSteps.next(home, PersonaHomePage3Own.class);
+        Harness.await(() -> own.findViewById(R.id.personaEdit).getVisibility() == View.VISIBLE);
+        own.findViewById(R.id.personaEdit).performClick();
+        ActivityController<EditMyInfoPage> edit = Robolectric.buildActivity(EditMyInfoPage.class,
+                Harness.started(own, EditMyInfoPage.class)).setup();
+        Harness.await(() -> row(edit.get(), "昵称") != null);
+        return edit;
+    }
+
+    @Test
+    public void nicknameProfessionHeightBirthdayAndTagsAreSavedAndShown() {
+        EditMyInfoPage edit = editPage("13900031201", "阿蓝").get();
+        Accounts.Account me = server.accounts.byPhone("13900031201");
+        Mine.Profile profile = server.mine.profile(me);
+
+        tap(edit, "昵称");
+        EditNickNameActivity nick = MineSteps.next(edit, EditNickNameActivity.class);
+        Harness.type(nick, R.id.editSignEdit, "");
+        nick.findViewById(R.id.editSave).performClick();
+        assertEquals("请填写昵称", Harness.toast());
+        Harness.type(nick, R.id.editSignEdit, "阿绿");
+        nick.findViewById(R.id.editSave).performClick();
+        Harness.await(() -> value(edit, "昵称").equals("阿绿"));
+        assertEquals("阿绿", me.nick);
+
+        tap(edit, "职业");
+        ProfessionActivity profession = MineSteps.next(edit, ProfessionActivity.class);
+        TextView job = ((LinearLayout) profession.findViewById(R.id.professionNameParent)).getChildAt(1).findViewById(R.id.professionName);
+        job.performClick();
+        Harness.await(() -> value(edit, "职业").equals(job.getText().toString()));
+        assertEquals(job.getText().toString(), profile.profession);
+
+        tap(edit, "身高");
+        MineSteps.pick(edit, "170cm");
+        MineSteps.confirm(edit);
+        Harness.await(() -> profile.height == 170);
+        assertEquals("170cm", value(edit, "身高"));
+
+        tap(edit, "生日");
+        MineSteps.confirm(edit);
+        Harness.await(() -> !me.birthday.isEmpty());
+        assertEquals(me.birthday, value(edit, "生日"));
+
+        edit.findViewById(R.id.edit_character_click).performClick();
+        ArrayList<View> tags = new ArrayList<>();
+        edit.getWindow().getDecorView().findViewsWithText(tags, "温柔", View.FIND_VIEWS_WITH_TEXT);
+        tags.get(tags.size() - 1).performClick();
+        edit.findViewById(R.id.tagConfirm).performClick();
+        Harness.await(() -> profile.characters.equals("2"));
+        assertTrue(VerifySteps.shown(edit.findViewById(R.id.edit_character_container)).contains("温柔"));
+        assertEquals("修改成功", Harness.toast());
+    }
+
+    @Test
+    public void aPhotoAddedToTheAlbumAndARecordedVoiceSignatureAreShownAndPlayBack() throws Exception {
+        ActivityController<EditMyInfoPage> page = editPage("13900031202", "阿灰");
+        EditMyInfoPage edit = page.get();
+        Mine.Profile profile = server.mine.profile(server.accounts.byPhone("13900031202"));
+        UploadUtils.INSTANCE.getConf().setIpWithHeader("localhost");
+        edit.findViewById(R.id.edit_album_click).performClick();
+        ViewGroup album = edit.findViewById(R.id.editAlbumContainer);
+        Harness.await(() -> album.getChildCount() > 0);
+        album.getChildAt(0).findViewById(R.id.albumOne).performClick();
+        Intent picker = Shadows.shadowOf(edit).getNextStartedActivity();
+        File photo = new File(edit.getCacheDir(), "album.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        LocalMedia media = new LocalMedia();
+        media.setPath(photo.getPath());
+        Shadows.shadowOf(edit).receiveResult(picker, Activity.RESULT_OK,
+                PictureSelector.putIntentResult(new ArrayList<>(Collections.singletonList(media))));
+        Harness.await(() -> album.getChildAt(0).findViewById(R.id.albumTwo).getVisibility() == View.VISIBLE);
+        assertEquals(1, profile.photos.size());
+        assertTrue(server.oss.object("personal_img/" + server.accounts.byPhone("13900031202").id + "_" + profile.photos.get(0)) != null);
+
+        edit.findViewById(R.id.editRecord).performClick();
+        SoundSignActivity record = MineSteps.next(edit, SoundSignActivity.class);
+        page.pause();
+        record.findViewById(R.id.hello_sound_play).performClick();
+        ShadowLooper.idleMainLooper(3500, TimeUnit.MILLISECONDS);
+        record.findViewById(R.id.hello_sound_play).performClick();
+        record.findViewById(R.id.hello_sound_save).performClick();
+        Harness.await(record::isFinishing);
+        assertTrue(profile.voiceTime >= 3);
+
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(profile.voiceSign), new ShadowMediaPlayer.MediaInfo(3000, 0));
+        page.resume();
+        TextView length = edit.findViewById(R.id.editVoiceLength);
+        Harness.await(() -> length.getText().toString().equals(profile.voiceTime + "''"));
+        assertEquals("重新录制>", ((TextView) edit.findViewById(R.id.editRecord)).getText().toString());
+        edit.findViewById(R.id.editVoidBg).performClick();
+        Harness.await(() -> edit.findViewById(R.id.editVoidPlay).getVisibility() == View.VISIBLE);
+        ShadowLooper.idleMainLooper(3500, TimeUnit.MILLISECONDS);
+        assertEquals(View.VISIBLE, edit.findViewById(R.id.editVoidPause).getVisibility());
+    }
+}

@@ -1,0 +1,85 @@
+package zyxd.fish.live.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static zyxd.fish.live.ui.activity.PeopleSteps.says;
+import static zyxd.fish.live.ui.activity.PeopleSteps.profileFromHome;
+import static zyxd.fish.live.ui.activity.PeopleSteps.text;
+
+import android.Manifest;
+import android.view.View;
+import android.view.ViewGroup;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+
+import java.time.Year;
+import java.util.List;
+
+import fishserver.Accounts;
+import fishserver.FishServer;
+import zyxd.fish.live.Harness;
+import zyxd.fish.live.R;
+
+/** Another user's profile page, opened from the home list, against the server stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class PersonaHomePage2Test {
+    private final FishServer server = Harness.start();
+
+    @Test
+    public void aManOpensAWomansProfileSeesHerDataAndHerCallButtonsAskForCoinsThenIntimacy() {
+        long her = Harness.otherUser("13900030001", "资料阿翠", 0);
+        Accounts.Account lily = server.accounts.byId(her);
+        lily.birthday = "2000-05-01";
+        lily.photos.addAll(List.of(server.oss.here() + "img/a.png", server.oss.here() + "img/b.png"));
+        PersonaHomePage2 page = profileFromHome(Harness.home("13900030002", "资料男", 1), "资料阿翠");
+        Accounts.Account me = server.accounts.byPhone("13900030002");
+
+        assertEquals(her, page.getIntent().getLongExtra("userId", 0));
+        Harness.await(() -> "资料阿翠".equals(text(page, R.id.personaNickName)));
+        assertEquals("女", text(page, R.id.personaGender));
+        assertEquals((Year.now().getValue() - 2000) + "岁", text(page, R.id.personaAge));
+        assertEquals(2, ((ViewGroup) page.findViewById(R.id.dynamicAlbumContainer)).getChildCount());
+        assertEquals(View.VISIBLE, page.findViewById(R.id.personaLike).getVisibility());
+        assertEquals(List.of(me.id), server.people.visitors(her)); // opening it recorded the visit
+
+        // a video call costs coins, then needs intimacy
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        page.findViewById(R.id.personaVideoButton).performClick();
+        Harness.await(() -> says(page, "您的金币不足哦"));
+        me.coins = 100;
+        page.findViewById(R.id.personaVideoButton).performClick();
+        Harness.await(() -> says(page, "亲密度达20解锁语音视频通话功能哦"));
+        server.people.addIntimacy(me.id, her, 20);
+        page.findViewById(R.id.personaVideoButton).performClick();
+        assertEquals(her, Harness.started(page, CallActivity.class).getLongExtra("user_id", 0));
+    }
+
+    @Test
+    public void nextAndPreviousPageThroughTheUsersTheServerOffers() throws Exception {
+        long first = Harness.otherUser("13900030011", "翻页一", 0);
+        long second = Harness.otherUser("13900030012", "翻页二", 0);
+        PersonaHomePage2 page = profileFromHome(Harness.home("13900030013", "翻页男", 1), "翻页一");
+        Harness.await(() -> page.findViewById(R.id.next_user).getVisibility() == View.VISIBLE
+                && "翻页一".equals(text(page, R.id.personaNickName)));
+
+        Thread.sleep(1100); // the page takes one tap a second (AppUtils.updateViewTime, by the wall clock)
+        page.findViewById(R.id.next_user).performClick(); // the newest first
+        PersonaHomePage2 next = PeopleSteps.open(page, PersonaHomePage2.class);
+        assertEquals(second, next.getIntent().getLongExtra("userId", 0));
+        assertEquals(View.GONE, next.findViewById(R.id.up_user).getVisibility());
+        Harness.await(() -> "翻页二".equals(text(next, R.id.personaNickName)));
+        Thread.sleep(1100);
+        next.findViewById(R.id.next_user).performClick();
+        PersonaHomePage2 after = PeopleSteps.open(next, PersonaHomePage2.class);
+        assertEquals(first, after.getIntent().getLongExtra("userId", 0));
+        Harness.await(() -> "翻页一".equals(text(after, R.id.personaNickName)));
+
+        Thread.sleep(1100);
+        after.findViewById(R.id.up_user).performClick();
+        assertEquals(second, PeopleSteps.open(after, PersonaHomePage2.class).getIntent().getLongExtra("userId", 0));
+    }
+}

@@ -1,0 +1,89 @@
+package zyxd.fish.live.ui.activity;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static zyxd.fish.live.ui.activity.PeopleSteps.inDialog;
+import static zyxd.fish.live.ui.activity.PeopleSteps.profileFromHome;
+import static zyxd.fish.live.ui.activity.PeopleSteps.text;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.widget.CheckBox;
+
+import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.entity.LocalMedia;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.stream.Collectors;
+
+import fishserver.FishServer;
+import zyxd.fish.live.Harness;
+import zyxd.fish.live.R;
+import zyxd.fish.live.utils.UploadUtils;
+
+/** Reporting a user from her profile page's dialog, with reasons and a screenshot, against the server stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class ReportActivityTest {
+    private final FishServer server = Harness.start();
+
+    private List<Map<String, Object>> reportsOn(long id) {
+        return server.people.reports.stream().filter(r -> r.get("target").equals(id)).collect(Collectors.toList());
+    }
+
+    @Test
+    public void aReportNeedsAReasonThenReachesTheServerWithItsScreenshot() throws Exception {
+        long her = Harness.otherUser("13900030041", "举报阿翠", 0);
+        PersonaHomePage2 page = profileFromHome(Harness.home("13900030042", "举报男", 1), "举报阿翠");
+        Harness.await(() -> "举报阿翠".equals(text(page, R.id.personaNickName)));
+        PeopleSteps.pauseLikeAUser();
+        page.findViewById(R.id.personaMore).performClick();
+        inDialog(R.id.btn_report).performClick();
+        ReportActivity report = PeopleSteps.open(page, ReportActivity.class);
+
+        Harness.type(report, R.id.reportContent, "她一直发广告链接骚扰我");
+        report.findViewById(R.id.btn_commit).performClick();
+        assertEquals("请选择一个举报选项", Harness.toast());
+        assertTrue(reportsOn(her).isEmpty());
+
+        ((CheckBox) report.findViewById(R.id.check_five)).setChecked(true);
+        Shadows.shadowOf(RuntimeEnvironment.getApplication())
+                .grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        UploadUtils.INSTANCE.getConf().setIpWithHeader("localhost");
+        report.findViewById(R.id.reportImgOneAdd).performClick();
+        Intent picker = Shadows.shadowOf(report).getNextStartedActivity();
+        File shot = new File(report.getCacheDir(), "shot.png");
+        try (FileOutputStream out = new FileOutputStream(shot)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        LocalMedia media = new LocalMedia();
+        media.setPath(shot.getPath());
+        media.setCompressed(true);
+        media.setCompressPath(shot.getPath());
+        ArrayList<LocalMedia> picked = new ArrayList<>(List.of(media));
+        Shadows.shadowOf(report).receiveResult(picker, Activity.RESULT_OK, PictureSelector.putIntentResult(picked));
+        report.findViewById(R.id.btn_commit).performClick();
+
+        Harness.await(report::isFinishing);
+        assertEquals(report.getString(R.string.report_success), Harness.toast());
+        Map<String, Object> sent = reportsOn(her).get(0);
+        long me = server.accounts.byPhone("13900030042").id;
+        assertEquals(me, sent.get("reporter"));
+        assertEquals("广告骚扰", sent.get("reason"));
+        assertEquals("她一直发广告链接骚扰我", sent.get("content"));
+        assertArrayEquals(Files.readAllBytes(shot.toPath()), server.oss.object("report/" + me + "_" + sent.get("images")));
+    }
+}

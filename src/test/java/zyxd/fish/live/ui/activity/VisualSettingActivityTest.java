@@ -1,0 +1,50 @@
+package zyxd.fish.live.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import fishserver.FishServer;
+import fishserver.Mine;
+import zyxd.fish.live.Harness;
+import zyxd.fish.live.R;
+
+/** Call and message prices, set from the "me" tab's 收费设置 and kept by the server. */
+@RunWith(RobolectricTestRunner.class)
+public class VisualSettingActivityTest {
+    private final FishServer server = Harness.start();
+
+    private static String text(VisualSettingActivity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void aWomanSetsHerVideoAndMessagePricesAndTurnsVoiceCallsOff() {
+        HomeActivity home = MineSteps.mine("13900031301", "小紫", 0);
+        Mine.Profile profile = server.mine.profile(server.accounts.byPhone("13900031301"));
+        VisualSettingActivity prices = MineSteps.open(home, "收费设置", VisualSettingActivity.class);
+        Harness.await(() -> text(prices, R.id.tv_video_price).equals("20"));
+
+        prices.findViewById(R.id.video_price_set).performClick();
+        MineSteps.pick(prices, "10金币");
+        MineSteps.confirm(prices);
+        Harness.await(() -> profile.videoPrice == 10);
+        prices.findViewById(R.id.lin_sfmsg).performClick();
+        MineSteps.pick(prices, "20金币");
+        MineSteps.confirm(prices);
+        Harness.await(() -> profile.messagePrice == 20);
+        prices.findViewById(R.id.check_sound).performClick();
+        Harness.await(() -> profile.voiceOn == 0);
+
+        VisualSettingActivity again = MineSteps.open(home, "收费设置", VisualSettingActivity.class);
+        Harness.await(() -> text(again, R.id.tv_video_price).equals("10"));
+        assertEquals("20", text(again, R.id.sfmessage_tv));
+        assertEquals(false, ((CheckBox) again.findViewById(R.id.check_sound)).isChecked());
+        assertEquals(1, profile.videoOn);
+    }
+}

@@ -111,7 +111,8 @@ public final class Chat {
         Accounts.Account me = call.me();
         Accounts.Account other = other(call, "b");
         boolean first = sent(me.id, other.id) + sent(other.id, me.id) == 0;
-        return obj("a", freeLeft(me, other.id), "b", true, "c", price(me), "d", VOICE_CALL_PRICE, "e", VIDEO_CALL_PRICE,
+        return obj("a", freeLeft(me, other.id), "b", true, "c", price(me),
+                "d", server.mine.profile(other).voicePrice, "e", server.mine.profile(other).videoPrice,
                 "f", me.coins, "g", "", "h", PAYER_SEX, "j", first && me.sex != PAYER_SEX, "k", 0, "l", "",
                 "m", 0, "n", other.level, "o", "", "p", "", "q", false, "r", intimacy(me.id, other.id), "s", 0,
                 "t", CALL_INTIMACY, "u", PICTURE_INTIMACY, "v", 0, "w", 0, "x", 0, "y", 0, "z", other.avatar,
@@ -145,7 +146,8 @@ public final class Chat {
     private Object videoInfo(Call call) throws Refused {
         call.me();
         Accounts.Account other = other(call, "b");
-        return obj("a", other.token.isEmpty() ? 1 : 4, "b", VOICE_CALL_PRICE, "c", VIDEO_CALL_PRICE, "d", 0);
+        Mine.Profile prices = server.mine.profile(other);
+        return obj("a", other.token.isEmpty() ? 1 : 4, "b", prices.voicePrice, "c", prices.videoPrice, "d", 0);
     }
 
     /** SendGift: a me, b ["giftId:count"], c the other user; takes the coins, adds them to intimacy; Gold (f intimacy). */

@@ -96,6 +96,9 @@ public final class FishServer {
     public final Greetings greetings = new Greetings(this);
     public final People people = new People(this);
     public final Mine mine = new Mine(this);
+    public final Calls calls = new Calls(this);
+    public final Live live = new Live(this);
+    public final Money money = new Money(this);
 
     private FishServer(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);

@@ -97,7 +97,7 @@ public final class Home {
         return obj("a", true, "b", obj("a", !signed, "b", SIGN_DAYS, "c", streak(me), "d", signed), "c", server.pages.dailyTasks(me),
                 "d", obj("a", pack, "b", "新人礼包", "c", pack ? List.of(obj("a", "", "b", "会员", "c", "新人专享",
                         "d", "6:3")) : List.of()),
-                "e", tasks, "f", obj("a", false, "b", 0, "c", 0, "d", false, "e", 0, "f", 0, "g", List.of()),
+                "e", tasks, "f", server.money.privilege(me),
                 "g", false, "h", false, "i", !signed, "j", false, "k", "", "l", "",
                 "showGoldBack", false, "goldText1", "", "goldText2", "");
     }

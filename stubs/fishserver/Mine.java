@@ -69,6 +69,7 @@ public final class Mine {
 
     /** UserInfo: a nick, l avatar, s coins, m/n video and voice prices, the memberships; the menu switches on; counts 0. */
     private Object userInfo(Call call) throws Refused {
+        if (server.live.isRoom(call.number("b"))) return server.live.card(call); // a card in a live room
         Accounts.Account a = call.me();
         Profile p = profile(a);
         long now = System.currentTimeMillis() / 1000;

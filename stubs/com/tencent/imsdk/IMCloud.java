@@ -237,6 +237,12 @@ public final class IMCloud {
         ok(cb);
     }
 
+    /** The vendor push token this user's app last set, as "businessId:token"; null when none. */
+    public synchronized String pushToken(String userId) {
+        User u = users.get(userId);
+        return u == null || u.pushToken == null ? null : u.pushToken.businessId + ":" + u.pushToken.token;
+    }
+
     synchronized void setPushToken(TIMOfflinePushToken token, TIMCallBack cb) {
         if (loginUser == null) {
             fail(cb, ERR_NOT_LOGGED_IN, "not logged in");

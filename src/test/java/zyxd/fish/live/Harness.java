@@ -22,6 +22,7 @@ import okhttp3.RequestBody;
 
 import fishserver.FishServer;
 import zyxd.fish.live.ui.activity.HomeActivity;
+import zyxd.fish.live.request.RequestUserInfo;
 import zyxd.fish.live.ui.activity.LoginByPhoneActivity;
 
 /** The server stand-in for the tests, a wait for its answers on the main thread, the toast shown. */
@@ -51,6 +52,7 @@ public final class Harness {
     /** A user with a profile (otherUser) logs in by phone and SMS code; answers the home screen it lands on. */
     public static HomeActivity home(String phone, String nick, int sex) {
         FishServer server = start();
+        forgetRequestHelpers();
         otherUser(phone, nick, sex);
         LoginByPhoneActivity login = Robolectric.buildActivity(LoginByPhoneActivity.class).setup().get();
         ((EditText) login.findViewById(R.id.login_phone_input)).setText(phone);
@@ -59,6 +61,29 @@ public final class Harness {
         ((EditText) login.findViewById(R.id.login_code_input)).setText(server.accounts.sentCode(phone));
         login.findViewById(R.id.login_button).performClick();
         return Robolectric.buildActivity(HomeActivity.class, started(login, HomeActivity.class)).setup().get();
+    }
+
+    /**
+     * As on a new start of the app: the request helpers (zyxd.fish.live.request, singletons that keep their last
+     * answer and make one request at a time) hold nothing of an earlier test's run, nor await its answers.
+     */
+    private static void forgetRequestHelpers() {
+        try {
+            java.io.File dir = new java.io.File(RequestUserInfo.class.getResource("RequestUserInfo.class").toURI()).getParentFile();
+            for (String name : dir.list()) {
+                if (!name.endsWith(".class")) continue;
+                Class<?> helper = Class.forName("zyxd.fish.live.request." + name.replace(".class", ""));
+                for (java.lang.reflect.Field f : helper.getDeclaredFields()) {
+                    int mod = f.getModifiers();
+                    if (!java.lang.reflect.Modifier.isStatic(mod) || java.lang.reflect.Modifier.isFinal(mod)) continue;
+                    f.setAccessible(true);
+                    if (f.getName().equals("requestIng")) f.set(null, false);
+                    if (f.getType() == helper) f.set(null, null);
+                }
+            }
+        } catch (ReflectiveOperationException | java.net.URISyntaxException e) {
+            throw new AssertionError(e);
+        }
     }
 
     public static void type(android.app.Activity activity, int id, String text) {

@@ -3,5 +3,5 @@ package com.callenia.baselibrary.bean
 import com.squareup.moshi.Json
 
 data class GoodList (
-    @Json(name = "a") val goods: List<Good>
+    @field:Json(name = "a") val goods: List<Good>
 )

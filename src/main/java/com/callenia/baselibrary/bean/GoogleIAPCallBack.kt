@@ -3,12 +3,12 @@ package com.callenia.baselibrary.bean
 import com.squareup.moshi.Json
 
 data class GoogleIAPCallBack(
-    @Json(name = "a")
+    @field:Json(name = "a")
     val purchaseTime: Long,
-    @Json(name = "b")
+    @field:Json(name = "b")
     val expireTime: Long,
-    @Json(name = "c")
+    @field:Json(name = "c")
     val orderId: String,
-    @Json(name = "d")
+    @field:Json(name = "d")
     val purchaseToken: String,
 )

@@ -2,4 +2,4 @@ package com.callenia.baselibrary.bean
 
 import com.squareup.moshi.Json
 
-data class IdT(@Json(name = "a") val a: Long, @Json(name = "b") val b: Long, @Json(name = "c") val c: Long)
+data class IdT(@field:Json(name = "a") val a: Long, @field:Json(name = "b") val b: Long, @field:Json(name = "c") val c: Long)

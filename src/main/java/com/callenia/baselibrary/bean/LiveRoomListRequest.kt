@@ -3,7 +3,7 @@ package com.callenia.baselibrary.bean
 import com.squareup.moshi.Json
 
 data class LiveRoomListRequest(
-    @Json(name = "a") val userId: Long,
-    @Json(name = "b") val categoryId: Long,
-    @Json(name = "c") val pageIndex: Int,
+    @field:Json(name = "a") val userId: Long,
+    @field:Json(name = "b") val categoryId: Long,
+    @field:Json(name = "c") val pageIndex: Int,
 )

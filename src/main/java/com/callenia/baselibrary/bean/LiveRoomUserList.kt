@@ -3,10 +3,10 @@ package com.callenia.baselibrary.bean
 import com.squareup.moshi.Json
 
 data class LiveRoomUserList(
-    @Json(name = "a") val users: List<UserIdAndAvatar>,
-    @Json(name = "b") val total: Int,
-    @Json(name = "c") val onlineCount: Int,
-    @Json(name = "d") val page: Int,
-    @Json(name = "e") val timestamp: Long,
-    @Json(name = "f") val cursor: Long,
+    @field:Json(name = "a") val users: List<UserIdAndAvatar>,
+    @field:Json(name = "b") val total: Int,
+    @field:Json(name = "c") val onlineCount: Int,
+    @field:Json(name = "d") val page: Int,
+    @field:Json(name = "e") val timestamp: Long,
+    @field:Json(name = "f") val cursor: Long,
 )

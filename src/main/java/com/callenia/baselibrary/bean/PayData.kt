@@ -3,5 +3,5 @@ package com.callenia.baselibrary.bean
 import com.squareup.moshi.Json
 
 data class PayData(
-    @Json(name = "a") val payload: String
+    @field:Json(name = "a") val payload: String
 )

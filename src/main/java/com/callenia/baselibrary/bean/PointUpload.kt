@@ -1,16 +1,17 @@
 package com.callenia.baselibrary.bean
 
+import com.google.gson.annotations.SerializedName
 import com.squareup.moshi.Json
 
 data class PointUpload(
-    @Json(name = "a") val time: Long,
-    @Json(name = "b") val pointName: String,
-    @Json(name = "c") val pointType: Int,
-    @Json(name = "d") val latitude: String,
-    @Json(name = "e") val longitude: String,
-    @Json(name = "f") val address: String,
-    @Json(name = "g") val extra: String,
-    @Json(name = "h") val duration: Long
+    @field:Json(name = "a") @SerializedName("a") val time: Long,
+    @field:Json(name = "b") @SerializedName("b") val pointName: String,
+    @field:Json(name = "c") @SerializedName("c") val pointType: Int,
+    @field:Json(name = "d") @SerializedName("d") val latitude: String,
+    @field:Json(name = "e") @SerializedName("e") val longitude: String,
+    @field:Json(name = "f") @SerializedName("f") val address: String,
+    @field:Json(name = "g") @SerializedName("g") val extra: String,
+    @field:Json(name = "h") @SerializedName("h") val duration: Long
 ) {
 
     // Printed with the JSON keys as labels

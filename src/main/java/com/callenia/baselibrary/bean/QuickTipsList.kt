@@ -2,4 +2,4 @@ package com.callenia.baselibrary.bean
 
 import com.squareup.moshi.Json
 
-data class QuickTipsList(@Json(name = "a") val tips: List<QuickTips>)
+data class QuickTipsList(@field:Json(name = "a") val tips: List<QuickTips>)

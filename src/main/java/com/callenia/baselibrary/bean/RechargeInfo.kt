@@ -3,8 +3,8 @@ package com.callenia.baselibrary.bean
 import com.squareup.moshi.Json
 
 data class RechargeInfo(
-    @Json(name = "a")val goodsList: List<GoodsInfo>,
-    @Json(name = "b")val totalCoins: Long,
-    @Json(name = "c")val bonusCoins: Long,
-    @Json(name = "d")val payAmount: Long
+    @field:Json(name = "a")val goodsList: List<GoodsInfo>,
+    @field:Json(name = "b")val totalCoins: Long,
+    @field:Json(name = "c")val bonusCoins: Long,
+    @field:Json(name = "d")val payAmount: Long
 )

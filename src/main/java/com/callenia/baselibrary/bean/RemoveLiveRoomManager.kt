@@ -3,6 +3,6 @@ package com.callenia.baselibrary.bean
 import com.squareup.moshi.Json
 
 data class RemoveLiveRoomManager(
-     @Json(name = "a") val managerId: Long,
-     @Json(name = "b") val roomIds: List<Long>
+     @field:Json(name = "a") val managerId: Long,
+     @field:Json(name = "b") val roomIds: List<Long>
 )

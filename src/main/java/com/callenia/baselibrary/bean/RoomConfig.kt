@@ -2,14 +2,14 @@ package com.callenia.baselibrary.bean
 
 import com.squareup.moshi.Json
 
-data class RoomConfig(@Json(name = "a") val a: Int,
-                      @Json(name = "b") val b: String,
-                      @Json(name = "c") val c: Int,
-                      @Json(name = "d") val d: Int,
-                      @Json(name = "e") val e: Int,
-                      @Json(name = "f") val f: Int,
-                      @Json(name = "g") val g: Boolean,
-                      @Json(name = "h") val h: Int,
-                      @Json(name = "i") val i: Long,
-                      @Json(name = "j") val j: String,
-                      @Json(name = "k") val k: String)
+data class RoomConfig(@field:Json(name = "a") val a: Int,
+                      @field:Json(name = "b") val b: String,
+                      @field:Json(name = "c") val c: Int,
+                      @field:Json(name = "d") val d: Int,
+                      @field:Json(name = "e") val e: Int,
+                      @field:Json(name = "f") val f: Int,
+                      @field:Json(name = "g") val g: Boolean,
+                      @field:Json(name = "h") val h: Int,
+                      @field:Json(name = "i") val i: Long,
+                      @field:Json(name = "j") val j: String,
+                      @field:Json(name = "k") val k: String)

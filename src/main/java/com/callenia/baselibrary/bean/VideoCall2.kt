@@ -4,11 +4,11 @@ import com.squareup.moshi.Json
 
 data class VideoCall2(
     /**对方id*/
-    @Json(name="a") val a : Long,
+    @field:Json(name="a") val a : Long,
     /**通话id*/
-    @Json(name="b") val b : Long,
+    @field:Json(name="b") val b : Long,
     /**0:语音通话,1:视频通话*/
-    @Json(name="c") val c : Int,
+    @field:Json(name="c") val c : Int,
     /**对方头像*/
-    @Json(name="d") val d : String
+    @field:Json(name="d") val d : String
 )

@@ -7,31 +7,31 @@ data class Wallet(
     /**
      * 金币数量
      */
-    @Json(name = "a")
+    @field:Json(name = "a")
     val coins: Long,
     
     /**
      * 钻石数量
      */
-    @Json(name = "b")
+    @field:Json(name = "b")
     val diamonds: Long,
     
     /**
      * 预留扩展
      */
-    @Json(name = "c")
+    @field:Json(name = "c")
     val extras: Map<String, String>,
     
     /**
      * 扩展
      */
-    @Json(name = "d")
+    @field:Json(name = "d")
     val currency: String,
     
     /**
      * 账号ID
      */
-    @Json(name = "e")
+    @field:Json(name = "e")
     val accountId: String
 
 )

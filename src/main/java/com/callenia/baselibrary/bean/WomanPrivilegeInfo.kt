@@ -7,43 +7,43 @@ data class WomanPrivilegeInfo(
     /**
      * 是否开启
      */
-    @Json(name = "a")
+    @field:Json(name = "a")
     val isOpen: Boolean,
     
     /**
      * 等级
      */
-    @Json(name = "b")
+    @field:Json(name = "b")
     val level: Int,
     
     /**
      * 剩余天数
      */
-    @Json(name = "c")
+    @field:Json(name = "c")
     val days: Int,
     
     /**
      * 是否自动续费
      */
-    @Json(name = "d")
+    @field:Json(name = "d")
     val isAutoRenew: Boolean,
     
     /**
      * 限制总次数
      */
-    @Json(name = "e")
+    @field:Json(name = "e")
     val quota: Int,
     
     /**
      * 使用了多少次
      */
-    @Json(name = "f")
+    @field:Json(name = "f")
     val used: Int,
     
     /**
      * 权益列表
      */
-    @Json(name = "g")
+    @field:Json(name = "g")
     val privileges: List<PrivilegeInfo>
 
 ) {

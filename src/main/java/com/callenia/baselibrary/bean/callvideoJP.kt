@@ -3,6 +3,6 @@ package com.callenia.baselibrary.bean
 import com.squareup.moshi.Json
 
 data class callvideoJP(
-    @Json(name = "a") val a: Int,
-    @Json(name = "b") val b: Boolean
+    @field:Json(name = "a") val a: Int,
+    @field:Json(name = "b") val b: Boolean
 )

@@ -3,11 +3,11 @@ package com.callenia.baselibrary.bean
 import com.squareup.moshi.Json
 
 data class spjc(
-    @Json(name = "a")
-    val a:Long,@Json(name = "b")
+    @field:Json(name = "a")
+    val a:Long,@field:Json(name = "b")
     val b:Long,
-    @Json(name = "c")
+    @field:Json(name = "c")
     val c:String,
-    @Json(name = "d")
+    @field:Json(name = "d")
     val d:String
 )

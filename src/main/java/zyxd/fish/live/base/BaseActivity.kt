@@ -126,13 +126,14 @@ abstract class BaseActivity : AppCompatActivity() {
         }
     }
 
-    fun showLoadingDialog() {
+    // callers may be on an upload's thread (UploadListener)
+    fun showLoadingDialog() = runOnUiThread {
         if (!isFinishing && !dialog.isShowing) {
             dialog.show()
         }
     }
 
-    fun hideLoadingDialog() {
+    fun hideLoadingDialog() = runOnUiThread {
         if (dialog.isShowing) {
             dialog.dismiss()
         }

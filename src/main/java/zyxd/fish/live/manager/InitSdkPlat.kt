@@ -4,12 +4,14 @@ import android.content.Context
 import com.callenia.baselibrary.utils.LogUtil
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
 import zyxd.fish.live.App
+import zyxd.fish.live.trakerpoint.TrackConfiguration
+import zyxd.fish.live.trakerpoint.TrackerPoint
 import zyxd.fish.live.ui.video.ITRTCVideoCall
 import zyxd.fish.live.ui.video.TRTCVideoCallImpl
 import zyxd.fish.live.utils.AppUtil
 
 /**
- * 第三方 SDK 初始化（同意隐私协议后）：微信、友盟、音视频通话。
+ * 第三方 SDK 初始化（同意隐私协议后）：微信、友盟、本地打点、音视频通话。
  */
 object InitSdkPlat {
 
@@ -25,6 +27,9 @@ object InitSdkPlat {
 
         // 友盟
         AppUtil.initUm(app)
+
+        // 本地打点（实时上传）
+        TrackerPoint.instance.init(app, TrackConfiguration())
 
         // 音视频通话
         initSCall(app).init()

@@ -252,7 +252,7 @@ class CallActivity : BaseActivity(), CallContract.View, ChatEndContract.View, Gi
             if (isOver) {
                 return
             }
-            AppUtil.showToast(this, if (isConnected) "对方已挂断" else "对方未接听")
+            AppUtil.showToast(this, if (isConnected) "对方已挂断" else if (event.isFinish == 3) "对方已拒绝" else "对方未接听")
             endCall()
         }
     }
@@ -303,7 +303,7 @@ class CallActivity : BaseActivity(), CallContract.View, ChatEndContract.View, Gi
                 dealCmd(data)
             } else if (data.contains("giftName")) {
                 dealGiftMsg(data)
-            } else {
+            } else if (!data.contains("inviteID")) { // 通话信令由 App.sCall() 处理
                 try {
                     val msg = Gson().fromJson<Msg<GroupMsg>>(data, CallActivityDealMsgTypeClosure().type)
                     showMsg(msg.data.senderName + "：" + msg.data.msgObjc)
@@ -366,9 +366,16 @@ class CallActivity : BaseActivity(), CallContract.View, ChatEndContract.View, Gi
         mPresenter.sendGift(SendGift(CacheData.mUserId, giftList, anchorId, 1))
     }
 
+    // 礼物消息（与接听页相同的 Msg<GiftMsg>）发给对方
     override fun sendGiftSuccess(gold: Gold) {
         val item = giftItem ?: return
-        App.sCall().sendGift(CacheData.mUserId.toString(), item.giftId.toString())
+        val giftMsg = GiftMsg(
+            giftId = item.giftId, giftName = item.name, giftNum = giftCount, senderId = CacheData.mUserId.toString(),
+            senderLog = CacheData.mAvatar, groupId = "", userId = anchorId.toString(), senderName = CacheData.mNick,
+            giftType = 1, giftUrl = item.imageUrl, userLv = gold.level, userAvatarLv = gold.rate,
+            key = item.animationUrl, userInLiveType = 0, sendtype = 1, giftPrice = item.price.toString(), aimsName = anchorNick
+        )
+        App.sCall().sendGift(anchorId.toString(), Gson().toJson(Msg(3, giftMsg)))
         showMsg(CacheData.mNick + " 送出 " + item.name + " x" + giftCount)
     }
 

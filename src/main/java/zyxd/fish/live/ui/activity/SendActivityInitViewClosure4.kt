@@ -49,6 +49,7 @@ class SendActivityInitViewClosure4(private val activity: SendActivity) : View.On
                                     1,
                                     object : UploadListener {
                                         override fun uploadSuccess(fileName: String, fileType: Int) {
+                                            synchronized(activity) { // the pictures' uploads answer on OSS's threads, each counting
                                             if (aa == 1) {
                                                 activity.runOnUiThread {
                                                     activity.findViewById<RelativeLayout>(R.id.send_load_re).visibility =
@@ -67,6 +68,7 @@ class SendActivityInitViewClosure4(private val activity: SendActivity) : View.On
                                                         bb.substring(0, bb.length - 1), ""
                                                     )
                                                 )
+                                            }
                                             }
                                         }
 

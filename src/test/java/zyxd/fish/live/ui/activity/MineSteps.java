@@ -29,7 +29,6 @@ public final class MineSteps {
     public static HomeActivity mine(String phone, String nick, int sex) {
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO);
-        forgetRequestInFlight(); // as on a new start of the app: no request of an earlier test's run is still awaited
         HomeActivity home = Harness.home(phone, nick, sex);
         // the home tabs' own requests for the user's data (MenuManager) answered and settled, as before a user's tap:
         // RequestUserInfo keeps one callback, the last asker's
@@ -44,16 +43,6 @@ public final class MineSteps {
                     && entry(home, "设置") != null;
         });
         return home;
-    }
-
-    private static void forgetRequestInFlight() {
-        try {
-            java.lang.reflect.Field inFlight = RequestUserInfo.class.getDeclaredField("requestIng");
-            inFlight.setAccessible(true);
-            inFlight.set(null, false);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
     }
 
     /** The "me" tab's menu entry with this label, or null. */

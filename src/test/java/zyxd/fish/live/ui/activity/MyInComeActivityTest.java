@@ -1,0 +1,63 @@
+package zyxd.fish.live.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+
+import android.text.TextUtils;
+import android.widget.TextView;
+
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowWebView;
+
+import fishserver.Accounts;
+import fishserver.FishServer;
+import zyxd.fish.live.Harness;
+import zyxd.fish.live.R;
+import zyxd.fish.live.data.CacheData;
+import zyxd.fish.live.request.RequestHtml;
+import zyxd.fish.yidui.wxapi.WXEntryActivity;
+
+/** The income (home → me → income): the server's income, its page, withdrawal to a bound WeChat only, within the income. */
+@RunWith(RobolectricTestRunner.class)
+public class MyInComeActivityTest {
+    private final FishServer server = Harness.start();
+
+    @Test
+    public void withdrawalAsksToBindWeChatThenRefusesTooMuchAndPaysOutWithinTheIncome() {
+        Accounts.Account she = server.accounts.byId(Harness.otherUser("13900039021", "小美", 0));
+        she.income = 500;
+        she.videoState = 1;
+        she.realNameState = 1;
+        HomeActivity home = MineSteps.mine("13900039021", "小美", 0);
+        assertEquals("500", ((TextView) home.findViewById(R.id.mineDiamond)).getText().toString());
+        Harness.await(() -> !TextUtils.isEmpty(RequestHtml.getInstance().getIncomeUrl()));
+        home.findViewById(zyxd.fish.yidui.R.id.mineIncomeClick).performClick();
+        MyInComeActivity income = MineSteps.next(home, MyInComeActivity.class);
+        ShadowWebView web = Shadows.shadowOf(AboutAppActivityTest.webView(income.getWindow().getDecorView()));
+        assertEquals(RequestHtml.getInstance().getIncomeUrl() + "?userId=" + she.id + "&sex=0", web.getLastLoadedUrl());
+        MyInComeActivity.Jsface page = (MyInComeActivity.Jsface) web.getJavascriptInterface("android");
+
+        page.wechatCash(100);
+        Harness.await(() -> "请先绑定微信".equals(Harness.toast()));
+        PaySteps.installWeChat();
+        page.wechatAuthor();
+        SendAuth.Req req = new SendAuth.Req(PaySteps.sentToWeChat(income));
+        SendAuth.Resp resp = new SendAuth.Resp();
+        resp.errCode = 0;
+        resp.code = "wx-bind-39";
+        resp.state = req.state;
+        PaySteps.answer(WXEntryActivity.class, resp); // wxlogin == 1: binds, no log-in
+        Harness.await(() -> "wx-bind-39".equals(she.wxCode));
+        assertEquals(she.id, CacheData.INSTANCE.getMUserId());
+
+        page.wechatCash(600);
+        Harness.await(() -> "可提现收益不足".equals(Harness.toast()));
+        assertEquals(500, she.income);
+        page.wechatCash(200);
+        Harness.await(() -> she.income == 300);
+    }
+}

@@ -1,0 +1,92 @@
+package zyxd.fish.live.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.widget.TextView;
+
+import com.tencent.mm.opensdk.modelpay.PayReq;
+import com.tencent.mm.opensdk.modelpay.PayResp;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import fishserver.FishServer;
+import fishserver.Money;
+import zyxd.fish.live.Harness;
+import zyxd.fish.live.R;
+import zyxd.fish.live.request.RequestRecharge;
+
+/** Recharging coins (home → me → recharge): an order at the server stand-in, unpaid unless the payment says paid. */
+@RunWith(RobolectricTestRunner.class)
+public class RechargeActivityTest {
+    private final FishServer server = Harness.start();
+
+    /** Logs in, opens recharge from the "me" tab and picks the first amount (¥6, 60 coins). */
+    private ActivityController<RechargeActivity> recharge(String phone) {
+        HomeActivity home = Harness.home(phone, "小鱼", 1);
+        home.findViewById(R.id.homeTabMineParent).performClick();
+        Harness.await(() -> home.findViewById(R.id.mineRechargeClick) != null);
+        home.findViewById(R.id.mineRechargeClick).performClick();
+        ActivityController<RechargeActivity> screen = Robolectric.buildActivity(RechargeActivity.class,
+                Harness.started(home, RechargeActivity.class)).setup();
+        RechargeActivity recharge = screen.get();
+        Harness.await(() -> recharge.findViewById(R.id.rechargeLayoutContainer).findViewWithTag(0) != null);
+        recharge.findViewById(R.id.rechargeLayoutContainer).findViewWithTag(0).performClick();
+        return screen;
+    }
+
+    private static String coins(RechargeActivity recharge) {
+        return ((TextView) recharge.findViewById(R.id.rechargeTitleMyCoins)).getText().toString();
+    }
+
+    /** Back on the recharge screen from WeChat: its balance once the server has answered its refresh. */
+    private static String backFromWeChat(ActivityController<RechargeActivity> screen) {
+        RequestRecharge.getInstance().clearData();
+        screen.pause().resume();
+        Harness.await(() -> RequestRecharge.getInstance().getDataList() != null);
+        return coins(screen.get());
+    }
+
+    @Test
+    public void weChatPayCancelledLeavesTheBalanceAndPaidCreditsTheOrdersCoins() {
+        PaySteps.installWeChat();
+        ActivityController<RechargeActivity> screen = recharge("13900039001");
+        RechargeActivity recharge = screen.get();
+        long me = server.accounts.byPhone("13900039001").id;
+        recharge.findViewById(R.id.rechargeGotoPay).performClick();
+        PayReq req = PaySteps.payRequest(recharge);
+        Money.Order order = server.money.orders(me).get(0);
+        assertEquals(String.valueOf(order.id), req.prepayId);
+        assertEquals(Money.WECHAT_PAY, order.payway);
+        assertEquals(60, order.goods.amount);
+
+        PaySteps.weChatAnswers(req, PayResp.ErrCode.ERR_USER_CANCEL);
+        assertEquals("充值取消", Harness.toast());
+        assertEquals("0", backFromWeChat(screen));
+        assertFalse(order.paid);
+
+        server.money.paid(order.id); // WeChat's server tells the app's server
+        PaySteps.weChatAnswers(req, PayResp.ErrCode.ERR_OK);
+        assertEquals("充值成功", Harness.toast());
+        assertEquals("60", backFromWeChat(screen));
+        assertEquals(60, server.accounts.byId(me).coins);
+    }
+
+    @Test
+    public void alipayLeavesTheOrderUnpaid() {
+        RechargeActivity recharge = recharge("13900036002").get();
+        long me = server.accounts.byPhone("13900036002").id;
+        recharge.findViewById(R.id.rechargeAli).performClick();
+        recharge.findViewById(R.id.rechargeGotoPay).performClick();
+        Harness.await(() -> "支付取消".equals(Harness.toast()));
+        Money.Order order = server.money.orders(me).get(0);
+        assertEquals(Money.ALIPAY, order.payway);
+        assertFalse(order.paid);
+        assertEquals(0, server.accounts.byId(me).coins);
+        assertEquals("0", coins(recharge));
+    }
+}

@@ -56,6 +56,8 @@ public final class Accounts {
         public boolean giftPackGiven;
         /** Money: the VIP and SVIP memberships' ends (seconds; 0 none), the income that may be withdrawn. */
         public long vipUntil, svipUntil, income;
+        /** A quality female guest (优质女嘉宾): her profile offers her contact details to VIPs. */
+        public boolean superUser;
         /** The album's pictures (their URLs), the profile page's photos. */
         public final List<String> photos = new ArrayList<>();
         /** Do-not-disturb (core/updateSetting f): 1 on, 0 off. */

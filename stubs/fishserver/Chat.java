@@ -184,10 +184,15 @@ public final class Chat {
         return obj("a", phones.getOrDefault(other.id, ""), "b", wechats.getOrDefault(other.id, ""));
     }
 
-    /** ContactInviteRequest: a me, b the other user, c 1 invite to fill in, 2 ask to exchange; a price 0, b the type. */
+    /**
+     * ContactInviteRequest: a me, b the other user, c 1 invite to fill in, 2 ask to exchange; a price 0, b the type.
+     * A quality female guest's details are a VIP privilege: code 4 for one who is neither VIP nor SVIP.
+     */
     private synchronized Object ask(Call call) throws Refused {
         Accounts.Account me = call.me();
         Accounts.Account other = other(call, "b");
+        long now = System.currentTimeMillis() / 1000;
+        if (other.superUser && me.vipUntil <= now && me.svipUntil <= now) throw new Refused(4, "开通VIP后可交换联系方式", obj("a", 0, "b", 0));
         int type = (int) call.number("c");
         requests.add(me.id + ":" + other.id + ":" + type);
         return obj("a", 0, "b", type);

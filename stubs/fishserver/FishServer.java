@@ -41,10 +41,17 @@ public final class FishServer {
     /** An answer with a non-zero code and the message the app shows. */
     public static final class Refused extends Exception {
         final int code;
+        final Object data;
 
         public Refused(int code, String msg) {
+            this(code, msg, null);
+        }
+
+        /** A refusal that still carries data (as the app's server answers some codes, e.g. 4 "VIP needed"). */
+        public Refused(int code, String msg, Object data) {
             super(msg);
             this.code = code;
+            this.data = data;
         }
     }
 
@@ -174,7 +181,7 @@ public final class FishServer {
             result.put("code", refused.code);
             result.put("msg", refused.getMessage());
             result.put("msgCode", refused.code);
-            result.put("data", null);
+            result.put("data", refused.data);
         } catch (RuntimeException e) {
             result.put("code", 500);
             result.put("msg", "server error: " + e);

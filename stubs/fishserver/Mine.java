@@ -67,22 +67,27 @@ public final class Mine {
         for (Map<String, Object> c : profile(server.accounts.byId(userId)).covers) if ((int) c.get("d") == 0) c.put("d", 1);
     }
 
-    /** UserInfo: a nick, l avatar, s coins, m/n video and voice prices, the memberships; the menu switches on; counts 0. */
+    /**
+     * UserInfo of c (else of the caller): a nick, b sex, l avatar, s coins, m/n video and voice prices, the memberships;
+     * the menu switches on (url the complaint page of Pages); counts 0.
+     */
     private Object userInfo(Call call) throws Refused {
         if (server.live.isRoom(call.number("b"))) return server.live.card(call); // a card in a live room
-        Accounts.Account a = call.me();
+        Accounts.Account me = call.me(), of = server.accounts.byId(call.number("c"));
+        Accounts.Account a = of != null ? of : me;
         Profile p = profile(a);
         long now = System.currentTimeMillis() / 1000;
-        Map<String, Object> info = obj("a", a.nick, "b", 0, "c", a.sex, "d", 0, "e", a.birthday, "f", a.level, "g", 0, "h", 0,
+        Map<String, Object> info = obj("a", a.nick, "b", a.sex, "c", a.sex, "d", 0, "e", a.birthday, "f", a.level, "g", 0, "h", 0,
                 "i", "", "j", 0, "k", 0, "l", a.avatar, "m", p.videoPrice, "n", p.voicePrice, "o", p.sign, "r", 0, "s", a.coins,
                 "t", 0, "u", 0, "v", a.level, "w", "", "x", "", "y", 0, "z", 0);
-        info.putAll(obj("sta", 1, "iconType", 0, "inviteTag", 0, "inviteUrl", "", "charmLev", 0, "incomeUrl", "", "income", a.income,
+        info.putAll(obj("sta", 1, "iconType", 0, "inviteTag", 1, "inviteUrl", "", "charmLev", 0, "incomeUrl", "", "income", a.income,
                 "charmIcon", 0, "base", base(p), "rankoff", 0, "isShowTaskMenu", true, "todayIsShow", false, "ban", 0, "vip", "",
                 "isVip", a.vipUntil > now, "isSyncHelloMsg", 0, "isHaveTaskReward", false, "newTag", 0, "authHello", 0, "showLocation", 0,
                 "dynamicInOff", false, "videoCover", p.videoCover, "hideLev", 0, "hideLevCfg", 0, "voiceSign", p.voiceSign,
                 "isDaySignWindow", false, "phoneNum", "", "wechatId", "", "vipTimeoutDays", Math.max(0, (a.vipUntil - now) / 86400),
                 "isSuperUser", false, "vipTimestamp", a.vipUntil * 1000, "vipInOff", 1, "wechatInOff", 1, "chatPriceInOff", 1, "sVipTimeoutDays", Math.max(0, (a.svipUntil - now) / 86400),
-                "sVipTimestamp", a.svipUntil * 1000, "isSvip", a.svipUntil > now, "quietModel", a.quietMode, "letterFlag", false, "url", "", "userInLiveType", 0));
+                "sVipTimestamp", a.svipUntil * 1000, "isSvip", a.svipUntil > now, "quietModel", a.quietMode, "letterFlag", true,
+                "url", System.getProperty("fish.server") + "h5/complaint.html", "userInLiveType", 0));
         return info;
     }
 
@@ -119,7 +124,7 @@ public final class Mine {
                 "u", 0, "v", 0, "w", a.birthday, "y", 0, "z", 0, "newTag", 0, "hideLev", 0, "sta", 1, "charmLev", 0);
         page.putAll(obj("base", base(p), "ban", 0, "vip", "", "isVip", false, "showLocation", 0, "dynamicInOff", false,
                 "videoCover", p.videoCover, "voiceSign", p.voiceSign, "voiceTime", p.voiceTime, "voicePlay", 0, "telStatus", 0,
-                "isSuperUser", false, "connectPrice", p.videoPrice, "connectTel", "", "showTag", 0, "isSvip", false, "x", "",
+                "isSuperUser", a.superUser, "connectPrice", p.videoPrice, "connectTel", "", "showTag", a.superUser ? 1 : 0, "isSvip", false, "x", "",
                 "gender", a.sex));
         return page;
     }

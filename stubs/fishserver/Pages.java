@@ -25,9 +25,9 @@ import java.util.Map;
 import java.util.Set;
 
 public final class Pages {
-    /** The pages of HtmlInfo / H5MenuCfg, each served at h5/<name>.html. */
+    /** The pages of HtmlInfo / H5MenuCfg, and the complaint page (Mine's UserInfo url), each served at h5/<name>.html. */
     static final List<String> PAGES = List.of("incomeUrl", "payH5", "goldLog", "payRecord", "inviteH5", "helpCenter",
-            "videoConver", "qualityGoddessUrl");
+            "videoConver", "qualityGoddessUrl", "complaint");
     /** The daily tasks: id, title, coins, TaskInfo.j (where "去完成" leads: 1 home, 8 bind a phone). */
     static final List<Object[]> TASKS = List.of(new Object[]{1, "今日签到", 20, 1}, new Object[]{2, "绑定手机", 50, 8});
 
@@ -76,7 +76,8 @@ public final class Pages {
         String html = "<html><head><title>" + name + "</title></head><body>"
                 + "<a href=\"#\" onclick=\"android.shareUrl(location.href, '3', '" + name + "', '', '')\">复制链接</a>"
                 + "<a href=\"#\" onclick=\"android.toUserInfoPage(1, 0)\">看看她</a>"
-                + "<a href=\"#\" onclick=\"android.applyRewardsPoints()\">申请积分</a></body></html>";
+                + "<a href=\"#\" onclick=\"android.applyRewardsPoints()\">申请积分</a>"
+                + "<a href=\"#\" onclick=\"android.toPayDailyGiftPack(31, 11)\">每日礼包</a></body></html>";
         byte[] body = html.getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
         exchange.sendResponseHeaders(PAGES.contains(name) ? 200 : 404, body.length);

@@ -256,14 +256,17 @@ public final class People {
     }
 
     /**
-     * CommentInfoRequest a the other user, b the call: opens an evaluation of that call.
-     * CommentInfoResponds a the evaluation's id, b the other user, c the call, d the good tags, e the bad ones.
+     * CommentInfoRequest a the other user, b the call (ReportActivity2), or a the caller, b the callee (CommentActivity,
+     * after their call): opens an evaluation. CommentInfoResponds a the evaluation's id, b the call's seconds and c its
+     * coins (of the two users' last call, when they had one), d the good tags, e the bad ones.
      */
     private synchronized Object callResult(Call call) throws Refused {
         Accounts.Account me = call.me();
         long id = evaluations.size() + 1;
         evaluations.add(obj("id", id, "user", me.id, "target", call.number("a"), "call", call.number("b"), "tags", "", "content", ""));
-        return obj("a", id, "b", call.number("a"), "c", call.number("b"),
+        Calls.VideoCall last = server.calls.find(call.number("a"), call.number("b"), null);
+        long seconds = last == null || last.connectedAt == 0 ? 0 : (last.endedAt - last.connectedAt) / 1000;
+        return obj("a", id, "b", seconds, "c", last == null || !last.paid() ? 0 : last.minutes * last.price,
                 "d", List.of("声音好听", "很有礼貌", "聊得开心"), "e", List.of("态度冷淡", "言语粗俗", "广告骚扰"));
     }
 

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -220,6 +221,20 @@ public class CallActivityTest {
         Harness.await(() -> c.state == Calls.State.ENDED && action(signal(me.id, lily)) == 1);
         assertTrue(callEnd(signal(me.id, lily)) > 0); // the hang-up signal carries the call's length
         assertTrue(call.isFinishing());
+
+        // rating the call (the app's router to it; nothing in this version calls it at a call's end)
+        MFGT.INSTANCE.gotoCommentActivity(call, 1, me.id, lily, "接通莉莉", "", false, "test");
+        CommentActivity rate = Robolectric.buildActivity(CommentActivity.class, Harness.started(call, CommentActivity.class))
+                .setup().get();
+        Harness.await(() -> ((ViewGroup) rate.findViewById(R.id.smileContainer)).getChildCount() > 0);
+        assertTrue(((TextView) rate.findViewById(R.id.commentCoins)).getText().toString().contains("200金币"));
+        rate.findViewById(R.id.commentSubmit).performClick();
+        assertEquals("请选择一个评价", Harness.toast());
+        TextView tag = ((ViewGroup) rate.findViewById(R.id.smileContainer)).getChildAt(0).findViewById(R.id.commentOneTv);
+        tag.performClick();
+        rate.findViewById(R.id.commentSubmit).performClick();
+        Harness.await(() -> rate.isFinishing() && "提交成功，感谢您的评价".equals(Harness.toast()));
+        assertTrue(server.people.evaluations.stream().anyMatch(e -> tag.getText().toString().equals(e.get("tags"))));
     }
 
     @Test

@@ -60,12 +60,22 @@ public class EditMyInfoPageTest {
         row(edit, title).findViewById(R.id.editItemParent).performClick();
     }
 
+    /** The app takes one tap a second (AppUtils.updateViewTime, by the wall clock). */
+    private static void sleepPastTheLastTap() {
+        try {
+            Thread.sleep(1100);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     /** "me" → own profile preview → its edit button → the edit page, loaded. */
     static ActivityController<EditMyInfoPage> editPage(String phone, String nick) {
         HomeActivity home = MineSteps.mine(phone, nick, 1);
         home.findViewById(R.id.mineUpdateInfoClick).performClick();
         PersonaHomePage3Own own = MineSteps.next(home, PersonaHomePage3Own.class);
         Harness.await(() -> own.findViewById(R.id.personaEdit).getVisibility() == View.VISIBLE);
+        sleepPastTheLastTap();
         own.findViewById(R.id.personaEdit).performClick();
         ActivityController<EditMyInfoPage> edit = Robolectric.buildActivity(EditMyInfoPage.class,
                 Harness.started(own, EditMyInfoPage.class)).setup();

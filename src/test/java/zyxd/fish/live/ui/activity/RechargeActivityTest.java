@@ -2,6 +2,7 @@ package zyxd.fish.live.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.widget.TextView;
 
@@ -12,13 +13,19 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowWebView;
+
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 
 import fishserver.FishServer;
 import fishserver.Money;
 import zyxd.fish.live.Harness;
 import zyxd.fish.live.R;
 import zyxd.fish.live.request.RequestRecharge;
+import zyxd.fish.live.web.MyWebPage;
 
 /** Recharging coins (home → me → recharge): an order at the server stand-in, unpaid unless the payment says paid. */
 @RunWith(RobolectricTestRunner.class)
@@ -88,5 +95,25 @@ public class RechargeActivityTest {
         assertFalse(order.paid);
         assertEquals(0, server.accounts.byId(me).coins);
         assertEquals("0", coins(recharge));
+    }
+
+    @Test
+    public void theDailyGiftPackOrderedFromItsPageReachesTheServerUnpaid() throws Exception {
+        PaySteps.installWeChat();
+        RechargeActivity recharge = recharge("13900050001").get();
+        long me = server.accounts.byPhone("13900050001").id;
+        recharge.findViewById(zyxd.fish.yidui.R.id.topViewRight).performClick(); // 收支明细: the app's H5 page
+        MyWebPage page = Robolectric.buildActivity(MyWebPage.class, Harness.started(recharge, MyWebPage.class)).setup().get();
+        ShadowWebView web = Shadows.shadowOf(AboutAppActivityTest.webView(page.getWindow().getDecorView()));
+        String html = new String(new URL(web.getLastLoadedUrl()).openStream().readAllBytes(), StandardCharsets.UTF_8);
+        assertTrue(html.contains("android.toPayDailyGiftPack(31, 11)"));
+        ((MyWebPage.Jsface) web.getJavascriptInterface("android")).toPayDailyGiftPack(31, 11); // as its link does
+        PayReq req = PaySteps.payRequest(page);
+        Money.Order order = server.money.orders(me).get(0);
+        assertEquals(String.valueOf(order.id), req.prepayId);
+        assertEquals(Money.GIFT_PACK, order.goods.kind);
+        PaySteps.weChatAnswers(req, PayResp.ErrCode.ERR_USER_CANCEL);
+        assertFalse(order.paid);
+        assertEquals(0, server.accounts.byId(me).coins);
     }
 }

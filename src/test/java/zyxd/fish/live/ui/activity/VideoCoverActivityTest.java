@@ -1,14 +1,19 @@
 package zyxd.fish.live.ui.activity;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.PictureSelectorActivity;
-
+import com.luck.picture.lib.entity.LocalMedia;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,15 +21,22 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 import fishserver.FishServer;
 import fishserver.Mine;
 import zyxd.fish.live.Harness;
 import zyxd.fish.live.R;
+import zyxd.fish.live.utils.UploadUtils;
 
-/** Video covers from the "me" tab: the picker opens, the server's covers are listed and one opens in VideoPlayActivity2. */
+/** Video covers from the "me" tab: one picked, uploaded, listed, used once reviewed and deleted (VideoPlayActivity2). */
 @RunWith(RobolectricTestRunner.class)
 public class VideoCoverActivityTest {
     private final FishServer server = Harness.start();
@@ -45,24 +57,41 @@ public class VideoCoverActivityTest {
     }
 
     @Test
-    public void aWomanOpensThePickerAndHerReviewedCoverInThePlayer() throws InterruptedException {
-        HomeActivity home = MineSteps.mine("13900031601", "小青", 0);
-        Mine.Profile profile = server.mine.profile(server.accounts.byPhone("13900031601"));
+    public void aWomanUploadsACoverUsesItOnceReviewedAndDeletesIt() throws Exception {
+        UploadUtils.INSTANCE.getConf().setIpWithHeader("localhost");
+        HomeActivity home = MineSteps.mine("13900051601", "小青", 0);
+        long me = server.accounts.byPhone("13900051601").id;
+        Mine.Profile profile = server.mine.profile(server.accounts.byId(me));
         VideoCoverActivity covers = MineSteps.open(home, "视频封面", VideoCoverActivity.class);
 
         Harness.await(() -> list(covers).getAdapter().getItemCount() == 1);
-        list(covers).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.cover_add).performClick();
-        assertEquals(PictureSelectorActivity.class.getName(), Shadows.shadowOf(covers).getNextStartedActivity().getComponent().getClassName());
         Thread.sleep(800); // PictureSelector takes no other request within 800 ms (by the wall clock)
-        // The picked video's thumbnail (MediaMetadataRetriever) is not made under Robolectric, so the upload
-        // is not reached here: the cover comes as the app would upload it (core/uploadVideoCover).
-        Map<String, Object> cover = FishServer.obj("a", 1L, "b", "userVideoCover/me.mp4", "c", "userVideoCover/me.jpg", "d", 0);
-        profile.covers.add(cover);
+        list(covers).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.cover_add).performClick();
+        Intent picker = Harness.started(covers, PictureSelectorActivity.class);
+        File video = new File(covers.getCacheDir(), "me.mp4");
+        Files.write(video.toPath(), "five seconds of me".getBytes());
+        ShadowMediaMetadataRetriever.addFrame(video.getPath(), 1, Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888));
+        LocalMedia media = new LocalMedia();
+        media.setPath(video.getPath());
+        media.setMimeType("video/mp4");
+        Shadows.shadowOf(covers).receiveResult(picker, Activity.RESULT_OK, PictureSelector.putIntentResult(new ArrayList<>(List.of(media))));
+        Harness.await(() -> list(covers).getAdapter().getItemCount() == 2);
+        Map<String, Object> cover = profile.covers.get(0);
+        assertArrayEquals(Files.readAllBytes(video.toPath()), server.oss.object((String) cover.get("b")));
+        assertNotNull(server.oss.object((String) cover.get("c")));
 
-        server.mine.passCovers(server.accounts.byPhone("13900031601").id);
+        server.mine.passCovers(me);
         VideoCoverActivity again = MineSteps.open(home, "视频封面", VideoCoverActivity.class);
         Harness.await(() -> list(again).getAdapter().getItemCount() == 2);
         VideoPlayActivity2 player = play(again, 1);
-        assertEquals(android.view.View.VISIBLE, player.findViewById(R.id.video_play_set).getVisibility());
+        player.findViewById(R.id.video_play_set).performClick();
+        Harness.await(() -> "使用视频封面成功".equals(Harness.toast()));
+        assertEquals(cover.get("b"), profile.videoCover);
+
+        player.findViewById(R.id.video_play_del).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_sure).performClick();
+        Harness.await(player::isFinishing);
+        assertTrue(profile.covers.isEmpty());
+        assertEquals("", profile.videoCover);
     }
 }

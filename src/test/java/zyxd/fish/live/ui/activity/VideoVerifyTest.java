@@ -69,6 +69,7 @@ public class VideoVerifyTest {
         VideoIdentificationView view = screen.findViewById(R.id.contentView);
         ArrayList<View> submit = new ArrayList<>();
         view.findViewsWithText(submit, "提交", View.FIND_VIEWS_WITH_TEXT);
+        Thread.sleep(800); // PictureSelector takes no request within 800 ms of the last (by the wall clock)
         view.getPic().performClick();
         pick(screen, file(screen, "me.png"));
         submit.get(0).performClick();

@@ -1,23 +1,34 @@
 package zyxd.fish.live.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+import android.view.View;
 import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 
 import fishserver.FishServer;
 import zyxd.fish.live.Harness;
 import zyxd.fish.live.R;
+import zyxd.fish.live.ui.activity.AboutAppActivityTest;
 import zyxd.fish.live.ui.activity.BeautyActivity;
+import zyxd.fish.live.ui.activity.ComplaintActivityWebView;
+import zyxd.fish.live.ui.activity.DailyRewardActivity;
 import zyxd.fish.live.ui.activity.HomeActivity;
 import zyxd.fish.live.ui.activity.MineSteps;
 import zyxd.fish.live.ui.activity.PersonaHomePage3Own;
+import zyxd.fish.live.ui.activity.RechargeActivity;
 import zyxd.fish.live.ui.activity.SettingActivity;
 import zyxd.fish.live.ui.activity.VideoCoverActivity;
 import zyxd.fish.live.ui.activity.VisualSettingActivity;
+import zyxd.fish.live.web.CustomerWeb;
+import zyxd.fish.live.web.MyWebPage;
 
 /** The "me" tab: the user's own data and balance from the server, and the screens its entries open. */
 @RunWith(RobolectricTestRunner.class)
@@ -26,6 +37,30 @@ public class MineFragment2Test {
 
     private static String text(HomeActivity home, int id) {
         return ((TextView) home.findViewById(id)).getText().toString();
+    }
+
+    /** Taps the entry of from; answers the address the web view of the screen it starts loaded. */
+    private static String loaded(Activity from, View entry, Class<? extends Activity> screen) {
+        entry.performClick();
+        Activity page = Robolectric.buildActivity(screen, Harness.started(from, screen)).setup().get();
+        return Shadows.shadowOf(AboutAppActivityTest.webView(page.getWindow().getDecorView())).getLastLoadedUrl();
+    }
+
+    @Test
+    public void theHelpInviteRewardComplaintAndCustomerServiceEntriesOpenTheirPages() {
+        HomeActivity home = MineSteps.mine("13900052001", "小鱼", 1);
+        long id = server.accounts.byPhone("13900052001").id;
+        String h5 = System.getProperty("fish.server") + "h5/";
+        assertEquals(h5 + "helpCenter.html?sex=1", loaded(home, MineSteps.entry(home, "帮助中心"), MyWebPage.class));
+        assertEquals(h5 + "inviteH5.html?userId=" + id + "&sex=1", loaded(home, MineSteps.entry(home, "邀请有奖"), MyWebPage.class));
+        MineSteps.entry(home, "每日奖励").performClick();
+        Harness.started(home, DailyRewardActivity.class);
+        assertEquals(h5 + "complaint.html?userId=" + id + "&channelId=yidui_vivo",
+                loaded(home, home.findViewById(R.id.mineComplaintIcon), ComplaintActivityWebView.class));
+        // customer service, from recharge, at the address the code gives (not the stand-in's)
+        home.findViewById(R.id.mineRechargeClick).performClick();
+        RechargeActivity recharge = Robolectric.buildActivity(RechargeActivity.class, Harness.started(home, RechargeActivity.class)).setup().get();
+        assertTrue(loaded(recharge, recharge.findViewById(R.id.rechargeCustomer), CustomerWeb.class).endsWith("index.html?appid=YOUR_APP_ID&uid=" + id));
     }
 
     @Test

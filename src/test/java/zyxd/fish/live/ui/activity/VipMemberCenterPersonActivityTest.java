@@ -1,0 +1,71 @@
+package zyxd.fish.live.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.TextView;
+
+import com.tencent.mm.opensdk.modelpay.PayReq;
+import com.tencent.mm.opensdk.modelpay.PayResp;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+
+import fishserver.FishServer;
+import fishserver.Money;
+import zyxd.fish.live.Harness;
+import zyxd.fish.live.R;
+
+/**
+ * Buying SVIP from another user's profile (a quality guest's contact details are a VIP privilege → the member
+ * centre): the member state only after the order is paid. The order is the buyer's own (CacheData.mUserId).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class VipMemberCenterPersonActivityTest {
+    private final FishServer server = Harness.start();
+
+    /** The tappable row of the profile's details whose title this is. */
+    private static View row(Activity page, String title) {
+        ArrayList<View> found = new ArrayList<>();
+        page.getWindow().getDecorView().findViewsWithText(found, title, View.FIND_VIEWS_WITH_TEXT);
+        for (View v : found) if (((View) v.getParent()).hasOnClickListeners()) return (View) v.getParent();
+        return null;
+    }
+
+    @Test
+    public void svipBoughtFromHerProfileShowsOnlyOnceTheOrderIsPaid() {
+        PaySteps.installWeChat();
+        long her = Harness.otherUser("13900050011", "优质阿翠", 0);
+        server.accounts.byId(her).superUser = true;
+        PersonaHomePage2 page = PeopleSteps.profileFromHome(Harness.home("13900050012", "会员男", 1), "优质阿翠");
+        long me = server.accounts.byPhone("13900050012").id;
+        View[] contact = new View[1];
+        Harness.await(() -> (contact[0] = row(page, "联系方式")) != null);
+        contact[0].performClick();
+        Harness.await(() -> PeopleSteps.inDialog(R.id.vip_center_open_text) != null); // "…为VIP特权功能，确定要开通VIP会员吗？"
+        PeopleSteps.inDialog(R.id.vip_center_open_text).performClick();
+        VipMemberCenterPersonActivity vip = PeopleSteps.open(page, VipMemberCenterPersonActivity.class);
+        TextView open = vip.findViewById(R.id.open_vip_txt);
+        Harness.await(() -> "获取SVIP会员".equals(open.getText().toString()) && open.hasOnClickListeners());
+        open.performClick();
+        PayReq req = PaySteps.payRequest(vip);
+        Money.Order order = server.money.orders(me).get(0);
+        assertEquals(String.valueOf(order.id), req.prepayId);
+        assertEquals(Money.SVIP, order.goods.kind);
+
+        PaySteps.weChatAnswers(req, PayResp.ErrCode.ERR_USER_CANCEL);
+        assertEquals("充值取消", Harness.toast());
+        assertFalse(order.paid);
+        assertEquals("获取SVIP会员", open.getText().toString());
+
+        server.money.paid(order.id); // WeChat's server tells the app's server
+        PaySteps.weChatAnswers(req, PayResp.ErrCode.ERR_OK);
+        Harness.await(() -> "续费SVIP会员".equals(open.getText().toString()));
+        assertEquals(0, server.accounts.byId(her).svipUntil);
+    }
+}

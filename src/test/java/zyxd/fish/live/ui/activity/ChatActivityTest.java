@@ -203,7 +203,8 @@ public class ChatActivityTest {
         media.setCompressPath(file.getPath());
         Shadows.shadowOf(chat).receiveResult(picker, Activity.RESULT_OK, PictureSelector.putIntentResult(new ArrayList<>(Collections.singletonList(media))));
         Harness.await(() -> shown(chat).contains("[图片]"));
-        Harness.await(() -> im(tom, server.accounts.byPhone("13900032012").id).get(3).getType() == TIMElemType.Image);
+        Harness.await(() -> im(tom, server.accounts.byPhone("13900032012").id).size() > 3
+                && im(tom, server.accounts.byPhone("13900032012").id).get(3).getType() == TIMElemType.Image);
     }
 
     @Test

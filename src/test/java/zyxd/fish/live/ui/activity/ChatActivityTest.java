@@ -8,7 +8,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -42,7 +41,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -193,10 +191,7 @@ public class ChatActivityTest {
         photo.performClick(); // intimacy 3: the picture notice, then the album
         dialog().findViewById(R.id.btn_surec).performClick();
         Intent picker = Harness.started(chat, com.luck.picture.lib.PictureSelectorActivity.class);
-        File file = new File(chat.getCacheDir(), "chat.png");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        File file = VerifySteps.file(chat, "chat.png");
         LocalMedia media = new LocalMedia();
         media.setPath(file.getPath());
         media.setCompressed(true);

@@ -1,11 +1,15 @@
 package zyxd.fish.live.ui.activity;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
 import android.os.Bundle;
+import android.widget.TextView;
 
 import com.tencent.mm.opensdk.constants.Build;
 import com.tencent.mm.opensdk.constants.ConstantsAPI;
@@ -17,6 +21,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
+import fishserver.FishServer;
+import fishserver.Money;
 import zyxd.fish.live.Harness;
 import zyxd.fish.live.manager.InitSdkPlat;
 import zyxd.fish.yidui.wxapi.WXPayEntryActivity;
@@ -82,5 +88,27 @@ public final class PaySteps {
                 .putExtra(ConstantsAPI.APP_PACKAGE, "com.tencent.mm")
                 .putExtra(ConstantsAPI.CHECK_SUM, com.tencent.mm.opensdk.channel.a.a.a(content, Build.SDK_INT, "com.tencent.mm"));
         Robolectric.buildActivity(entry, intent).setup();
+    }
+
+    /**
+     * Taps "获取SVIP会员" on a member centre and plays WeChat for the SVIP order it sends: cancelled first (the order
+     * stays unpaid; whileUnpaid checks the screen then), then paid by WeChat's server and answered OK.
+     */
+    static void buySvip(FishServer server, Activity centre, long buyer, Runnable whileUnpaid) {
+        TextView open = centre.findViewById(zyxd.fish.live.R.id.open_vip_txt);
+        Harness.await(() -> "获取SVIP会员".equals(open.getText().toString()) && open.hasOnClickListeners());
+        open.performClick();
+        PayReq req = payRequest(centre);
+        Money.Order order = server.money.orders(buyer).get(0);
+        assertEquals(String.valueOf(order.id), req.prepayId);
+        assertEquals(Money.SVIP, order.goods.kind);
+
+        weChatAnswers(req, PayResp.ErrCode.ERR_USER_CANCEL);
+        assertEquals("充值取消", Harness.toast());
+        assertFalse(order.paid);
+        whileUnpaid.run();
+
+        server.money.paid(order.id); // WeChat's server tells the app's server
+        weChatAnswers(req, PayResp.ErrCode.ERR_OK);
     }
 }

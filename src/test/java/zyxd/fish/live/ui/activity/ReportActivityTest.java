@@ -10,7 +10,6 @@ import static zyxd.fish.live.ui.activity.PeopleSteps.text;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.widget.CheckBox;
 
 import com.luck.picture.lib.PictureSelector;
@@ -23,7 +22,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
@@ -65,10 +63,7 @@ public class ReportActivityTest {
         UploadUtils.INSTANCE.getConf().setIpWithHeader("localhost");
         report.findViewById(R.id.reportImgOneAdd).performClick();
         Intent picker = Shadows.shadowOf(report).getNextStartedActivity();
-        File shot = new File(report.getCacheDir(), "shot.png");
-        try (FileOutputStream out = new FileOutputStream(shot)) {
-            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        File shot = VerifySteps.file(report, "shot.png");
         LocalMedia media = new LocalMedia();
         media.setPath(shot.getPath());
         media.setCompressed(true);

@@ -27,7 +27,6 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.util.ArrayList;
 
@@ -71,14 +70,6 @@ public class SendActivityTest {
         Shadows.shadowOf(send).receiveResult(picker, Activity.RESULT_OK, PictureSelector.putIntentResult(list));
     }
 
-    private static File picture(Activity activity, String name) throws Exception {
-        File file = new File(activity.getCacheDir(), name);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        return file;
-    }
-
     @Test
     public void aPostWithTextAndPicturesIsCompressedUploadedAndPublishedAnEmptyOneIsRefused() throws Exception {
         SendActivity send = openSend("13900034101");
@@ -87,7 +78,7 @@ public class SendActivityTest {
         assertEquals("请上传图片/视频", Harness.toast());
         assertTrue(server.posts.ofUser(me).isEmpty());
 
-        pick(send, "image/png", picture(send, "a.png"), picture(send, "b.png"));
+        pick(send, "image/png", VerifySteps.file(send, "a.png"), VerifySteps.file(send, "b.png"));
         Harness.type(send, R.id.send_edtext, "今天天气真好");
         send.findViewById(R.id.send_btn).performClick();
         Harness.await(send::isFinishing);

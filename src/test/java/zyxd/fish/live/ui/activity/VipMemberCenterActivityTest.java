@@ -1,20 +1,16 @@
 package zyxd.fish.live.ui.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.TextView;
 
-import com.tencent.mm.opensdk.modelpay.PayReq;
-import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import fishserver.FishServer;
-import fishserver.Money;
 import zyxd.fish.live.Harness;
 import zyxd.fish.live.R;
 
@@ -31,20 +27,7 @@ public class VipMemberCenterActivityTest {
         VipMemberCenterActivity vip = MineSteps.open(home, "VIP特权", VipMemberCenterActivity.class);
         TextView state = vip.findViewById(R.id.vip_center_time_txt);
         TextView open = vip.findViewById(R.id.open_vip_txt);
-        Harness.await(() -> "获取SVIP会员".equals(open.getText().toString()) && open.hasOnClickListeners());
-        open.performClick();
-        PayReq req = PaySteps.payRequest(vip);
-        Money.Order order = server.money.orders(me).get(0);
-        assertEquals(String.valueOf(order.id), req.prepayId);
-        assertEquals(Money.SVIP, order.goods.kind);
-
-        PaySteps.weChatAnswers(req, PayResp.ErrCode.ERR_USER_CANCEL);
-        assertEquals("充值取消", Harness.toast());
-        assertFalse(order.paid);
-        assertTrue(state.getText().toString().startsWith("尚未开通SVIP"));
-
-        server.money.paid(order.id); // WeChat's server tells the app's server
-        PaySteps.weChatAnswers(req, PayResp.ErrCode.ERR_OK);
+        PaySteps.buySvip(server, vip, me, () -> assertTrue(state.getText().toString().startsWith("尚未开通SVIP")));
         Harness.await(() -> state.getText().toString().startsWith("有效期至"));
         assertEquals("续费SVIP会员", open.getText().toString());
     }

@@ -1,14 +1,11 @@
 package zyxd.fish.live.ui.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 
 import android.app.Activity;
 import android.view.View;
 import android.widget.TextView;
 
-import com.tencent.mm.opensdk.modelpay.PayReq;
-import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,7 +14,6 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 
 import fishserver.FishServer;
-import fishserver.Money;
 import zyxd.fish.live.Harness;
 import zyxd.fish.live.R;
 
@@ -51,20 +47,7 @@ public class VipMemberCenterPersonActivityTest {
         PeopleSteps.inDialog(R.id.vip_center_open_text).performClick();
         VipMemberCenterPersonActivity vip = PeopleSteps.open(page, VipMemberCenterPersonActivity.class);
         TextView open = vip.findViewById(R.id.open_vip_txt);
-        Harness.await(() -> "获取SVIP会员".equals(open.getText().toString()) && open.hasOnClickListeners());
-        open.performClick();
-        PayReq req = PaySteps.payRequest(vip);
-        Money.Order order = server.money.orders(me).get(0);
-        assertEquals(String.valueOf(order.id), req.prepayId);
-        assertEquals(Money.SVIP, order.goods.kind);
-
-        PaySteps.weChatAnswers(req, PayResp.ErrCode.ERR_USER_CANCEL);
-        assertEquals("充值取消", Harness.toast());
-        assertFalse(order.paid);
-        assertEquals("获取SVIP会员", open.getText().toString());
-
-        server.money.paid(order.id); // WeChat's server tells the app's server
-        PaySteps.weChatAnswers(req, PayResp.ErrCode.ERR_OK);
+        PaySteps.buySvip(server, vip, me, () -> assertEquals("获取SVIP会员", open.getText().toString()));
         Harness.await(() -> "续费SVIP会员".equals(open.getText().toString()));
         assertEquals(0, server.accounts.byId(her).svipUntil);
     }

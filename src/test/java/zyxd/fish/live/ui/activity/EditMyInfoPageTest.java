@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -22,7 +21,6 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.concurrent.TimeUnit;
@@ -60,22 +58,13 @@ public class EditMyInfoPageTest {
         row(edit, title).findViewById(R.id.editItemParent).performClick();
     }
 
-    /** The app takes one tap a second (AppUtils.updateViewTime, by the wall clock). */
-    private static void sleepPastTheLastTap() {
-        try {
-            Thread.sleep(1100);
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
-    }
-
     /** "me" → own profile preview → its edit button → the edit page, loaded. */
     static ActivityController<EditMyInfoPage> editPage(String phone, String nick) {
         HomeActivity home = MineSteps.mine(phone, nick, 1);
         home.findViewById(R.id.mineUpdateInfoClick).performClick();
         PersonaHomePage3Own own = MineSteps.next(home, PersonaHomePage3Own.class);
-        Harness.await(() -> own.findViewById(R.id.personaEdit).getVisibility() == View.VISIBLE);
-        sleepPastTheLastTap();
+        Harness.await(() -> own.findViewById(R.id.personaEdit).getVisibility() == View.VISIBLE
+                && own.findViewById(R.id.personaEdit).hasOnClickListeners()); // set once the page's data is in
         own.findViewById(R.id.personaEdit).performClick();
         ActivityController<EditMyInfoPage> edit = Robolectric.buildActivity(EditMyInfoPage.class,
                 Harness.started(own, EditMyInfoPage.class)).setup();
@@ -138,10 +127,7 @@ public class EditMyInfoPageTest {
         Harness.await(() -> album.getChildCount() > 0);
         album.getChildAt(0).findViewById(R.id.albumOne).performClick();
         Intent picker = Shadows.shadowOf(edit).getNextStartedActivity();
-        File photo = new File(edit.getCacheDir(), "album.png");
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        File photo = VerifySteps.file(edit, "album.png");
         LocalMedia media = new LocalMedia();
         media.setPath(photo.getPath());
         Shadows.shadowOf(edit).receiveResult(picker, Activity.RESULT_OK,

@@ -110,7 +110,7 @@ class App : MultiDexApplication() {
         })
     }
 
-    /** Applies the language chosen on the language screen ("sp_country") to the app's resources. */
+    /** 按语言设置页所选（"sp_country"）设置应用语言 */
     fun setLanguage() {
         val locale = when (SPUtils.getInstance().getString("sp_country", "CN")) {
             "language_system" -> MultiLanguageUtils.getSystemLanguage()[0]

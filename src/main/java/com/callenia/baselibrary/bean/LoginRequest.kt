@@ -4,25 +4,25 @@ import com.squareup.moshi.Json
 
 data class LoginRequest(
     @Json(name = "a")
-    val a: Long, // user id
+    val a: Long, // 用户id
     @Json(name = "b")
-    val b: Int, // login type
+    val b: Int, // 登录类型
     @Json(name = "c")
-    val c: String, // login name
+    val c: String, // 登录账号
     @Json(name = "d")
-    val d: String, // channel
+    val d: String, // 渠道
     @Json(name = "e")
-    val e: String, // password
+    val e: String, // 密码
     @Json(name = "f")
-    val f: String?, // app version
+    val f: String?, // 版本号
     @Json(name = "g")
-    val g: String?, // invite info
+    val g: String?, // 邀请信息
     @Json(name = "h")
-    val h: String?, // device model
+    val h: String?, // 机型
     @Json(name = "i")
-    val i: String?, // track id
+    val i: String?, // 追踪id
     @Json(name = "j")
-    val j: String, // package name
+    val j: String, // 包名
     @Json(name = "k")
-    val k: String // token
+    val k: String // 用户token
 )

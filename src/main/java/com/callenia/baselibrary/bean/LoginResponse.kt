@@ -12,15 +12,15 @@ data class LoginResponse(
     @Json(name = "ossPath")
     val ossPath: String,
     @Json(name = "region")
-    val region: String, // avatar
+    val region: String, // 头像
     @Json(name = "sessionToken")
-    val sessionToken: String, // nick
+    val sessionToken: String, // 昵称
     @Json(name = "sex")
     val sex: Int,
     @Json(name = "userLv")
     val userLv: Int,
     @Json(name = "heartbeat")
-    val heartbeat: Int, // avatar level
+    val heartbeat: Int, // 头像等级
     @Json(name = "authTag")
     val authTag: Int,
     @Json(name = "loginVerifyState")

@@ -2,15 +2,15 @@ package com.callenia.baselibrary.bean
 
 import com.squareup.moshi.Json
 
-// "" and -1 leave a field unchanged
+// "" 和 -1 表示该项不修改
 data class ModifyUserInfo @JvmOverloads constructor(
-    @Json(name = "a") val a: Long, // user id
-    @Json(name = "b") val b: String, // nick
-    @Json(name = "c") val c: String, // avatar
-    @Json(name = "d") val d: Int, // sex
-    @Json(name = "e") val e: String, // birthday
-    @Json(name = "f") val f: String, // sign
-    @Json(name = "g") val g: String, // emotional state
+    @Json(name = "a") val a: Long, // 用户id
+    @Json(name = "b") val b: String, // 昵称
+    @Json(name = "c") val c: String, // 头像
+    @Json(name = "d") val d: Int, // 性别
+    @Json(name = "e") val e: String, // 生日
+    @Json(name = "f") val f: String, // 签名
+    @Json(name = "g") val g: String, // 情感状态
     @Json(name = "h") val h: Int,
     @Json(name = "i") val i: Int,
     @Json(name = "j") val j: String,

@@ -3,31 +3,31 @@ package com.callenia.baselibrary.bean
 import com.squareup.moshi.Json
 
 data class impageinfo(
-    @field:Json(name = "a") val a: Long, // free messages left
+    @field:Json(name = "a") val a: Long, // 剩余免费条数
     @field:Json(name = "b") val b: Boolean,
-    @field:Json(name = "c") val c: Long, // text message price
-    @field:Json(name = "d") val d: Long, // voice call price
-    @field:Json(name = "e") val e: Long, // video call price
-    @field:Json(name = "f") val f: Long, // my balance
-    @field:Json(name = "g") val g: String, // notice content
-    @field:Json(name = "h") val h: Int, // sex
-    @field:Json(name = "j") var j: Boolean, // first chat pending
-    @field:Json(name = "k") val k: Int, // age
-    @field:Json(name = "l") val l: String, // city
-    @field:Json(name = "m") val m: Int, // charm level
-    @field:Json(name = "n") val n: Int, // user level
-    @field:Json(name = "o") val o: String, // signature
+    @field:Json(name = "c") val c: Long, // 文字消息价格
+    @field:Json(name = "d") val d: Long, // 语音通话价格
+    @field:Json(name = "e") val e: Long, // 视频通话价格
+    @field:Json(name = "f") val f: Long, // 我的余额
+    @field:Json(name = "g") val g: String, // 提示内容
+    @field:Json(name = "h") val h: Int, // 性别
+    @field:Json(name = "j") var j: Boolean, // 是否待首次聊天
+    @field:Json(name = "k") val k: Int, // 年龄
+    @field:Json(name = "l") val l: String, // 城市
+    @field:Json(name = "m") val m: Int, // 魅力等级
+    @field:Json(name = "n") val n: Int, // 用户等级
+    @field:Json(name = "o") val o: String, // 签名
     @field:Json(name = "p") val p: String,
     @field:Json(name = "q") var q: Boolean,
-    @field:Json(name = "r") var r: Long, // intimacy
+    @field:Json(name = "r") var r: Long, // 亲密度
     @field:Json(name = "s") val s: Int,
-    @field:Json(name = "t") val t: Int, // intimacy to unlock calls
-    @field:Json(name = "u") val u: Int, // intimacy to unlock pictures
+    @field:Json(name = "t") val t: Int, // 解锁通话所需亲密度
+    @field:Json(name = "u") val u: Int, // 解锁图片所需亲密度
     @field:Json(name = "v") val v: Int,
     @field:Json(name = "w") var w: Long,
-    @field:Json(name = "x") val x: Int, // 1: forbidden
+    @field:Json(name = "x") val x: Int, // 1：禁止
     @field:Json(name = "y") val y: Long,
-    @field:Json(name = "z") val z: String, // avatar
+    @field:Json(name = "z") val z: String, // 头像
     @field:Json(name = "rew") val rew: String,
     @field:Json(name = "isHaveHelloContent") val isHaveHelloContent: Boolean,
     @field:Json(name = "isOnline") val isOnline: Boolean,
@@ -43,7 +43,7 @@ data class impageinfo(
     @field:Json(name = "isFollow") val isFollow: Boolean,
     @field:Json(name = "callReportTime") val callReportTime: Int = 0
 ) {
-    // names some callers read for the fields above
+    // 部分调用处使用的字段名
     val sex: Int get() = h
     var isFirstChatPending: Boolean
         get() = j

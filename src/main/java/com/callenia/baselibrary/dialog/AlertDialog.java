@@ -13,8 +13,7 @@ import android.view.WindowManager;
 import com.callenia.baselibrary.R;
 
 /**
- * A dialog made by its {@link Builder}: a content layout, texts and click listeners by view
- * id, its width, height and place on the screen.
+ * 通用对话框：由 {@link Builder} 设置布局、文字、点击事件、宽高和位置
  */
 public class AlertDialog extends Dialog {
 
@@ -82,38 +81,38 @@ public class AlertDialog extends Dialog {
             return this;
         }
 
-        /** As wide as the screen. */
+        /** 宽度占满屏幕 */
         public Builder fullWidth() {
             mWidth = ViewGroup.LayoutParams.MATCH_PARENT;
             return this;
         }
 
-        /** As high as the screen. */
+        /** 高度占满屏幕 */
         public Builder fullHeight() {
             mHeight = ViewGroup.LayoutParams.MATCH_PARENT;
             return this;
         }
 
-        /** As high as the screen less {@code top} (the status bar), below it. */
+        /** 高度为屏幕高度减去 {@code top}（状态栏），靠底部 */
         public Builder fullHeight2(int top) {
             mHeight = mContext.getResources().getDisplayMetrics().heightPixels - top;
             mGravity = Gravity.BOTTOM;
             return this;
         }
 
-        /** At the bottom of the screen. */
+        /** 显示在屏幕底部 */
         public Builder location() {
             mGravity = Gravity.BOTTOM;
             return this;
         }
 
-        /** In the middle of the screen. */
+        /** 显示在屏幕中间 */
         public Builder location2() {
             mGravity = Gravity.CENTER;
             return this;
         }
 
-        /** Comes up from the bottom of the screen. */
+        /** 从底部弹出 */
         public Builder fromBottom(boolean isAnimation) {
             if (isAnimation) {
                 mAnimations = R.style.dialog_from_bottom_anim;

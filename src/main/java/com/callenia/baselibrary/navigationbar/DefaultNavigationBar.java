@@ -11,9 +11,7 @@ import android.widget.TextView;
 import com.callenia.baselibrary.R;
 
 /**
- * The title bar of a screen: a back button that finishes the activity, a title and an
- * optional text button on the right. {@link Builder#builder()} puts it at the top of the
- * activity's layout.
+ * 默认标题栏：返回键（关闭页面）、标题、右侧文字按钮（可选），{@link Builder#builder()} 加到页面布局顶部
  */
 public class DefaultNavigationBar {
 

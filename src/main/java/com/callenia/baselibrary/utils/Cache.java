@@ -14,7 +14,7 @@ public class Cache {
         sp = context.getApplicationContext().getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);
     }
 
-    /** SharedPreferences keeps one copy of the file per process, so each wrapper sees the same values. */
+    /** SharedPreferences 每个进程只有一份，各实例读到的值相同 */
     public static Cache getInstance(Context context) {
         return new Cache(context);
     }

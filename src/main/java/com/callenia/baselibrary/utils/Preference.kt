@@ -5,8 +5,7 @@ import android.content.SharedPreferences
 import kotlin.reflect.KProperty
 
 /**
- * A property kept in the app's SharedPreferences: `var x by Preference("key", default)`.
- * The type of the default decides how the value is stored.
+ * 保存在 SharedPreferences 中的属性：`var x by Preference("key", default)`，按默认值的类型存取
  */
 class Preference<T>(val name: String, private val default: T) {
 

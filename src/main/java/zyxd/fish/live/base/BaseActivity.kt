@@ -8,15 +8,13 @@ import org.greenrobot.eventbus.EventBusException
 import zyxd.fish.live.data.CacheData
 
 /**
- * Base of the app's screens: sets the layout from [attachLayoutRes], then runs
- * [initData], [initView] and [start]; shows a loading dialog on request.
+ * 页面基类：设置 [attachLayoutRes] 布局，依次执行 [initData]、[initView]、[start]，可显示加载框
  *
- * The signed-in user's values are read from [CacheData]; callers use them both as
- * properties (`mUserId`) and as getters (`getMUserId()`).
+ * 当前用户的信息取自 [CacheData]，调用处既用属性（`mUserId`）也用 getter（`getMUserId()`）
  */
 abstract class BaseActivity : AppCompatActivity() {
 
-    /** The loading dialog. */
+    /** 加载框 */
     @get:JvmName("loadingDialog")
     val dialog: MyLoadView by lazy { MyLoadView(this) }
 
@@ -99,16 +97,16 @@ abstract class BaseActivity : AppCompatActivity() {
         CacheData.mUserAvatarLv = value
     }
 
-    /** The screen's layout. */
+    /** 页面布局 */
     protected abstract fun attachLayoutRes(): Int
 
-    /** Reads the screen's arguments and prepares its data. */
+    /** 读取页面参数，准备数据 */
     abstract fun initData()
 
-    /** Sets up the views. */
+    /** 初始化控件 */
     abstract fun initView()
 
-    /** Starts the screen's work (its first requests). */
+    /** 开始页面请求 */
     abstract fun start()
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -117,7 +115,7 @@ abstract class BaseActivity : AppCompatActivity() {
         initData()
         initView()
         start()
-        // the screens' @Subscribe methods (a screen without any is refused by EventBus)
+        // 注册页面的 @Subscribe 方法（没有的页面 EventBus 会拒绝）
         if (!EventBus.getDefault().isRegistered(this)) {
             try {
                 EventBus.getDefault().register(this)
@@ -126,7 +124,7 @@ abstract class BaseActivity : AppCompatActivity() {
         }
     }
 
-    // callers may be on an upload's thread (UploadListener)
+    // 调用处可能在上传线程（UploadListener）
     fun showLoadingDialog() = runOnUiThread {
         if (!isFinishing && !dialog.isShowing) {
             dialog.show()

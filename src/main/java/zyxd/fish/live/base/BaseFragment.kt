@@ -9,8 +9,7 @@ import com.callenia.baselibrary.loading.MyLoadView
 import zyxd.fish.live.data.CacheData
 
 /**
- * Base of the app's fragments: inflates [attachLayoutRes], runs [initView] once the view
- * exists and [lazyLoad] the first time the fragment is both created and visible.
+ * Fragment 基类：加载 [attachLayoutRes] 布局，视图创建后执行 [initView]，首次可见时执行 [lazyLoad]
  */
 abstract class BaseFragment : Fragment() {
 
@@ -30,13 +29,13 @@ abstract class BaseFragment : Fragment() {
 
     fun getMOssPath(): String = mOssPath
 
-    /** The fragment's layout. */
+    /** Fragment 布局 */
     abstract fun attachLayoutRes(): Int
 
-    /** Sets up the views. */
+    /** 初始化控件 */
     abstract fun initView()
 
-    /** Loads the data, the first time the fragment is shown. */
+    /** 首次显示时加载数据 */
     abstract fun lazyLoad()
 
     override fun onCreateView(
@@ -80,7 +79,7 @@ abstract class BaseFragment : Fragment() {
         return loadingDialog ?: MyLoadView(activity).also { loadingDialog = it }
     }
 
-    /** Sets the text of the loading dialog (its title). */
+    /** 设置加载框文字 */
     fun setDialogText(text: String) {
         dialog()?.setTitle(text)
     }

@@ -6,8 +6,7 @@ import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 
 /**
- * MVP presenter base: holds the attached view and the requests in flight, which are
- * disposed when the view detaches.
+ * MVP Presenter 基类：持有 View 和进行中的请求，View 解绑时取消请求
  */
 open class BasePresenter2<V : IView2?> : IPresenter2<V & Any> {
 

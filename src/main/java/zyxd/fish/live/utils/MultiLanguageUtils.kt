@@ -7,12 +7,12 @@ import android.os.LocaleList
 import com.luck.picture.lib.tools.SPUtils
 import java.util.Locale
 
-/** Switches the app's language and keeps the chosen country ("sp_country"). */
+/** 切换应用语言，保存所选国家（"sp_country"） */
 object MultiLanguageUtils {
 
     private const val SP_COUNTRY = "sp_country"
 
-    /** The languages of the device. */
+    /** 系统语言 */
     fun getSystemLanguage(): LocaleList = Resources.getSystem().configuration.locales
 
     fun changeLanguage(context: Context, language: String, country: String) {

@@ -5,8 +5,7 @@ import android.os.Looper
 import android.os.SystemClock
 
 /**
- * A count-down timer on the main thread that, unlike android.os.CountDownTimer, can be
- * started again with another duration ([start] with millis).
+ * 主线程倒计时，与 android.os.CountDownTimer 不同，可换时长重新开始（[start] 传入毫秒）
  */
 abstract class MyCountDownTimer(
     private var millisInFuture: Long,
@@ -51,7 +50,7 @@ abstract class MyCountDownTimer(
         return this
     }
 
-    /** Starts again, counting down [millisInFuture] from now. */
+    /** 从现在起重新倒计时 [millisInFuture] */
     fun start(millisInFuture: Long): MyCountDownTimer {
         this.millisInFuture = millisInFuture
         return start()

@@ -1,4 +1,4 @@
 package zyxd.fish.live.utils
 
-/** The app's callers name the base library's SharedPreferences delegate under this package. */
+/** 基础库 SharedPreferences 委托在本包下的别名 */
 typealias Preference<T> = com.callenia.baselibrary.utils.Preference<T>

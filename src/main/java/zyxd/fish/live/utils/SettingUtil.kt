@@ -13,7 +13,7 @@ import com.luck.picture.lib.entity.LocalMedia
 
 object SettingUtil {
 
-    /** Huawei on Android 10: PictureSelector's compression fails there, so callers turn it off. */
+    /** 华为 Android 10：PictureSelector 压缩会失败，调用处关闭压缩 */
     @JvmField
     val isHuaweiQ: Boolean =
         "HUAWEI".equals(Build.MANUFACTURER, ignoreCase = true) && Build.VERSION.SDK_INT == Build.VERSION_CODES.Q
@@ -21,8 +21,7 @@ object SettingUtil {
     fun isHuaweiQ(): Boolean = isHuaweiQ
 
     /**
-     * A request's error: code 2 is a lapsed login (the warning that signs the user out),
-     * any other shows the server's message.
+     * 请求出错：code 为 2 时登录失效（弹出警告并退出登录），其他提示服务器消息
      */
     fun dealWithError(code: Int, msgCode: Int, context: Context, msg: String) {
         if (code == 2 && context is Activity) {
@@ -34,7 +33,7 @@ object SettingUtil {
         }
     }
 
-    /** The files of the chosen pictures: compressed if compressed, else the readable path. */
+    /** 选中图片的路径：有压缩用压缩路径，否则用可读路径 */
     fun getPicPath(list: List<LocalMedia>): MutableList<String> {
         val paths = ArrayList<String>()
         for (media in list) {
@@ -52,7 +51,7 @@ object SettingUtil {
         return paths
     }
 
-    /** Whether the soft keyboard covers part of the activity's window. */
+    /** 软键盘是否弹出 */
     fun isSoftShowing(activity: Activity): Boolean {
         val decorView = activity.window.decorView
         val screenHeight = decorView.height
@@ -61,7 +60,7 @@ object SettingUtil {
         return screenHeight * 2 / 3 > rect.bottom
     }
 
-    /** Draws the window under a transparent status bar. */
+    /** 状态栏透明，布局延伸到状态栏下 */
     fun setStatusTransparent(window: Window) {
         window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)

@@ -3,8 +3,7 @@ package com.callenia.baselibrary.widget.indexbar
 import java.io.Serializable
 
 /**
- * Base bean of an index bar list: the bar turns [target] into [baseIndexPinyin],
- * sorts by it and puts its first letter in [baseIndexTag], the suspension header.
+ * 索引栏列表的基类：[target] 转成拼音 [baseIndexPinyin] 排序，首字母存入悬停标题 [baseIndexTag]
  */
 abstract class BaseIndexPinyinBean : Serializable {
     var baseIndexTag: String? = null

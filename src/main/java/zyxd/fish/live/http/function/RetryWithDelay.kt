@@ -8,8 +8,7 @@ import java.net.UnknownHostException
 import java.util.concurrent.TimeUnit
 
 /**
- * For `retryWhen`: retries a request that failed on the network (no connection, time-out)
- * a few times after a delay; any other error goes through.
+ * 用于 `retryWhen`：网络错误（无连接、超时）时延时重试几次，其他错误直接抛出
  */
 class RetryWithDelay : Function<Observable<out Throwable>, Observable<*>> {
 

@@ -7,7 +7,7 @@ import okhttp3.CacheControl
 import okhttp3.Interceptor
 import okhttp3.Response
 
-/** Without a network, answers from OkHttp's cache; with one, always asks the server. */
+/** 无网络时读 OkHttp 缓存，有网络时请求服务器 */
 class CacheInterceptor : Interceptor {
     override fun intercept(chain: Interceptor.Chain): Response {
         val manager = KBaseAgent.context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager

@@ -4,7 +4,7 @@ import okhttp3.Interceptor
 import okhttp3.Response
 import zyxd.fish.live.data.CacheData
 
-/** Adds the logged-in user's id and token to every request. */
+/** 请求头加上当前用户的 id 和 token */
 class HeaderInterceptor : Interceptor {
     override fun intercept(chain: Interceptor.Chain): Response {
         val request = chain.request().newBuilder()

@@ -7,7 +7,7 @@ import okhttp3.RequestBody
 import okhttp3.Response
 import okio.Buffer
 
-/** Sends each request body encoded (Base64 of its bytes); the server decodes it. */
+/** 请求体加密（Base64 编码）后发送，由服务器解码 */
 class RequestEncryptInterceptor : Interceptor {
     override fun intercept(chain: Interceptor.Chain): Response {
         val request = chain.request()

@@ -6,7 +6,7 @@ import okhttp3.MediaType
 import okhttp3.Response
 import okhttp3.ResponseBody
 
-/** The server answers encoded (Base64 of the JSON); hands the decoded JSON on. */
+/** 返回数据解密（JSON 的 Base64 编码） */
 class ResponseDecryptInterceptor : Interceptor {
     override fun intercept(chain: Interceptor.Chain): Response {
         val response = chain.proceed(chain.request())

@@ -4,7 +4,7 @@ import okhttp3.Interceptor
 import okhttp3.Response
 import zyxd.fish.live.utils.Preference
 
-/** Keeps the cookies the server sets and sends them back with the next requests. */
+/** 保存服务器设置的 cookie，之后的请求带上 */
 class SaveCookieInterceptor : Interceptor {
 
     private var cookies: String by Preference("http_cookies", "")

@@ -6,7 +6,7 @@ import io.reactivex.schedulers.Schedulers
 
 object SchedulerUtils {
 
-    /** Subscribes on the io scheduler and delivers on the main thread. */
+    /** io 线程订阅，主线程回调 */
     fun <T> ioToMain(): ObservableTransformer<T, T> = ObservableTransformer { upstream ->
         upstream.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
     }

@@ -4,7 +4,7 @@ import com.squareup.moshi.Json
 
 data class Code(
     @Json(name = "b")
-    var b: String = "", // phone number
+    var b: String = "", // 手机号
     @Json(name = "c")
-    var c: String = "" // channel
+    var c: String = "" // 渠道
 )

@@ -4,13 +4,13 @@ import com.squareup.moshi.Json
 
 data class LoginRegister(
     @Json(name = "b")
-    var b: Int = 0, // login type
+    var b: Int = 0, // 登录类型
     @Json(name = "c")
-    var c: String = "", // phone number
+    var c: String = "", // 手机号
     @Json(name = "d")
-    var d: String = "", // password
+    var d: String = "", // 密码
     @Json(name = "f")
-    var f: String = "", // verify code
+    var f: String = "", // 验证码
     @Json(name = "l")
-    var l: String = "" // app version
+    var l: String = "" // 版本号
 )

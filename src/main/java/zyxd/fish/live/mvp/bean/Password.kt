@@ -4,9 +4,9 @@ import com.squareup.moshi.Json
 
 data class Password(
     @Json(name = "b")
-    var b: String = "", // phone number
+    var b: String = "", // 手机号
     @Json(name = "c")
-    var c: String = "", // verify code
+    var c: String = "", // 验证码
     @Json(name = "d")
-    var d: String = "" // new password
+    var d: String = "" // 新密码
 )

@@ -4,29 +4,29 @@ import com.squareup.moshi.Json
 
 data class User(
     @Json(name = "a")
-    var a: Long = 0L, // user id
+    var a: Long = 0L, // 用户id
     @Json(name = "b")
-    var b: String = "", // token
+    var b: String = "", // 用户token
     @Json(name = "c")
-    var c: String = "", // IM sig
+    var c: String = "", // IM 签名
     @Json(name = "d")
-    var d: String = "", // nick
+    var d: String = "", // 昵称
     @Json(name = "e")
-    var e: String = "", // avatar
+    var e: String = "", // 头像
     @Json(name = "f")
-    var f: Int = 0, // sex
+    var f: Int = 0, // 性别
     @Json(name = "h")
-    var h: Int = 0, // user level
+    var h: Int = 0, // 用户等级
     @Json(name = "i")
-    var i: Int = 0, // avatar level
+    var i: Int = 0, // 头像等级
     @Json(name = "j")
-    var j: String = "", // oss path
+    var j: String = "", // OSS 路径
     @Json(name = "k")
-    var k: Int = 0, // user mark
+    var k: Int = 0, // 用户标记
     @Json(name = "l")
-    var l: Int = 0, // real name verify state
+    var l: Int = 0, // 实名认证状态
     @Json(name = "m")
-    var m: Int = 0, // video verify state
+    var m: Int = 0, // 视频认证状态
     @Json(name = "userId")
     var userId: Long = 0L
 )

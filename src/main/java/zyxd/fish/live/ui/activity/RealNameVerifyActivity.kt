@@ -266,7 +266,7 @@ class RealNameVerifyActivity : BaseActivity(), ApproveContract.View, UploadListe
 
     }
 
-    @Synchronized // the two pictures' uploads answer on OSS's threads, each counting
+    @Synchronized // 两张图片在 OSS 线程回调，各自计数
     override fun uploadSuccess(fileName: String, fileType: Int) {
         LogUtil.d("上传的成功的图片名称:$fileName 上传成功的次数:$uploadPicCount")
         if (fileType == 1) {

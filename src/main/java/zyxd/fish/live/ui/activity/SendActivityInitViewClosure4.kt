@@ -49,7 +49,7 @@ class SendActivityInitViewClosure4(private val activity: SendActivity) : View.On
                                     1,
                                     object : UploadListener {
                                         override fun uploadSuccess(fileName: String, fileType: Int) {
-                                            synchronized(activity) { // the pictures' uploads answer on OSS's threads, each counting
+                                            synchronized(activity) { // 图片在 OSS 线程回调，各自计数
                                             if (aa == 1) {
                                                 activity.runOnUiThread {
                                                     activity.findViewById<RelativeLayout>(R.id.send_load_re).visibility =

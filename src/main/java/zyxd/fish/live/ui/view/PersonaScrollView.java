@@ -8,8 +8,7 @@ import zyxd.fish.live.callback.EventCallback;
 import zyxd.fish.live.callback.EventType;
 
 /**
- * The person page's scroll view (activity_persona_home_page_layout): tells its callback
- * SCROLL once the page leaves the top and SCROLL_TOP when it is back at the top.
+ * 个人主页的 ScrollView（activity_persona_home_page_layout）：离开顶部时回调 SCROLL，回到顶部时回调 SCROLL_TOP
  */
 public class PersonaScrollView extends ScrollView {
     private EventCallback callback;

@@ -237,6 +237,22 @@ public final class IMCloud {
         ok(cb);
     }
 
+    synchronized void logout(TIMCallBack cb) {
+        final String was = loginUser;
+        loginUser = null;
+        if (was != null) {
+            post(new Runnable() {
+                @Override
+                public void run() {
+                    for (Listener l : listeners) {
+                        l.onLoginChanged(null);
+                    }
+                }
+            });
+        }
+        ok(cb);
+    }
+
     /** The vendor push token this user's app last set, as "businessId:token"; null when none. */
     public synchronized String pushToken(String userId) {
         User u = users.get(userId);

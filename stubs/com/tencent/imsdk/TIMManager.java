@@ -1,7 +1,7 @@
 /*
  * Stand-in for the Tencent IM SDK (com.tencent.imsdk), whose work is done by an Android native
  * library and Tencent's cloud, neither of which runs here: the entry point: login, conversations and the message listeners, over the in-memory IMCloud.
- * Login records the user; the userSig is taken as given (nothing here can check its signature).
+ * Login records the user (logout forgets it); the userSig is taken as given (nothing here can check its signature).
  */
 package com.tencent.imsdk;
 
@@ -16,6 +16,11 @@ public class TIMManager {
 
     public void login(String identifier, String userSig, TIMCallBack callback) {
         IMCloud.get().login(identifier, userSig, callback);
+    }
+
+    /** Ends the login; afterwards nothing is delivered to this app for the user. */
+    public void logout(TIMCallBack callback) {
+        IMCloud.get().logout(callback);
     }
 
     /** The logged-in user's id, or null. */

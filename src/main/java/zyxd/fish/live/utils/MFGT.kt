@@ -26,7 +26,7 @@ import zyxd.fish.live.ui.activity.RegisterActivity
 import zyxd.fish.live.ui.activity.RelationActivity
 import zyxd.fish.live.ui.activity.ReportActivity
 import zyxd.fish.live.ui.activity.SearchActivity
-import zyxd.fish.live.ui.activity.SystemInfoActivity
+import zyxd.fish.live.ui.activity.SystemNoticeActivity
 import zyxd.fish.live.ui.activity.UpdatePwdActivity
 import zyxd.fish.live.ui.activity.UserBaseInfoActivity
 import zyxd.fish.live.ui.activity.VisualSettingActivity
@@ -167,7 +167,7 @@ object MFGT {
      * 系统通知
      */
     fun gotoSystemNoticeActivity(context: Context?) {
-        val intent = Intent(context, SystemInfoActivity::class.java)
+        val intent = Intent(context, SystemNoticeActivity::class.java)
         context?.startActivity(intent)
     }
 

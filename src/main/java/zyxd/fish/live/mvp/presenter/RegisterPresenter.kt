@@ -57,14 +57,14 @@ class RegisterPresenter : BasePresenter<RegisterContract.View>(), RegisterContra
                 if (it.code != 0) {
                     netCallback?.let { callback ->
                         callback.onFail(1,it.msg)
-                    }
+                    } ?: mView?.showError(it.code, it.msgCode, it.msg)
 
                     netCallback = null
 
                 }else{
                     netCallback?.let { callback ->
                         callback.onSuccess(1,it.msg)
-                    }
+                    } ?: mView?.getTelCodeSuccess()
 
                     netCallback = null
                 }
@@ -74,7 +74,7 @@ class RegisterPresenter : BasePresenter<RegisterContract.View>(), RegisterContra
                 MyLoadViewManager.getInstance().close();
                 netCallback?.let {
                     it.onFail(1, "获取验证码未知错误异常")
-                }
+                } ?: mView?.showError(0, 0, "${it.message}")
                 netCallback=null;
             }
         })
@@ -92,12 +92,12 @@ class RegisterPresenter : BasePresenter<RegisterContract.View>(), RegisterContra
                     if (it.code != 0) {
                         netCallback?.let { callback ->
                             callback.onFail(2,it.msg)
-                        }
+                        } ?: mView?.showError(it.code, it.msgCode, it.msg)
                         netCallback = null
                     }else{
                         netCallback?.let { callback ->
                             callback.onSuccess(2,it.msg)
-                        }
+                        } ?: mView?.bindPhoneSuccess()
                         netCallback = null
                     }
                     mView?.run {  hideLoading() }
@@ -107,7 +107,7 @@ class RegisterPresenter : BasePresenter<RegisterContract.View>(), RegisterContra
                     mView?.run {  hideLoading() }
                     netCallback?.let {
                         it.onFail(2, "电话号码认证未知错误异常")
-                    }
+                    } ?: mView?.showError(0, 0, "${it.message}")
                     netCallback=null;
                 }
             })

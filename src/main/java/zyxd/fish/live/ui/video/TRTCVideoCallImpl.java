@@ -8,6 +8,7 @@ import android.text.TextUtils;
 
 import com.callenia.baselibrary.utils.LogUtil;
 import com.callenia.baselibrary.utils.ZyBaseAgent;
+import com.tencent.imsdk.TIMCallBack;
 import com.tencent.imsdk.TIMConversationType;
 import com.tencent.imsdk.TIMCustomElem;
 import com.tencent.imsdk.TIMElem;
@@ -144,9 +145,22 @@ public class TRTCVideoCallImpl implements ITRTCVideoCall {
         leaveRoom();
         mUserId = "";
         mUserSig = "";
-        if (actionCallBack != null) {
-            actionCallBack.onSuccess();
-        }
+        // 退出 IM 登录，结果回调给调用方
+        TIMManager.getInstance().logout(new TIMCallBack() {
+            @Override
+            public void onError(int code, String desc) {
+                if (actionCallBack != null) {
+                    actionCallBack.onError(code, desc);
+                }
+            }
+
+            @Override
+            public void onSuccess() {
+                if (actionCallBack != null) {
+                    actionCallBack.onSuccess();
+                }
+            }
+        });
     }
 
     @Override

@@ -41,6 +41,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -50,6 +51,8 @@ import fishserver.Accounts;
 import fishserver.FishServer;
 import zyxd.fish.live.Harness;
 import zyxd.fish.live.R;
+import zyxd.fish.live.data.ScreenBannerData;
+import zyxd.fish.live.data.TvBannerData;
 import zyxd.fish.live.utils.MFGT;
 
 /** The one-to-one chat, opened for another user as the app does, against the server and IM stand-ins. */
@@ -69,6 +72,11 @@ public class ChatActivityTest {
     private ChatActivity chat(String phone, int sex, long coins, long other) {
         HomeActivity home = Harness.home(phone, "聊天者" + phone.substring(9), sex);
         server.accounts.byPhone(phone).coins = coins;
+        return chat(home, other);
+    }
+
+    /** From home, the chat with other. */
+    private ChatActivity chat(HomeActivity home, long other) {
         ChatInfo info = new ChatInfo();
         info.setId(String.valueOf(other));
         info.setChatName(server.accounts.byId(other).nick);
@@ -131,6 +139,27 @@ public class ChatActivityTest {
         TIMMessage m = new TIMMessage();
         m.addElement(elem);
         IMCloud.get().send(String.valueOf(other), TIMConversationType.C2C, String.valueOf(me), m, false);
+    }
+
+    @Test
+    public void theBarrageNoticesTheHeartbeatFetchedScrollOverAChatOpenedNext() throws Exception {
+        // Robolectric keeps the app's statics from test to test: a fresh start asks for the notices at once
+        Field asked = TvBannerData.class.getDeclaredField("requestTime");
+        asked.setAccessible(true);
+        asked.set(null, 0L);
+        server.greetings.barrage.add(FishServer.obj("uid", "b1", "s1", "小王", "s2", "送给", "s3", "小美", "s4", "玫瑰",
+                "icon1", "", "icon2", "", "subtitle", "浪漫告白", "ttl", 10, "type", 1, "url", "", "hasShow", false));
+        server.greetings.barrage.add(FishServer.obj("uid", "b2", "s1", "小李", "s2", "开通了", "s3", "贵族",
+                "icon1", "", "icon2", "", "subtitle", "", "ttl", 10, "type", 0, "url", "", "hasShow", false));
+        try {
+            long lily = Harness.otherUser("13900032041", "飘屏莉莉", 0);
+            HomeActivity home = Harness.home("13900032042", "飘屏者", 1);
+            Harness.await(() -> ScreenBannerData.dataList != null && ScreenBannerData.dataList.size() == 2);
+            ChatActivity chat = chat(home, lily);
+            assertTrue(texts(chat.findViewById(R.id.screenContent)).containsAll(List.of("小王", " 玫瑰", "小李", " 贵族")));
+        } finally {
+            server.greetings.barrage.clear();
+        }
     }
 
     @Test

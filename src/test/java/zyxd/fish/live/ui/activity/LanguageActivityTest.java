@@ -26,11 +26,13 @@ import zyxd.fish.live.R;
 @RunWith(RobolectricTestRunner.class)
 public class LanguageActivityTest {
 
-    /** Picks the language of this check box and saves; answers the restart the screen asked for. */
-    private static Intent choose(int check) {
+    /** Picks the check box that says this language and saves; answers the restart the screen asked for. */
+    private static Intent choose(String language) {
         Activity screen = Robolectric.buildActivity(LanguageActivity.class).setup().get();
-        screen.findViewById(check).performClick();
-        assertTrue(((CheckBox) screen.findViewById(check)).isChecked());
+        ArrayList<View> check = new ArrayList<>();
+        screen.getWindow().getDecorView().findViewsWithText(check, language, View.FIND_VIEWS_WITH_TEXT);
+        check.get(0).performClick();
+        assertTrue(((CheckBox) check.get(0)).isChecked());
         ArrayList<View> save = new ArrayList<>();
         screen.getWindow().getDecorView().findViewsWithText(save, screen.getString(R.string.tv_save), View.FIND_VIEWS_WITH_TEXT);
         save.get(0).performClick();
@@ -43,11 +45,11 @@ public class LanguageActivityTest {
         assertTrue(((CheckBox) Robolectric.buildActivity(LanguageActivity.class).setup().get()
                 .findViewById(R.id.check_default_language)).isChecked());
 
-        Intent restart = choose(R.id.check_system_language);
+        Intent restart = choose("跟随系统");
         assertEquals("language_system", SPUtils.getInstance().getString("sp_country"));
         assertEquals(LoginActivity.class.getName(), restart.getComponent().getClassName());
 
-        choose(R.id.check_default_language);
+        choose("简体中文");
         assertEquals("CN", SPUtils.getInstance().getString("sp_country"));
         assertEquals(Locale.SIMPLIFIED_CHINESE, RuntimeEnvironment.getApplication().getResources().getConfiguration().getLocales().get(0));
     }

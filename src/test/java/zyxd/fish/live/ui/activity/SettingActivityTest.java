@@ -11,6 +11,8 @@ import android.provider.Settings;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.tencent.imsdk.TIMManager;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,7 +29,7 @@ import zyxd.fish.live.request.RequestBack;
 import zyxd.fish.live.utils.AppUtil;
 
 /**
- * The settings of a user who has been home: logging out, deleting the account, binding a phone and the
+ * The settings of a user who has been home: logging out (of IM too), deleting the account, binding a phone and the
  * cache, against the server stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -57,7 +59,8 @@ public class SettingActivityTest {
 
     @Test
     public void loggingOutClearsTheCachedUserAndOpensTheLoginScreen() {
-        logInAtHome(server, "13800000021");
+        long id = logInAtHome(server, "13800000021");
+        Harness.await(() -> String.valueOf(id).equals(TIMManager.getInstance().getLoginUser()));
         SettingActivity activity = Robolectric.buildActivity(SettingActivity.class).setup().get();
         Harness.await(() -> "已绑定".equals(((TextView) activity.findViewById(R.id.tv_phone_status)).getText().toString()));
         activity.findViewById(R.id.btn_login_out).performClick();
@@ -68,6 +71,7 @@ public class SettingActivityTest {
         assertFalse(CacheData.INSTANCE.isLogin());
         assertEquals("", CacheData.INSTANCE.getAccount());
         assertEquals(-1, CacheData.INSTANCE.getLoginType());
+        assertNull(TIMManager.getInstance().getLoginUser()); // IM no longer delivers this user's calls here
     }
 
     @Test
@@ -106,14 +110,16 @@ public class SettingActivityTest {
         RegisterActivity bind = Robolectric.buildActivity(RegisterActivity.class, intent).setup().get();
         Harness.type(bind, R.id.et_phone, "13900035012");
         bind.findViewById(R.id.layout_code).performClick();
-        Harness.await(() -> server.accounts.sentCode("13900035012") != null);
-        Harness.type(bind, R.id.et_code, server.accounts.sentCode("13900035012"));
+        Harness.await(() -> "60s".equals(((TextView) bind.findViewById(R.id.tv_time)).getText().toString()));
+        String code = server.accounts.sentCode("13900035012");
+        Harness.type(bind, R.id.et_code, code.equals("000000") ? "111111" : "000000");
+        bind.findViewById(R.id.btn_next).performClick();
+        Harness.await(() -> "验证码错误".equals(Harness.toast()));
+        Harness.type(bind, R.id.et_code, code);
         bind.findViewById(R.id.btn_next).performClick();
 
-        Harness.await(() -> "13900035012".equals(server.accounts.byId(id).phone));
-        // the screen stays (RegisterPresenter answers only a callback RegisterActivity doesn't set); settings shows it anew
-        SettingActivity again = Robolectric.buildActivity(SettingActivity.class).setup().get();
-        Harness.await(() -> "已绑定".equals(((TextView) again.findViewById(R.id.tv_phone_status)).getText().toString()));
+        Harness.await(() -> bind.isFinishing() && "已绑定".equals(status.getText().toString()));
+        assertEquals("13900035012", server.accounts.byId(id).phone);
     }
 
     /** The cache row opens the system's page of the app, where its cache is cleared (the screen shows no size). */

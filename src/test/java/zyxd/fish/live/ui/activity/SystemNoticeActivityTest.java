@@ -17,7 +17,10 @@ import fishserver.FishServer;
 import zyxd.fish.live.Harness;
 import zyxd.fish.live.R;
 
-/** System notices (the server's) and system messages (the IM service account's); no screen of this version opens them. */
+/**
+ * System notices (the server's), opened from the message tab's system row, and system messages (the IM service
+ * account's), which no screen of this version opens.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class SystemNoticeActivityTest {
     private final FishServer server = Harness.start();
@@ -32,10 +35,16 @@ public class SystemNoticeActivityTest {
 
     @Test
     public void systemNoticesShowTheServersAndSystemMessagesAreRead() {
-        Harness.home("13900003331", "看通知", 1);
-        long me = server.accounts.byPhone("13900003331").id;
         server.greetings.notice("版本更新", "新版本上线啦");
-        SystemNoticeActivity notices = Robolectric.buildActivity(SystemNoticeActivity.class).setup().get();
+        HomeActivity home = Harness.home("13900003331", "看通知", 1);
+        long me = server.accounts.byPhone("13900003331").id;
+        home.findViewById(R.id.homeTabChatParent).performClick();
+        Harness.await(() -> home.getSupportFragmentManager().findFragmentByTag("chat") != null);
+        RecyclerView row = home.getSupportFragmentManager().findFragmentByTag("chat").requireView().findViewById(R.id.chatSystemList);
+        Harness.await(() -> "版本更新".equals(text(row.getChildAt(0), R.id.tv_content)));
+        row.getChildAt(0).findViewById(R.id.msg_item).performClick();
+        SystemNoticeActivity notices = Robolectric.buildActivity(SystemNoticeActivity.class,
+                Harness.started(home, SystemNoticeActivity.class)).setup().get();
         RecyclerView list = notices.findViewById(R.id.rcl_notice);
         Harness.await(() -> shows(list, "版本更新", "新版本上线啦"));
 

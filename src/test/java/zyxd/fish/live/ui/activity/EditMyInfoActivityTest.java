@@ -1,0 +1,37 @@
+package zyxd.fish.live.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import fishserver.Accounts;
+import fishserver.FishServer;
+import zyxd.fish.live.Harness;
+import zyxd.fish.live.R;
+
+/** The older edit page (编辑信息), which no screen of this version opens: the nickname and signature saved. */
+@RunWith(RobolectricTestRunner.class)
+public class EditMyInfoActivityTest {
+    private final FishServer server = Harness.start();
+
+    @Test
+    public void theNicknameAndSignatureAreSaved() {
+        HomeActivity home = Harness.home("13900031401", "旧昵称", 1);
+        Accounts.Account me = server.accounts.byPhone("13900031401");
+        Intent intent = new Intent(home, EditMyInfoActivity.class).putExtra("user_sex", 1).putExtra("user_sign", "");
+        EditMyInfoActivity edit = Robolectric.buildActivity(EditMyInfoActivity.class, intent).setup().get();
+        assertEquals("编辑信息", ((TextView) edit.findViewById(R.id.topViewTitle)).getText().toString());
+
+        Harness.type(edit, R.id.edit_user_info_nick_input, "新昵称");
+        Harness.type(edit, R.id.edit_user_info_sign_input, "今天也要开心");
+        edit.findViewById(R.id.edit_user_info_submit).performClick();
+        Harness.await(() -> edit.isFinishing() && "新昵称".equals(me.nick));
+        assertEquals("今天也要开心", server.mine.profile(me).sign);
+    }
+}

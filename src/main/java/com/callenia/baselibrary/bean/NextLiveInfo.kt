@@ -7,28 +7,28 @@ import com.squareup.moshi.Json
  */
 
 data class NextLiveInfo(
-    @Json(name = "a")
+    @field:Json(name = "a")
     val living:Boolean,
-    @Json(name = "b")
+    @field:Json(name = "b")
     val liveId:Long,
-    @Json(name = "c")
+    @field:Json(name = "c")
     val startTime:Long,
-    @Json(name = "d")
+    @field:Json(name = "d")
     val recording:Boolean,
-    @Json(name = "e")
+    @field:Json(name = "e")
     val locked:Boolean,
-    @Json(name = "f")
+    @field:Json(name = "f")
     val paid:Boolean,
-    @Json(name = "g")
+    @field:Json(name = "g")
     val coverUrl:String,
-    @Json(name = "h")
+    @field:Json(name = "h")
     val userId:Long,
-    @Json(name = "i")
+    @field:Json(name = "i")
     val title:String,
-    @Json(name = "j")
+    @field:Json(name = "j")
     val roomId:String,
-    @Json(name = "k")
+    @field:Json(name = "k")
     val diamond:Long = 0,
-    @Json(name = "l")
+    @field:Json(name = "l")
     val isNoSpeak:Boolean = false,
 )

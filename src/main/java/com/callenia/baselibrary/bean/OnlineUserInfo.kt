@@ -28,12 +28,12 @@ data class OnlineUserInfo(
     @field:Json(name = "w") val verified: Boolean,
     @field:Json(name = "x") val friend: Boolean,
 ) {
-    @Json(name = "followState") var followState: Int = 0
-    @Json(name = "onlineState") var onlineState: String = ""
-    @Json(name = "isVip") var isVip: Boolean = false
-    @Json(name = "isSvip") var isSvip: Boolean = false
-    @Json(name = "isPrivilege") var isPrivilege: Boolean = false
-    @Json(name = "videoUrl") var videoUrl: String = ""
-    @Json(name = "voiceUrl") var voiceUrl: String = ""
-    @Json(name = "voiceDuration") var voiceDuration: Int = 0
+    @field:Json(name = "followState") var followState: Int = 0
+    @field:Json(name = "onlineState") var onlineState: String = ""
+    @field:Json(name = "isVip") var isVip: Boolean = false
+    @field:Json(name = "isSvip") var isSvip: Boolean = false
+    @field:Json(name = "isPrivilege") var isPrivilege: Boolean = false
+    @field:Json(name = "videoUrl") var videoUrl: String = ""
+    @field:Json(name = "voiceUrl") var voiceUrl: String = ""
+    @field:Json(name = "voiceDuration") var voiceDuration: Int = 0
 }

@@ -80,7 +80,7 @@ object PicManager : UploadListener, PicContract.View {
                 return@launch
             }
             try {
-                val fileCompress: File? = Compressor(context).compressToFile(sourceFile)
+                val fileCompress: File? = Compressor.compress(context, sourceFile)
                 if (fileCompress == null) {
                     callback.back(filePath) // 图片压缩失败则返回原始的
                 } else {

@@ -1338,6 +1338,7 @@ public class AppUtil {
                         .selectionMode(PictureConfig.SINGLE)
                         .compress(compress)
                         .loadImageEngine(GlideEngine.createGlideEngine())
+                        .loadCacheResourcesCallback(GlideCacheEngine.createCacheEngine())
                         .forResult(PictureConfig.CHOOSE_REQUEST);
             } catch (Exception e) {
                 e.printStackTrace();

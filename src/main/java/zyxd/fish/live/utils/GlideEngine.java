@@ -85,6 +85,23 @@ public class GlideEngine implements ImageEngine {
         });
     }
 
+    /**
+     * 大图预览，不带回调
+     */
+    @Override
+    public void loadImage(@NonNull Context context, @NonNull String url, @NonNull ImageView imageView,
+                          SubsamplingScaleImageView longImageView) {
+        loadImage(context, url, imageView, longImageView, null);
+    }
+
+    /**
+     * 加载 gif
+     */
+    @Override
+    public void loadAsGifImage(@NonNull Context context, @NonNull String url, @NonNull ImageView imageView) {
+        Glide.with(context).asGif().load(url).into(imageView);
+    }
+
     @Override
     public void loadFolderImage(@NonNull Context context, @NonNull String url, @NonNull ImageView imageView) {
         Glide.with(context).asBitmap().load(url).override(180, 180).centerCrop().into(imageView);

@@ -651,6 +651,7 @@ class ChatActivity : BaseActivity(),
                         .selectionMode(PictureConfig.SINGLE).maxVideoSelectNum(1)
                         .compress(!isHuaweiQ).enableCrop(true).withAspectRatio(876, 1000)
                         .loadImageEngine(GlideEngine.createGlideEngine())
+                        .loadCacheResourcesCallback(GlideCacheEngine.createCacheEngine())
                         .forResult(PictureConfig.CHOOSE_REQUEST)
                 }
             },

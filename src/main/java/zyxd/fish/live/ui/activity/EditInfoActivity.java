@@ -264,6 +264,7 @@ public class EditInfoActivity extends BaseActivity implements View.OnClickListen
                         .enableCrop(true)
                         .withAspectRatio(876, 1000)
                         .loadImageEngine(GlideEngine.createGlideEngine())
+                        .loadCacheResourcesCallback(GlideCacheEngine.createCacheEngine())
                         .forResult(PictureConfig.CHOOSE_REQUEST);
                 break;
             case R.id.lin_nv:

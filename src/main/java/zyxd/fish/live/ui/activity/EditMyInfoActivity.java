@@ -185,6 +185,7 @@ public class EditMyInfoActivity extends BaseActivity implements View.OnClickList
                 .enableCrop(true)
                 .withAspectRatio(876, 1000)
                 .loadImageEngine(GlideEngine.createGlideEngine())
+                .loadCacheResourcesCallback(GlideCacheEngine.createCacheEngine())
                 .forResult(PictureConfig.CHOOSE_REQUEST);
     }
 

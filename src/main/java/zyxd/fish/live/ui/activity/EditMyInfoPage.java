@@ -303,6 +303,7 @@ public class EditMyInfoPage extends AppCompatActivity {
                             .enableCrop(true)
                             .withAspectRatio(876, 1000)
                             .loadImageEngine(GlideEngine.createGlideEngine())
+                            .loadCacheResourcesCallback(GlideCacheEngine.createCacheEngine())
                             .forResult(ICON_CODE);
                 }, Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
             } else {

@@ -151,6 +151,7 @@ class HelpActivity : BaseActivity(), ReportContract.View, UploadListener {
                     .maxSelectNum(3)
                     .compress(!isHuaWeiQ)
                     .loadImageEngine(GlideEngine.createGlideEngine())
+                    .loadCacheResourcesCallback(GlideCacheEngine.createCacheEngine())
                     .selectionMedia(mSelectImages)
                     .forResult(188)
             }

@@ -294,6 +294,7 @@ public class IconActivity extends BaseActivity implements UploadListener, AddInf
                         .enableCrop(true)
                         .withAspectRatio(876, 1000)
                         .loadImageEngine(GlideEngine.createGlideEngine())
+                        .loadCacheResourcesCallback(GlideCacheEngine.createCacheEngine())
                         .forResult(188);
             } catch (Exception e) {
                 e.printStackTrace();

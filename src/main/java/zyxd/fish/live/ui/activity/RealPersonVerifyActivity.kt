@@ -101,6 +101,7 @@ class RealPersonVerifyActivity : BaseActivity() {
                                 .enableCrop(false)
                                 .withAspectRatio(876, 1000)
                                 .loadImageEngine(GlideEngine.createGlideEngine())
+                                .loadCacheResourcesCallback(GlideCacheEngine.createCacheEngine())
                                 .forResult(909)
                         } catch (e: Exception) {
                             e.printStackTrace()

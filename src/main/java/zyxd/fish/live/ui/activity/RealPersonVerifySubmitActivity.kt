@@ -175,6 +175,7 @@ class RealPersonVerifySubmitActivity : BaseActivity(), DailyRewardContract.View 
                                     .enableCrop(false)
                                     .withAspectRatio(876, 1000)
                                     .loadImageEngine(GlideEngine.createGlideEngine())
+                                    .loadCacheResourcesCallback(GlideCacheEngine.createCacheEngine())
                                     .forResult(188)
 
                             } catch (e: Exception) {
@@ -205,6 +206,7 @@ class RealPersonVerifySubmitActivity : BaseActivity(), DailyRewardContract.View 
                                     .enableCrop(false)
                                     .withAspectRatio(876, 1000)
                                     .loadImageEngine(GlideEngine.createGlideEngine())
+                                    .loadCacheResourcesCallback(GlideCacheEngine.createCacheEngine())
                                     .forResult(909)
 
                             } catch (e: Exception) {

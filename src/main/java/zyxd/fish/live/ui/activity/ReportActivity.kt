@@ -219,6 +219,7 @@ class ReportActivity : BaseActivity(), ReportContract.View, UploadListener {
                     .maxSelectNum(3)
                     .compress(!isHuaweiQ)
                     .loadImageEngine(GlideEngine.createGlideEngine())
+                    .loadCacheResourcesCallback(GlideCacheEngine.createCacheEngine())
                     .selectionMedia(mSelectImages)
                     .forResult(188)
             }

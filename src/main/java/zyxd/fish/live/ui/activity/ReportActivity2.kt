@@ -276,6 +276,7 @@ class ReportActivity2 : BaseActivity(), ReportContract.View, FindContract.View {
                     .maxSelectNum(3)
                     .compress(!huaweiQ)
                     .loadImageEngine(GlideEngine.createGlideEngine())
+                    .loadCacheResourcesCallback(GlideCacheEngine.createCacheEngine())
                     .selectionMedia(mSelectImages)
                     .forResult(188)
             }

@@ -167,7 +167,9 @@ class SendActivity : BaseActivity(), PicContract.View, UploadListener {
             .selectionMode(PictureConfig.MULTIPLE).maxVideoSelectNum(1).maxSelectNum(selectnum)
             .compress(!isHuaweiQ).videoMaxSecond(15).videoMinSecond(5)
             .enableCrop(false).withAspectRatio(876, 1000)
-            .loadImageEngine(GlideEngine.createGlideEngine())
+            .loadImageEngine(GlideEngine.createGlideEngine()).loadCacheResourcesCallback(
+                GlideCacheEngine.createCacheEngine()
+            )
             .forResult(188)
     }
 

@@ -179,6 +179,7 @@ public class UserBaseInfoActivity extends BaseActivity implements UploadListener
                     .enableCrop(true)
                     .withAspectRatio(876, 1000)  // 裁剪宽/高比例
                     .loadImageEngine(GlideEngine.createGlideEngine())
+                    .loadCacheResourcesCallback(GlideCacheEngine.createCacheEngine())
                     .forResult(PictureConfig.CHOOSE_REQUEST);
         }, Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }

@@ -180,6 +180,7 @@ class VideoCoverActivity : BaseActivity(), matchContract.View, UploadListener {
                         1000
                     )
                     .loadImageEngine(GlideEngine.createGlideEngine())
+                    .loadCacheResourcesCallback(GlideCacheEngine.createCacheEngine())
                     .forResult(
                         PictureConfig.CHOOSE_REQUEST
                     )

@@ -162,7 +162,8 @@ class VideoFragment : BaseFragment(), UploadListener, VideoContract.View {
         GlobalScope.launch {
             Log.i("compressVideo", "未压缩前大小 = " + getFileOrFilesSize(thumbnail))
             val mContext = getContext()!!
-            val compressorToFile = Compressor(mContext).compressToFile(
+            val compressorToFile = Compressor.compress(
+                mContext,
                 File(thumbnail)
             )
             val compressFilePath =

@@ -3,10 +3,10 @@
  * holds (caller, callee, type, room, state, the minutes charged), the room a call gets, the
  * callee's answer (connect, reject) and the caller's cancel, hanging up, the fee of a call, and
  * per-minute charging: a paying caller (a man, Chat.PAYER_SEX) pays the callee's price
- * (Mine.Profile's voicePrice / videoPrice) for each minute begun, the first on connecting, the others
- * on the caller's heartbeats; a short balance refuses the call, and ends it mid-call with the
- * IM command GOLD_EMPTY to both sides. Screenshots of a video call pass the check when the
- * object store holds them. The clock is the server's own; `later` moves it on for tests.
+ * (Mine.Profile's voicePrice / videoPrice, which goes to the callee's income) for each minute begun,
+ * the first on connecting, the others on the caller's heartbeats; a short balance refuses the call,
+ * and ends it mid-call with the IM command GOLD_EMPTY to both sides. Screenshots of a video call
+ * pass the check when the object store holds them. The clock is the server's own; `later` moves it on for tests.
  */
 package fishserver;
 
@@ -146,7 +146,10 @@ public final class Calls {
 
     private void charge(VideoCall c) {
         c.minutes++;
-        if (c.paid()) c.caller.coins -= c.price;
+        if (c.paid()) {
+            c.caller.coins -= c.price;
+            server.money.earn(c.callee, c.price);
+        }
     }
 
     /** VideoCall: a me, b the other side; charges each minute begun; IdT: a the call, b my balance, c minutes. */

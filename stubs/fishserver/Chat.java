@@ -106,35 +106,39 @@ public final class Chat {
         return other;
     }
 
-    /** QuickTipsRequest: a me, b the other user; answers impageinfo. */
+    /** QuickTipsRequest: a me, b the other user; answers impageinfo (q and isBlocked: I blocked the other user). */
     private Object pageInfo(Call call) throws Refused {
         Accounts.Account me = call.me();
         Accounts.Account other = other(call, "b");
         boolean first = sent(me.id, other.id) + sent(other.id, me.id) == 0;
+        boolean blocked = server.people.blocked(me.id, other.id);
         return obj("a", freeLeft(me, other.id), "b", true, "c", price(me),
                 "d", server.mine.profile(other).voicePrice, "e", server.mine.profile(other).videoPrice,
                 "f", me.coins, "g", "", "h", PAYER_SEX, "j", first && me.sex != PAYER_SEX, "k", 0, "l", "",
-                "m", 0, "n", other.level, "o", "", "p", "", "q", false, "r", intimacy(me.id, other.id), "s", 0,
+                "m", 0, "n", other.level, "o", "", "p", "", "q", blocked, "r", intimacy(me.id, other.id), "s", 0,
                 "t", CALL_INTIMACY, "u", PICTURE_INTIMACY, "v", 0, "w", 0, "x", 0, "y", 0, "z", other.avatar,
                 "rew", "", "isHaveHelloContent", !server.greetings.of(me.id, 0).isEmpty(), "isOnline", !other.token.isEmpty(), "rewStr", "", "tName", "",
                 "dynamicObj", null, "hideLev", 0, "giftMsgCount", 1, "i", false, "isSuperUser", false,
-                "isBlocked", false, "riskTip", "", "isFollow", false, "callReportTime", 0);
+                "isBlocked", blocked, "riskTip", "", "isFollow", false, "callReportTime", 0);
     }
 
     /**
      * sendImMessageRequest: a me, b the other user, c the message's id, d its text (a picture's
-     * Base64), e 1 text, 2 picture, 3 voice. A payer's free message is counted, then each costs
-     * TEXT_PRICE, refused when the balance is short. Answers LiveAct: a free left, b and f the
-     * balance, c intimacy, d the type, e the price (0 for a woman), g -1 (no limit on chats), h 0, i messages sent.
+     * Base64), e 1 text, 2 picture, 3 voice. Refused when the other user blocked me. A payer's free
+     * message is counted, then each costs TEXT_PRICE (the other user's income), refused when the
+     * balance is short. Answers LiveAct: a free left, b and f the balance, c intimacy, d the type,
+     * e the price (0 for a woman), g -1 (no limit on chats), h 0, i messages sent.
      */
     private synchronized Object sendMessage(Call call) throws Refused {
         Accounts.Account me = call.me();
         Accounts.Account other = other(call, "b");
         int type = (int) call.number("e");
         if (type < 1 || type > 3 || (type != 3 && call.text("d").isEmpty())) throw new Refused(Accounts.REFUSED, "消息内容为空");
+        if (server.people.blocked(other.id, me.id)) throw new Refused(Accounts.REFUSED, "对方已将你拉黑，无法发送消息");
         if (freeLeft(me, other.id) == 0) {
             if (me.coins < price(me)) throw new Refused(Accounts.REFUSED, NO_COINS);
             me.coins -= price(me);
+            server.money.earn(other, price(me));
         }
         sent.merge(me.id + ":" + other.id, 1, Integer::sum);
         long now = intimacy.merge(pair(me.id, other.id), 1L, Long::sum);
@@ -150,7 +154,7 @@ public final class Chat {
         return obj("a", other.token.isEmpty() ? 1 : 4, "b", prices.voicePrice, "c", prices.videoPrice, "d", 0);
     }
 
-    /** SendGift: a me, b ["giftId:count"], c the other user; takes the coins, adds them to intimacy; Gold (f intimacy). */
+    /** SendGift: a me, b ["giftId:count"], c the other user; takes the coins, adds them to intimacy and the other's income; Gold (f intimacy). */
     private synchronized Object sendGift(Call call) throws Refused {
         Accounts.Account me = call.me();
         Accounts.Account other = other(call, "c");
@@ -164,6 +168,7 @@ public final class Chat {
         }
         if (me.coins < total) throw new Refused(Accounts.REFUSED, NO_COINS);
         me.coins -= total;
+        server.money.earn(other, total);
         long now = intimacy.merge(pair(me.id, other.id), total, Long::sum);
         return obj("a", me.coins, "b", me.level, "c", 1, "d", 0, "e", me.level, "f", now, "g", "");
     }

@@ -74,6 +74,7 @@ public final class Greetings {
         server.on("im/delHelloContent", this::delete);
         server.on("im/getHelloContentAdviceList", call -> obj("a", advices));
         server.on("im/quickAccostToUser", this::quickAccost);
+        server.on("im/sendMsgToHelloRecommendUser", this::sendGreeting);
         server.on("im/sendMsgToHelloRecommendUserV2", this::sendToRecommended);
         server.on("core/getMsgStatus", this::msgStatus);
         server.on("core/systemNotices", this::systemNotices);
@@ -162,6 +163,22 @@ public final class Greetings {
         Accounts.Account me = call.me();
         if (call.text("c").trim().isEmpty()) throw new Refused(Accounts.REFUSED, "招呼内容不能为空");
         for (long to : ids(call)) send(me.id, to, text(call.text("c")));
+        return null;
+    }
+
+    /**
+     * sendchatupHttpResult: a user, b the users, c the key of one of the user's reviewed greetings (empty from the
+     * home's one-click greeting: the user's first reviewed text greeting). A text greeting goes out as sendToRecommended's;
+     * a voice one the app sends itself once this answers (ChatActivity.sendChatUpListSuccess).
+     */
+    private synchronized Object sendGreeting(Call call) throws Refused {
+        Accounts.Account me = call.me();
+        Greeting g = null;
+        if (!call.text("c").isEmpty()) g = find(me.id, call.text("c"));
+        else for (Greeting t : of(me.id, TEXT)) if (g == null && t.approved) g = t;
+        if (g == null) throw new Refused(Accounts.REFUSED, "请上传打招呼后使用");
+        if (!g.approved) throw new Refused(Accounts.REFUSED, "招呼审核中，请稍后再试");
+        for (long to : ids(call)) if (g.kind == TEXT) send(me.id, to, text(g.content));
         return null;
     }
 

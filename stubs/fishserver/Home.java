@@ -36,7 +36,6 @@ public final class Home {
         server.on("im/refreshVideoEffect", this::record);
         server.on("im/getQuickAccostUser", this::quickAccostUsers);
         server.on("im/getHelloRecommend", this::helloRecommend);
-        server.on("im/sendMsgToHelloRecommendUser", this::record);
         server.on("core/taskPageInfo", this::taskPage);
         server.on("core/doDaySign", this::daySign);
     }
@@ -85,21 +84,23 @@ public final class Home {
     /**
      * TaskResponds: b the check-in (a to show, b the days, c days signed in a row, d signed today),
      * d the new-user gift pack (GiftObj a image, b name, c note, d "kind:count", kind 6 VIP days;
-     * handed out with the first task page; VIP is not kept here), i the check-in dialog to show today
-     * (TaskManager.isShowSignDialogToady); c the daily tasks (Pages), no newbie tasks.
+     * handed out with the first task page; VIP is not kept here), h and i the user's VIP and SVIP (the check-in
+     * dialog's tip), showSignToday the check-in dialog to show today (TaskManager.isShowSignDialogToady): not
+     * signed yet; c the daily tasks (Pages), no newbie tasks.
      */
     private Object taskPage(Call call) throws Refused {
         Accounts.Account me = call.me();
         boolean signed = me.signedOn == LocalDate.now().toEpochDay();
         boolean pack = !me.giftPackGiven;
+        long now = System.currentTimeMillis() / 1000;
         me.giftPackGiven = true;
         Map<String, Object> tasks = obj("a", System.currentTimeMillis() / 1000, "b", List.of(), "c", Map.of(), "d", 0);
         return obj("a", true, "b", obj("a", !signed, "b", SIGN_DAYS, "c", streak(me), "d", signed), "c", server.pages.dailyTasks(me),
                 "d", obj("a", pack, "b", "新人礼包", "c", pack ? List.of(obj("a", "", "b", "会员", "c", "新人专享",
                         "d", "6:3")) : List.of()),
                 "e", tasks, "f", server.money.privilege(me),
-                "g", false, "h", false, "i", !signed, "j", false, "k", "", "l", "",
-                "showGoldBack", false, "goldText1", "", "goldText2", "");
+                "g", false, "h", me.vipUntil > now, "i", me.svipUntil > now, "j", false, "k", "", "l", "",
+                "showGoldBack", false, "goldText1", "", "goldText2", "", "showSignToday", !signed);
     }
 
     /** Days signed in a row up to yesterday or today (a week at most, then it starts again). */

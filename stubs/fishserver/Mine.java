@@ -69,7 +69,8 @@ public final class Mine {
 
     /**
      * UserInfo of c (else of the caller): a nick, b sex, l avatar, s coins, m/n video and voice prices, the memberships;
-     * the menu switches on (url the complaint page of Pages); counts 0.
+     * the menu switches on (url the complaint page of Pages); t friends, h I like, g likes me (People's lists), charm level
+     * the level; the privacy switches saved (Pages) and the level from which the levels may be hidden.
      */
     private Object userInfo(Call call) throws Refused {
         if (server.live.isRoom(call.number("b"))) return server.live.card(call); // a card in a live room
@@ -77,13 +78,16 @@ public final class Mine {
         Accounts.Account a = of != null ? of : me;
         Profile p = profile(a);
         long now = System.currentTimeMillis() / 1000;
-        Map<String, Object> info = obj("a", a.nick, "b", a.sex, "c", a.sex, "d", 0, "e", a.birthday, "f", a.level, "g", 0, "h", 0,
+        int[] privacy = server.pages.privacy(a.id);
+        Map<String, Object> info = obj("a", a.nick, "b", a.sex, "c", a.sex, "d", 0, "e", a.birthday, "f", a.level,
+                "g", server.people.count(a.id, 3), "h", server.people.count(a.id, 2),
                 "i", "", "j", 0, "k", 0, "l", a.avatar, "m", p.videoPrice, "n", p.voicePrice, "o", p.sign, "r", 0, "s", a.coins,
-                "t", 0, "u", 0, "v", a.level, "w", "", "x", "", "y", 0, "z", 0);
-        info.putAll(obj("sta", 1, "iconType", 0, "inviteTag", 1, "inviteUrl", "", "charmLev", 0, "incomeUrl", "", "income", a.income,
+                "t", server.people.count(a.id, 1), "u", 0, "v", a.level, "w", "", "x", "", "y", 0, "z", 0);
+        info.putAll(obj("sta", 1, "iconType", 0, "inviteTag", 1, "inviteUrl", "", "charmLev", a.level, "incomeUrl", "", "income", a.income,
                 "charmIcon", 0, "base", base(p), "rankoff", 0, "isShowTaskMenu", true, "todayIsShow", false, "ban", 0, "vip", "",
-                "isVip", a.vipUntil > now, "isSyncHelloMsg", 0, "isHaveTaskReward", false, "newTag", 0, "authHello", 0, "showLocation", 0,
-                "dynamicInOff", false, "videoCover", p.videoCover, "hideLev", 0, "hideLevCfg", 0, "voiceSign", p.voiceSign,
+                "isVip", a.vipUntil > now, "isSyncHelloMsg", privacy[0], "isHaveTaskReward", false, "newTag", 0, "authHello", privacy[1],
+                "showLocation", privacy[2], "dynamicInOff", false, "videoCover", p.videoCover, "hideLev", privacy[3],
+                "hideLevCfg", Pages.HIDE_LEVEL, "voiceSign", p.voiceSign,
                 "isDaySignWindow", false, "phoneNum", "", "wechatId", "", "vipTimeoutDays", Math.max(0, (a.vipUntil - now) / 86400),
                 "isSuperUser", false, "vipTimestamp", a.vipUntil * 1000, "vipInOff", 1, "wechatInOff", 1, "chatPriceInOff", 1, "sVipTimeoutDays", Math.max(0, (a.svipUntil - now) / 86400),
                 "sVipTimestamp", a.svipUntil * 1000, "isSvip", a.svipUntil > now, "quietModel", a.quietMode, "letterFlag", true,
@@ -120,7 +124,7 @@ public final class Mine {
     Map<String, Object> homePage(Accounts.Account a) {
         Profile p = profile(a);
         Map<String, Object> page = obj("a", a.nick, "b", 0, "c", p.height, "d", p.weight, "e", p.sign, "f", "", "i", "",
-                "l", a.avatar, "m", 0, "n", 0, "o", p.profession, "p", p.photos, "q", List.of(), "r", 0, "s", a.registered,
+                "l", a.avatar, "m", 0, "n", 0, "o", p.profession, "p", p.photos, "q", server.posts.latest(a.id), "r", 0, "s", a.registered,
                 "u", 0, "v", 0, "w", a.birthday, "y", 0, "z", 0, "newTag", 0, "hideLev", 0, "sta", 1, "charmLev", 0);
         page.putAll(obj("base", base(p), "ban", 0, "vip", "", "isVip", false, "showLocation", 0, "dynamicInOff", false,
                 "videoCover", p.videoCover, "voiceSign", p.voiceSign, "voiceTime", p.voiceTime, "voicePlay", 0, "telStatus", 0,

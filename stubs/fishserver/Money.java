@@ -3,8 +3,9 @@
  * pack, the Google Play goods), orders (core/saveOrder, core/saveGiftOrder) that stay unpaid until
  * the payment's own notice says paid (paid(), which a test calls as WeChat's or Alipay's server
  * would: nothing here pays by itself), the coins or membership granted only then; the balance
- * (core/wallet; core/userPackage is Chat's), the income's withdrawal to a bound WeChat (core/wechatTakeout,
- * core/wechatAuthor binds) and the quality female guest's application (core/applyLastWeekSuperUser).
+ * (core/wallet; core/userPackage is Chat's), the income (what calls, gifts and messages earn) and its
+ * withdrawal to a bound WeChat (core/wechatTakeout, core/wechatAuthor binds) and the quality female guest's
+ * application (core/applyLastWeekSuperUser).
  */
 package fishserver;
 
@@ -90,6 +91,11 @@ public final class Money {
         if (o.goods.kind == VIP) a.vipUntil = Math.max(a.vipUntil, now) + o.goods.amount * DAY;
         else if (o.goods.kind == SVIP) a.svipUntil = Math.max(a.svipUntil, now) + o.goods.amount * DAY;
         else a.coins += o.goods.amount;
+    }
+
+    /** What a payer is charged for a call, a gift or a message: the receiver's income. */
+    public synchronized void earn(Accounts.Account receiver, long coins) {
+        receiver.income += coins;
     }
 
     public synchronized List<Long> applied() {

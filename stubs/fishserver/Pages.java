@@ -23,6 +23,8 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 public final class Pages {
     /** The pages of HtmlInfo / H5MenuCfg, and the complaint page (Mine's UserInfo url), each served at h5/<name>.html. */
@@ -30,6 +32,8 @@ public final class Pages {
             "videoConver", "qualityGoddessUrl", "complaint");
     /** The daily tasks: id, title, coins, TaskInfo.j (where "去完成" leads: 1 home, 8 bind a phone). */
     static final List<Object[]> TASKS = List.of(new Object[]{1, "今日签到", 20, 1}, new Object[]{2, "绑定手机", 50, 8});
+    /** The wealth level (a man's) or charm level (a woman's) from which a user may hide the levels (UserInfo.hideLevCfg). */
+    public static final int HIDE_LEVEL = 3;
 
     private final FishServer server;
     private final Map<Long, int[]> privacy = new HashMap<>();
@@ -70,20 +74,32 @@ public final class Pages {
         return urls;
     }
 
-    /** A plain page whose links make the JS calls the app's bridges (window.android) take. */
+    /**
+     * A plain page whose links make the JS calls the app's bridges (window.android) take; the income page's
+     * (MyInComeActivity's) bind the WeChat and withdraw the income of the user its address names (userId).
+     */
     void page(HttpExchange exchange) throws IOException {
         String name = exchange.getRequestURI().getPath().replaceFirst(".*/", "").replace(".html", "");
         String html = "<html><head><title>" + name + "</title></head><body>"
                 + "<a href=\"#\" onclick=\"android.shareUrl(location.href, '3', '" + name + "', '', '')\">复制链接</a>"
                 + "<a href=\"#\" onclick=\"android.toUserInfoPage(1, 0)\">看看她</a>"
                 + "<a href=\"#\" onclick=\"android.applyRewardsPoints()\">申请积分</a>"
-                + "<a href=\"#\" onclick=\"android.toPayDailyGiftPack(31, 11)\">每日礼包</a></body></html>";
+                + "<a href=\"#\" onclick=\"android.toPayDailyGiftPack(31, 11)\">每日礼包</a>"
+                + (name.equals("incomeUrl") ? income(exchange.getRequestURI().getQuery()) : "") + "</body></html>";
         byte[] body = html.getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
         exchange.sendResponseHeaders(PAGES.contains(name) ? 200 : 404, body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
         }
+    }
+
+    private String income(String query) {
+        Matcher id = Pattern.compile("userId=(\\d+)").matcher(query == null ? "" : query);
+        Accounts.Account a = id.find() ? server.accounts.byId(Long.parseLong(id.group(1))) : null;
+        long income = a == null ? 0 : a.income;
+        return "<p>收益 " + income + "</p><a href=\"#\" onclick=\"android.wechatAuthor()\">绑定微信</a>"
+                + "<a href=\"#\" onclick=\"android.wechatCash(" + income + ")\">提现</a>";
     }
 
     /** Whether this user has done the task today: signed in, or bound a phone. */

@@ -171,22 +171,8 @@ public final class People {
      */
     private Object relations(Call call) throws Refused {
         Accounts.Account me = call.me();
-        int type = (int) call.number("b");
-        Map<Long, Long> since = new LinkedHashMap<>();
-        synchronized (this) {
-            if (type == 4) {
-                since.putAll(blocks.getOrDefault(me.id, Map.of()));
-            } else if (type == 3) {
-                follows.forEach((from, to) -> {
-                    if (to.containsKey(me.id)) since.put(from, to.get(me.id));
-                });
-            } else {
-                since.putAll(follows.getOrDefault(me.id, Map.of()));
-                if (type == 1) since.keySet().removeIf(id -> !follows(id, me.id));
-            }
-        }
+        Map<Long, Long> since = related(me.id, (int) call.number("b"));
         List<Long> ids = new ArrayList<>(since.keySet());
-        ids.removeIf(id -> server.accounts.byId(id) == null);
         ids.sort(Comparator.comparingLong(id -> -since.get(id)));
         int page = (int) Math.max(1, call.number("c"));
         List<Object> list = new ArrayList<>();
@@ -197,6 +183,28 @@ public final class People {
                     "j", follows(me.id, id) && follows(id, me.id)));
         }
         return obj("a", list, "b", ids.size(), "c", page, "d", pages(ids.size()));
+    }
+
+    /** The users of a relation list (type as RelationRequest's b), each with since when. */
+    private synchronized Map<Long, Long> related(long me, int type) {
+        Map<Long, Long> since = new LinkedHashMap<>();
+        if (type == 4) {
+            since.putAll(blocks.getOrDefault(me, Map.of()));
+        } else if (type == 3) {
+            follows.forEach((from, to) -> {
+                if (to.containsKey(me)) since.put(from, to.get(me));
+            });
+        } else {
+            since.putAll(follows.getOrDefault(me, Map.of()));
+            if (type == 1) since.keySet().removeIf(id -> !follows(id, me));
+        }
+        since.keySet().removeIf(id -> server.accounts.byId(id) == null);
+        return since;
+    }
+
+    /** How many users a relation list holds: 1 friends, 2 I like, 3 likes me, 4 my blacklist (the "me" tab's counts). */
+    public int count(long me, int type) {
+        return related(me, type).size();
     }
 
     /** Report: a the reporter, b the one reported, c the reasons ("a#b"), d what happened, e the screenshots ("x#y"), f type. */

@@ -31,6 +31,8 @@ import java.util.Set;
 
 public final class Posts {
     public static final int PAGE_SIZE = 10;
+    /** How many of a user's latest posts a profile page shows. */
+    public static final int PROFILE_POSTS = 4;
     /** The IM account whose messages DynamicNotifyActivity lists. */
     public static final String NOTICE_ACCOUNT = "dynamic_tips";
 
@@ -78,6 +80,15 @@ public final class Posts {
         List<Post> list = new ArrayList<>();
         for (int i = posts.size() - 1; i >= 0; i--) if (posts.get(i).owner == user) list.add(posts.get(i));
         return list;
+    }
+
+    /** The user's latest posts as a profile shows them (DynamicInfo: a the type, b the first picture or the video's cover). */
+    public List<Map<String, Object>> latest(long user) {
+        List<Map<String, Object>> items = new ArrayList<>();
+        for (Post p : ofUser(user)) {
+            if (items.size() < PROFILE_POSTS) items.add(obj("a", p.type, "b", p.type == 3 ? p.cover : p.media.get(0)));
+        }
+        return items;
     }
 
     /** publishDynamicRequest: a user, b 2 pictures or 3 video, c text, d the keys (";" between), e the video's cover. */

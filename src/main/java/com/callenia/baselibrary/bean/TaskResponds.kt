@@ -17,6 +17,7 @@ data class TaskResponds(
     @field:Json(name = "l") var toast: String,
     @field:Json(name = "showGoldBack") var showGoldBack: Boolean = false,
     @field:Json(name = "goldText1") var goldText1: String = "",
-    @field:Json(name = "goldText2") var goldText2: String = ""
+    @field:Json(name = "goldText2") var goldText2: String = "",
+    @field:Json(name = "showSignToday") var showSignToday: Boolean = false
 ) {
 }

@@ -274,6 +274,6 @@ public class TaskManager {
         if (null == taskResponds) {
             return false;
         }
-        return taskResponds.getEnabled();
+        return taskResponds.getShowSignToday();
     }
 }

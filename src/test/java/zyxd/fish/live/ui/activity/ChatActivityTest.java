@@ -14,6 +14,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.google.gson.Gson;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
@@ -231,6 +233,39 @@ public class ChatActivityTest {
         assertEquals("请上传打招呼后使用", ((TextView) ask.findViewById(R.id.tv_title)).getText().toString());
         ask.findViewById(zyxd.fish.yidui.R.id.btn_sure).performClick();
         Harness.started(chat, CustomHelloActivity.class);
+    }
+
+    @Test
+    public void aGreetingPickedFromTheHelloIconReachesTheOtherUser() {
+        long tom = Harness.otherUser("13900032051", "招呼汤米", 1);
+        long me = Harness.otherUser("13900032052", "聊天者52", 0);
+        for (String greeting : List.of("你好呀", "在忙什么呢")) { // made on my phone, then reviewed
+            Harness.call(server, "im/addHelloContent", "{\"a\":" + me + ",\"b\":2,\"c\":\"" + greeting + "\"}", me, server.accounts.byId(me).token);
+        }
+        server.greetings.approve(me);
+        ChatActivity chat = chat("13900032052", 0, 0, tom);
+        chat.findViewById(R.id.chat_helloic).performClick();
+        Dialog pick = dialog();
+        RecyclerView greetings = pick.findViewById(R.id.cust_dialog_list);
+        Harness.await(() -> greetings.getChildCount() == 2);
+        greetings.getChildAt(1).findViewById(R.id.cust_hello_text1).performClick();
+        pick.findViewById(R.id.hello_dialog_send).performClick();
+        Harness.await(() -> chat.findViewById(R.id.chat_helloic).getVisibility() == View.GONE);
+        assertEquals(1, im(tom, me).size());
+        assertEquals("在忙什么呢", text(im(tom, me).get(0)));
+    }
+
+    @Test
+    public void aMessageToWhoBlockedMeIsRefusedWithTheReason() {
+        long tom = Harness.otherUser("13900032061", "拉黑汤姆", 1);
+        ChatActivity chat = chat("13900032062", 0, 0, tom);
+        long me = server.accounts.byPhone("13900032062").id;
+        Harness.call(server, "core/blacklist", "{\"a\":" + tom + ",\"b\":" + me + "}", tom, server.accounts.byId(tom).token); // on his phone
+        send(chat, "在吗");
+        Harness.await(() -> "对方已将你拉黑，无法发送消息".equals(Harness.toast()));
+        assertEquals(0, server.chat.sent(me, tom));
+        assertTrue(im(tom, me).isEmpty());
+        assertFalse(shown(chat).contains("在吗"));
     }
 
     /** Clicks the chat's latest row of a custom message whose data holds part. */

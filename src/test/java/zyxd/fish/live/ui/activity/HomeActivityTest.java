@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
@@ -93,6 +94,7 @@ public class HomeActivityTest {
 
         HomeActivity again = Harness.home("13700006301", "大鱼", 1);
         Harness.await(() -> again.findViewById(R.id.tvNewWeekIGet) != null);
+        assertEquals(View.GONE, again.findViewById(R.id.dailySignTip).getVisibility()); // no VIP or SVIP tip for him
         again.findViewById(R.id.tvNewWeekIGet).performClick();
         Harness.await(() -> "恭喜获得10个金币".equals(Harness.toast()));
         Accounts.Account me = server.accounts.byPhone("13700006301");

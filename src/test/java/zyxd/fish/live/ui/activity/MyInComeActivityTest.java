@@ -1,6 +1,7 @@
 package zyxd.fish.live.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.text.TextUtils;
 import android.widget.TextView;
@@ -13,6 +14,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowWebView;
 
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
 import fishserver.Accounts;
 import fishserver.FishServer;
 import zyxd.fish.live.Harness;
@@ -21,27 +25,34 @@ import zyxd.fish.live.data.CacheData;
 import zyxd.fish.live.request.RequestHtml;
 import zyxd.fish.yidui.wxapi.WXEntryActivity;
 
-/** The income (home → me → income): the server's income, its page, withdrawal to a bound WeChat only, within the income. */
+/** The income (home → me → income): what gifts earn, its page, withdrawal to a bound WeChat only, within the income. */
 @RunWith(RobolectricTestRunner.class)
 public class MyInComeActivityTest {
     private final FishServer server = Harness.start();
 
     @Test
-    public void withdrawalAsksToBindWeChatThenRefusesTooMuchAndPaysOutWithinTheIncome() {
+    public void aGiftsCoinsAreHerIncomeWhichHerPageBindsWeChatToAndWithdrawsWithinIt() throws Exception {
         Accounts.Account she = server.accounts.byId(Harness.otherUser("13900039021", "小美", 0));
-        she.income = 500;
         she.videoState = 1;
         she.realNameState = 1;
+        long he = Harness.otherUser("13900039022", "送礼哥", 1);
+        String token = server.accounts.byId(he).token;
+        // on his phone: 60 coins bought (the payment's notice says paid), then two chocolates of 30 for her
+        Harness.call(server, "core/saveOrder", "{\"a\":" + he + ",\"b\":1,\"c\":11}", he, token);
+        server.money.paid(server.money.orders(he).get(0).id);
+        Harness.call(server, "core/sendGift", "{\"a\":" + he + ",\"b\":[\"2:2\"],\"c\":" + she.id + "}", he, token);
         HomeActivity home = MineSteps.mine("13900039021", "小美", 0);
-        assertEquals("500", ((TextView) home.findViewById(R.id.mineDiamond)).getText().toString());
+        assertEquals("60", ((TextView) home.findViewById(R.id.mineDiamond)).getText().toString());
         Harness.await(() -> !TextUtils.isEmpty(RequestHtml.getInstance().getIncomeUrl()));
         home.findViewById(zyxd.fish.yidui.R.id.mineIncomeClick).performClick();
         MyInComeActivity income = MineSteps.next(home, MyInComeActivity.class);
         ShadowWebView web = Shadows.shadowOf(AboutAppActivityTest.webView(income.getWindow().getDecorView()));
         assertEquals(RequestHtml.getInstance().getIncomeUrl() + "?userId=" + she.id + "&sex=0", web.getLastLoadedUrl());
-        MyInComeActivity.Jsface page = (MyInComeActivity.Jsface) web.getJavascriptInterface("android");
+        String html = new String(new URL(web.getLastLoadedUrl()).openStream().readAllBytes(), StandardCharsets.UTF_8);
+        assertTrue(html.contains("android.wechatAuthor()") && html.contains("android.wechatCash(60)"));
+        MyInComeActivity.Jsface page = (MyInComeActivity.Jsface) web.getJavascriptInterface("android"); // as its links call it
 
-        page.wechatCash(100);
+        page.wechatCash(60);
         Harness.await(() -> "请先绑定微信".equals(Harness.toast()));
         PaySteps.installWeChat();
         page.wechatAuthor();
@@ -56,8 +67,8 @@ public class MyInComeActivityTest {
 
         page.wechatCash(600);
         Harness.await(() -> "可提现收益不足".equals(Harness.toast()));
-        assertEquals(500, she.income);
-        page.wechatCash(200);
-        Harness.await(() -> she.income == 300);
+        assertEquals(60, she.income);
+        page.wechatCash(60);
+        Harness.await(() -> she.income == 0);
     }
 }

@@ -59,6 +59,20 @@ public class PersonaHomePage2Test {
     }
 
     @Test
+    public void herProfileShowsHerLatestPostsWhichLeadToThemAll() {
+        long her = Harness.otherUser("13900030021", "动态阿翠", 0);
+        Harness.call(server, "core/publishDynamic", "{\"a\":" + her + ",\"b\":3,\"c\":\"海边\",\"d\":\"dynamic/video/" + her
+                + "_1.mp4\",\"e\":\"dynamic/video/" + her + "_1_thumbnail.jpg\"}", her, server.accounts.byId(her).token);
+        PersonaHomePage2 page = profileFromHome(Harness.home("13900030022", "动态男", 1), "动态阿翠");
+        ViewGroup posts = page.findViewById(R.id.dynamicPicContainer);
+        Harness.await(() -> posts.getChildCount() == 1);
+        assertEquals(View.VISIBLE, page.findViewById(R.id.personaDynamicContainer).getVisibility());
+        assertEquals(2, ((ViewGroup) posts.getChildAt(0)).getChildCount()); // the video's cover and its play icon
+        page.findViewById(R.id.personaDynamicContainer).performClick();
+        assertEquals(her, Harness.started(page, DynamicPersonPage.class).getLongExtra("userId", 0));
+    }
+
+    @Test
     public void nextAndPreviousPageThroughTheUsersTheServerOffers() throws Exception {
         long first = Harness.otherUser("13900030011", "翻页一", 0);
         long second = Harness.otherUser("13900030012", "翻页二", 0);

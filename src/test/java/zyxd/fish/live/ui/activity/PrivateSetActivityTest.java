@@ -5,8 +5,6 @@ import static org.junit.Assert.assertEquals;
 
 import android.widget.ImageView;
 
-import com.callenia.baselibrary.utils.Constants;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -17,17 +15,10 @@ import fishserver.FishServer;
 import zyxd.fish.live.Harness;
 import zyxd.fish.live.R;
 
-/** The privacy switches, from settings, saved on the server stand-in. */
+/** The privacy switches, from settings after the "me" tab, as the server holds them, each tap saved there. */
 @RunWith(RobolectricTestRunner.class)
 public class PrivateSetActivityTest {
     private final FishServer server = Harness.start();
-
-    private static PrivateSetActivity open() {
-        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
-        settings.findViewById(R.id.layout_private).performClick();
-        return Robolectric.buildActivity(PrivateSetActivity.class,
-                SettingActivityTest.next(settings, PrivateSetActivity.class)).setup().get();
-    }
 
     /** The picture a switch shows: open or closed. */
     private static int shown(PrivateSetActivity screen, int id) {
@@ -35,31 +26,25 @@ public class PrivateSetActivityTest {
     }
 
     @Test
-    public void eachSwitchIsSavedOnTheServerAndShownAgainOnReturn() {
-        long id = SettingActivityTest.logInAtHome(server, "13900035001");
-        Constants.sayHelloSwitch = 0;
-        Constants.sayHelloAuthSwitch = 0;
-        Constants.locationSwitch = 0;
-        Constants.richCharmSwitch = 0;
-        Constants.richCharmLvClick = false;
-        Constants.richCharmLvClickLv = 5;
-        PrivateSetActivity screen = open();
+    public void theSwitchesTheServerHoldsShowAfterTheMeTabAndEachTapIsSavedThere() {
+        long id = Harness.otherUser("13900035001", "小鱼", 1);
+        // location and levels hidden, as the user's phone saved them before
+        Harness.call(server, "core/updateSetting", "{\"a\":" + id + ",\"d\":1,\"e\":1}", id, server.accounts.byId(id).token);
+        HomeActivity home = MineSteps.mine("13900035001", "小鱼", 1);
+        SettingActivity settings = MineSteps.open(home, "设置", SettingActivity.class);
+        settings.findViewById(R.id.layout_private).performClick();
+        PrivateSetActivity screen = Robolectric.buildActivity(PrivateSetActivity.class,
+                SettingActivityTest.next(settings, PrivateSetActivity.class)).setup().get();
+        assertEquals(R.mipmap.open_bg_one, shown(screen, R.id.locationSwitch));
+        assertEquals(R.mipmap.open_bg_one, shown(screen, R.id.wealthSwitch));
+        assertEquals(R.mipmap.open_bg_one, shown(screen, R.id.helloAuthSwitch));
+        screen.findViewById(R.id.layoutWealth).performClick(); // wealth level 1 of the 3 it takes
+        assertEquals("财富等级达3级可使用", Harness.toast());
 
         screen.findViewById(R.id.locationSwitch).performClick();
-        Harness.await(() -> "已隐藏位置".equals(Harness.toast()));
+        Harness.await(() -> "已显示位置".equals(Harness.toast()));
         screen.findViewById(R.id.helloAuthSwitch).performClick();
         Harness.await(() -> "自动打招呼授权已关闭".equals(Harness.toast()));
-        screen.findViewById(R.id.layoutWealth).performClick();
-        assertEquals("财富等级达5级可使用", Harness.toast());
-        Constants.richCharmLvClick = true; // as the "me" tab sets it from the user's level
-        screen.findViewById(R.id.layoutWealth).performClick();
-        Harness.await(() -> "已隐藏财富等级、魅力等级".equals(Harness.toast()));
-        assertArrayEquals(new int[]{0, 1, 1, 1}, server.pages.privacy(id));
-
-        screen.finish();
-        PrivateSetActivity again = open();
-        assertEquals(R.mipmap.open_bg_one, shown(again, R.id.locationSwitch));
-        assertEquals(R.mipmap.lock_bg_one, shown(again, R.id.helloAuthSwitch));
-        assertEquals(R.mipmap.open_bg_one, shown(again, R.id.wealthSwitch));
+        assertArrayEquals(new int[]{0, 1, 0, 1}, server.pages.privacy(id));
     }
 }

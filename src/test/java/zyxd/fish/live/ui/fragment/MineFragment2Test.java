@@ -63,6 +63,25 @@ public class MineFragment2Test {
         assertTrue(loaded(recharge, recharge.findViewById(R.id.rechargeCustomer), CustomerWeb.class).endsWith("index.html?appid=YOUR_APP_ID&uid=" + id));
     }
 
+    /** from follows to, as from's phone would. */
+    private void follow(long from, long to) {
+        Harness.call(server, "core/follow", "{\"a\":" + from + ",\"b\":[" + to + "]}", from, server.accounts.byId(from).token);
+    }
+
+    @Test
+    public void theMeTabCountsFriendsLikesAndFansFromTheFollows() {
+        long me = Harness.otherUser("13900052101", "计数鱼", 0);
+        long one = Harness.otherUser("13900052102", "粉丝甲", 1), two = Harness.otherUser("13900052103", "粉丝乙", 1);
+        follow(one, me);
+        follow(two, me);
+        follow(me, one);
+        HomeActivity home = MineSteps.mine("13900052101", "计数鱼", 0);
+        Harness.await(() -> text(home, R.id.mineFans).equals("2"));
+        assertEquals("1", text(home, R.id.mineFriends));
+        assertEquals("1", text(home, R.id.mineLike));
+        assertEquals("1", text(home, R.id.mineCharmLv));
+    }
+
     @Test
     public void theMeTabShowsTheUsersDataAndBalanceAndItsEntriesOpenTheirScreens() {
         Harness.otherUser("13900031101", "小红", 0);

@@ -169,13 +169,19 @@ public final class Mine {
         return value.equals("0") ? "" : value;
     }
 
-    /** UploadPersonImage: a the user, c the photos' names in the OSS store (personal_img/<user>_<name>), '#' between. */
+    /** UploadPersonImage: a the user, b 1 to delete (else add), c the photos' names in the OSS store (personal_img/<user>_<name>), '#' between. */
     private Object uploadImage(Call call) throws Refused {
         Accounts.Account a = call.me();
         if (call.text("c").isEmpty()) throw new Refused(Accounts.REFUSED, "请选择图片");
         for (String name : call.text("c").split("#")) {
-            profile(a).photos.add(name);
-            a.photos.add(server.oss.here() + "personal_img/" + a.id + "_" + name);
+            String url = server.oss.here() + "personal_img/" + a.id + "_" + name;
+            if (call.number("b") == 1) {
+                profile(a).photos.remove(name);
+                a.photos.remove(url);
+            } else {
+                profile(a).photos.add(name);
+                a.photos.add(url);
+            }
         }
         return null;
     }
@@ -188,7 +194,7 @@ public final class Mine {
         return obj("a", server.oss.here() + "personal_img/", "b", profile(a).photos, "c", List.of());
     }
 
-    /** delHelloContentRequest: a the user, b the recording, c its seconds. */
+    /** delHelloContentRequest: a the user, b the recording's address (uploaded to the OSS store), c its seconds. */
     private Object uploadVoiceSign(Call call) throws Refused {
         Profile p = profile(call.me());
         if (call.text("b").isEmpty() || call.number("c") <= 0) throw new Refused(Accounts.REFUSED, "请先录制语音");

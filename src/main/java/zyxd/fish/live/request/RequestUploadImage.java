@@ -98,6 +98,7 @@ public class RequestUploadImage {
         UploadListener mListener = new UploadListener() {
             @Override
             public void uploadSuccess(String url, int flag) {
+                synchronized (RequestUploadImage.this) { // 各图片在 OSS 的线程上回调，计数需同步
                 LogUtil.d("上传图片到阿里云成功：" + url);
                 LogUtil.d("当前的路径:" + originalPath + " name:" + name);
                 localImagePathMap.put(originalPath, url);
@@ -105,6 +106,7 @@ public class RequestUploadImage {
                 uploadOkImageNames.add(url);
                 if (uploadOkCount + uploadFailCount == dataSize) {
                     uploadImageToAppServer(context, userId, uploadOkImageNames, callback);
+                }
                 }
             }
 
@@ -115,10 +117,12 @@ public class RequestUploadImage {
 
             @Override
             public void uploadFail(String error) {
+                synchronized (RequestUploadImage.this) {
                 LogUtil.d("上传图片到阿里云失败：" + error);
                 uploadFailCount++;
                 if (uploadOkCount + uploadFailCount == dataSize) {
                     uploadImageToAppServer(context, userId, uploadOkImageNames, callback);
+                }
                 }
             }
         };

@@ -1,6 +1,7 @@
 package zyxd.fish.live.utils
 
 import android.app.Activity
+import android.net.Uri
 import android.util.Log
 import com.alibaba.sdk.android.oss.ClientConfiguration
 import com.alibaba.sdk.android.oss.ClientException
@@ -33,7 +34,10 @@ object UploadUtils {
 
     private val TAG = "UploadUtils"
     var credentialProvider: OSSCredentialProvider = OSSAuthCredentialsProvider(InitConfig.server + "core/getYiduiOssAuth")
-    var conf: ClientConfiguration = ClientConfiguration()
+    // 终端为 IP 时 SDK 需要 Host 头，未设置则取终端自身的主机名
+    var conf: ClientConfiguration = object : ClientConfiguration() {
+        override fun getIpWithHeader(): String? = super.getIpWithHeader() ?: Uri.parse(DataUtil.getOssEndPoint(null)).host
+    }
 
     fun upload3(destPath: String, fileName: String, srcPath: String, fileType: Int,  listener: UploadListener, context: Activity, userId: Long) {
         //超时时间配置 单位:ms

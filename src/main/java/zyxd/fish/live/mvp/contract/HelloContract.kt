@@ -25,6 +25,7 @@ class HelloContract {
         fun geteditHelloContent(json: editHelloContentRequest)
         fun getdelHelloContent(json: delHelloContentRequest)
         fun getuploadVoiceSign(json: delHelloContentRequest)
+        fun uploadVoiceSign(filepath: String, playtime: Int)
         fun getmyHelloContentListV2(json: Test)
         fun getHelloContentAdviceList(json: HelloContentAdviceListRequest)
         fun getquickAccostToUser(userInfo: QuickAccostToUserRequest)

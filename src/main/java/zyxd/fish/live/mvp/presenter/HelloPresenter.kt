@@ -1,5 +1,6 @@
 package zyxd.fish.live.mvp.presenter
 
+import android.app.Activity
 import android.util.Log
 import com.callenia.baselibrary.bean.QuickAccostToUserRequest
 import com.callenia.baselibrary.bean.Test
@@ -9,9 +10,13 @@ import com.callenia.baselibrary.bean.delHelloContentRequest
 import com.callenia.baselibrary.bean.editHelloContentRequest
 import com.callenia.baselibrary.bean.HelloContentAdviceListRequest
 import zyxd.fish.live.base.BasePresenter2
+import zyxd.fish.live.data.CacheData
 import zyxd.fish.live.http.function.RetryWithDelay
 import zyxd.fish.live.mvp.contract.HelloContract
 import zyxd.fish.live.mvp.model.HelloModel
+import zyxd.fish.live.utils.DataUtil
+import zyxd.fish.live.utils.UploadListener
+import zyxd.fish.live.utils.UploadUtils
 
 class HelloPresenter : BasePresenter2<HelloContract.View>(), HelloContract.Presenter {
     private val model: HelloModel by lazy { HelloModel() }
@@ -187,5 +192,22 @@ class HelloPresenter : BasePresenter2<HelloContract.View>(), HelloContract.Prese
             }
         })
         addSubscription(disposable)
+    }
+
+    // 语音签名：先上传录音文件，再提交文件地址和时长
+    override fun uploadVoiceSign(filepath: String, playtime: Int) {
+        val activity = mView as? Activity ?: return
+        UploadUtils.upload("voice/", System.currentTimeMillis().toString() + ".m4a", filepath, 3, object : UploadListener {
+            override fun uploadSuccess(fileName: String, fileType: Int) {
+                val url = DataUtil.getSourceDomain(activity) + "voice/" + CacheData.mUserId + "_" + fileName
+                getuploadVoiceSign(delHelloContentRequest(CacheData.mUserId, url, playtime))
+            }
+
+            override fun uploadFail(errMsg: String) {
+                activity.runOnUiThread { mView?.showError(0, 0, errMsg) }
+            }
+
+            override fun uploadProgress(uploadSize: Long, totalSize: Long) {}
+        }, activity, CacheData.mUserId)
     }
 }

@@ -108,6 +108,8 @@ class ReportActivity : BaseActivity(), ReportContract.View, UploadListener {
             if (mSelectImages.size != 0) {
                 //上传图片
                 val list = SettingUtil.getPicPath(mSelectImages)
+                // 每次重新上传前清空已上传的图片
+                mUploadImages.clear()
                 showLoading()
                 for (i in list.indices) {
                     val fileType = 1

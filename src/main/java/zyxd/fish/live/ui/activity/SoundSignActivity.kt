@@ -13,7 +13,6 @@ import com.callenia.baselibrary.bean.HelloContentAdviceListRequest
 import com.callenia.baselibrary.bean.HelloContentList
 import com.callenia.baselibrary.bean.HelloContentListV2
 import com.callenia.baselibrary.bean.refreshHello
-import com.callenia.baselibrary.bean.delHelloContentRequest
 import com.callenia.baselibrary.utils.AppUtils
 import com.callenia.baselibrary.utils.Constants
 
@@ -117,7 +116,7 @@ class SoundSignActivity : BaseActivity(), HelloContract.View {
             timer2.cancel()
             mMediaPlayer?.pause()
             send_load_re.visibility = View.VISIBLE
-            mPresenter.getuploadVoiceSign(delHelloContentRequest(CacheData.mUserId, filepath, playtime))
+            mPresenter.uploadVoiceSign(filepath, playtime)
         }
     }
 

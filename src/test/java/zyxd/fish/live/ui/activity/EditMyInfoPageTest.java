@@ -1,5 +1,6 @@
 package zyxd.fish.live.ui.activity;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -20,7 +21,11 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
-import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.concurrent.TimeUnit;
@@ -33,7 +38,6 @@ import fishserver.FishServer;
 import fishserver.Mine;
 import zyxd.fish.live.Harness;
 import zyxd.fish.live.R;
-import zyxd.fish.live.utils.UploadUtils;
 
 /** Editing the own profile from the "me" tab: nickname, profession, height, birthday and tags, saved on the server. */
 @RunWith(RobolectricTestRunner.class)
@@ -117,24 +121,32 @@ public class EditMyInfoPageTest {
     }
 
     @Test
-    public void aPhotoAddedToTheAlbumAndARecordedVoiceSignatureAreShownAndPlayBack() throws Exception {
+    public void albumPhotosAddedAndOneDeletedAndARecordedVoiceSignatureUploadedAndPlayedBack() throws Exception {
         ActivityController<EditMyInfoPage> page = editPage("13900031202", "阿灰");
         EditMyInfoPage edit = page.get();
         Mine.Profile profile = server.mine.profile(server.accounts.byPhone("13900031202"));
-        UploadUtils.INSTANCE.getConf().setIpWithHeader("localhost");
         edit.findViewById(R.id.edit_album_click).performClick();
         ViewGroup album = edit.findViewById(R.id.editAlbumContainer);
         Harness.await(() -> album.getChildCount() > 0);
         album.getChildAt(0).findViewById(R.id.albumOne).performClick();
         Intent picker = Shadows.shadowOf(edit).getNextStartedActivity();
-        File photo = VerifySteps.file(edit, "album.png");
-        LocalMedia media = new LocalMedia();
-        media.setPath(photo.getPath());
-        Shadows.shadowOf(edit).receiveResult(picker, Activity.RESULT_OK,
-                PictureSelector.putIntentResult(new ArrayList<>(Collections.singletonList(media))));
-        Harness.await(() -> album.getChildAt(0).findViewById(R.id.albumTwo).getVisibility() == View.VISIBLE);
-        assertEquals(1, profile.photos.size());
+        ArrayList<LocalMedia> picked = new ArrayList<>();
+        for (String name : new String[] {"album.png", "album2.png"}) {
+            LocalMedia media = new LocalMedia();
+            media.setPath(VerifySteps.file(edit, name).getPath());
+            picked.add(media);
+        }
+        Shadows.shadowOf(edit).receiveResult(picker, Activity.RESULT_OK, PictureSelector.putIntentResult(picked));
+        Harness.await(() -> album.getChildCount() == 2);
+        assertEquals(2, profile.photos.size());
         assertTrue(server.oss.object("personal_img/" + server.accounts.byPhone("13900031202").id + "_" + profile.photos.get(0)) != null);
+
+        String kept = profile.photos.get(1);
+        album.getChildAt(0).findViewById(R.id.albumTwo).performLongClick();
+        PeopleSteps.inDialog(R.id.btn_delete).performClick();
+        Harness.await(() -> album.getChildCount() == 1);
+        assertEquals("图片删除成功", Harness.toast());
+        assertEquals(Collections.singletonList(kept), profile.photos);
 
         edit.findViewById(R.id.editRecord).performClick();
         SoundSignActivity record = MineSteps.next(edit, SoundSignActivity.class);
@@ -142,9 +154,15 @@ public class EditMyInfoPageTest {
         record.findViewById(R.id.hello_sound_play).performClick();
         ShadowLooper.idleMainLooper(3500, TimeUnit.MILLISECONDS);
         record.findViewById(R.id.hello_sound_play).performClick();
+        byte[] recorded = "the recorded voice".getBytes(StandardCharsets.UTF_8);
+        Files.write(Paths.get(record.getFilepath()), recorded); // the microphone's part: Robolectric's recorder writes nothing
         record.findViewById(R.id.hello_sound_save).performClick();
         Harness.await(record::isFinishing);
+        assertEquals("保存成功", Harness.toast());
         assertTrue(profile.voiceTime >= 3);
+        try (InputStream served = new URL(profile.voiceSign).openStream()) {
+            assertArrayEquals(recorded, served.readAllBytes());
+        }
 
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(profile.voiceSign), new ShadowMediaPlayer.MediaInfo(3000, 0));
         page.resume();

@@ -37,7 +37,6 @@ import fishserver.Accounts;
 import fishserver.FishServer;
 import zyxd.fish.live.Harness;
 import zyxd.fish.live.R;
-import zyxd.fish.live.utils.UploadUtils;
 
 /** A new user completes the profile (gender, nickname and age, avatar) after logging in, against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -81,8 +80,6 @@ public class NewUserProfileTest {
         assertEquals(0, me.verifyState());
         Shadows.shadowOf(RuntimeEnvironment.getApplication())
                 .grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        // Robolectric's InetAddresses takes any resolvable host for an IP, for which the OSS SDK wants a Host header
-        UploadUtils.INSTANCE.getConf().setIpWithHeader("localhost");
         icon.findViewById(R.id.icon_page_upload).performClick();
         Intent picker = Shadows.shadowOf(icon).getNextStartedActivity();
         assertEquals(PictureSelectorActivity.class.getName(), picker.getComponent().getClassName());

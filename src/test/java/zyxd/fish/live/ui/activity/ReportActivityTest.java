@@ -31,7 +31,6 @@ import java.util.stream.Collectors;
 import fishserver.FishServer;
 import zyxd.fish.live.Harness;
 import zyxd.fish.live.R;
-import zyxd.fish.live.utils.UploadUtils;
 
 /** Reporting a user from her profile page's dialog, with reasons and a screenshot, against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -53,14 +52,8 @@ public class ReportActivityTest {
         ReportActivity report = PeopleSteps.open(page, ReportActivity.class);
 
         Harness.type(report, R.id.reportContent, "她一直发广告链接骚扰我");
-        report.findViewById(R.id.btn_commit).performClick();
-        assertEquals("请选择一个举报选项", Harness.toast());
-        assertTrue(reportsOn(her).isEmpty());
-
-        ((CheckBox) report.findViewById(R.id.check_five)).setChecked(true);
         Shadows.shadowOf(RuntimeEnvironment.getApplication())
                 .grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        UploadUtils.INSTANCE.getConf().setIpWithHeader("localhost");
         report.findViewById(R.id.reportImgOneAdd).performClick();
         Intent picker = Shadows.shadowOf(report).getNextStartedActivity();
         File shot = VerifySteps.file(report, "shot.png");
@@ -70,6 +63,11 @@ public class ReportActivityTest {
         media.setCompressPath(shot.getPath());
         ArrayList<LocalMedia> picked = new ArrayList<>(List.of(media));
         Shadows.shadowOf(report).receiveResult(picker, Activity.RESULT_OK, PictureSelector.putIntentResult(picked));
+        report.findViewById(R.id.btn_commit).performClick();
+        Harness.await(() -> "请选择一个举报选项".equals(Harness.toast())); // the screenshot is uploaded before the check
+        assertTrue(reportsOn(her).isEmpty());
+
+        ((CheckBox) report.findViewById(R.id.check_five)).setChecked(true);
         report.findViewById(R.id.btn_commit).performClick();
 
         Harness.await(report::isFinishing);

@@ -34,7 +34,6 @@ import fishserver.FishServer;
 import fishserver.Posts;
 import zyxd.fish.live.Harness;
 import zyxd.fish.live.R;
-import zyxd.fish.live.utils.UploadUtils;
 
 /** Publishing a post from my posts (home → mine → my posts → publish): pictures or a video, uploaded to the OSS stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -50,8 +49,6 @@ public class SendActivityTest {
         DynamicMinePage mine = Robolectric.buildActivity(DynamicMinePage.class, Harness.started(home, DynamicMinePage.class)).setup().get();
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
-        // Robolectric's InetAddresses takes any resolvable host for an IP, for which the OSS SDK wants a Host header
-        UploadUtils.INSTANCE.getConf().setIpWithHeader("localhost");
         Thread.sleep(800); // PictureSelector refuses a request within 800 ms of the last (by the wall clock)
         mine.findViewById(R.id.createDynamic).performClick();
         return Robolectric.buildActivity(SendActivity.class, Harness.started(mine, SendActivity.class)).setup().get();

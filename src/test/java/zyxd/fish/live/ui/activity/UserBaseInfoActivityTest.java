@@ -38,7 +38,6 @@ import zyxd.fish.live.http.RetrofitHelper;
 import zyxd.fish.live.mvp.bean.Code;
 import zyxd.fish.live.mvp.bean.LoginRegister;
 import zyxd.fish.live.mvp.bean.User;
-import zyxd.fish.live.utils.UploadUtils;
 
 /** The older "完善信息" screen after registering: avatar (uploaded to OSS), sex, nick, birthday. */
 @RunWith(RobolectricTestRunner.class)
@@ -64,8 +63,6 @@ public class UserBaseInfoActivityTest {
         CacheData.INSTANCE.setMToken(user.getB());
         Shadows.shadowOf(RuntimeEnvironment.getApplication())
                 .grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        // Robolectric's InetAddresses takes any resolvable host for an IP, for which the OSS SDK wants a Host header
-        UploadUtils.INSTANCE.getConf().setIpWithHeader("localhost");
         UserBaseInfoActivity activity = Robolectric.buildActivity(UserBaseInfoActivity.class).setup().get();
 
         activity.findViewById(R.id.baseInfoIcon).performClick();

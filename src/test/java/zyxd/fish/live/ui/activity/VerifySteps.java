@@ -30,7 +30,6 @@ import fishserver.FishServer;
 import zyxd.fish.live.Harness;
 import zyxd.fish.live.R;
 import zyxd.fish.live.data.CacheData;
-import zyxd.fish.live.utils.UploadUtils;
 
 /** What the verification tests do on the screens: log in, type, read the texts shown, follow the next screen. */
 final class VerifySteps {
@@ -68,11 +67,10 @@ final class VerifySteps {
         return (View) labels.get(0).getParent();
     }
 
-    /** What the picker and camera need: their permissions, and OSS at localhost (see UserBaseInfoActivityTest). */
+    /** What the picker and camera need: their permissions. */
     static void allowPickerAndUploads() {
         Shadows.shadowOf(RuntimeEnvironment.getApplication())
                 .grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        UploadUtils.INSTANCE.getConf().setIpWithHeader("localhost");
     }
 
     /** A small picture (or any file: a video's bytes) made in the app's cache. */

@@ -34,7 +34,6 @@ import fishserver.FishServer;
 import fishserver.Mine;
 import zyxd.fish.live.Harness;
 import zyxd.fish.live.R;
-import zyxd.fish.live.utils.UploadUtils;
 
 /** Video covers from the "me" tab: one picked, uploaded, listed, used once reviewed and deleted (VideoPlayActivity2). */
 @RunWith(RobolectricTestRunner.class)
@@ -58,7 +57,6 @@ public class VideoCoverActivityTest {
 
     @Test
     public void aWomanUploadsACoverUsesItOnceReviewedAndDeletesIt() throws Exception {
-        UploadUtils.INSTANCE.getConf().setIpWithHeader("localhost");
         HomeActivity home = MineSteps.mine("13900051601", "小青", 0);
         long me = server.accounts.byPhone("13900051601").id;
         Mine.Profile profile = server.mine.profile(server.accounts.byId(me));

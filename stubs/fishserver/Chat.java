@@ -82,10 +82,6 @@ public final class Chat {
         return intimacy.getOrDefault(pair(a, b), 0L);
     }
 
-    public synchronized void addIntimacy(long a, long b, long n) {
-        intimacy.merge(pair(a, b), n, Long::sum);
-    }
-
     /** How many messages from sent to to the server counted. */
     public synchronized int sent(long from, long to) {
         return sent.getOrDefault(from + ":" + to, 0);

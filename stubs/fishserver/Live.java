@@ -79,11 +79,6 @@ public final class Live {
         return rooms.get(anchor);
     }
 
-    /** The videos this user uploaded (their OSS paths). */
-    public synchronized List<String> videos(long userId) {
-        return new ArrayList<>(videos.getOrDefault(userId, List.of()));
-    }
-
     private Object point(Call call) throws Refused {
         if (call.number("a") <= 0 || call.text("b").isEmpty()) throw new Refused(Accounts.REFUSED, "点位不全");
         points.computeIfAbsent(call.number("a"), id -> new ArrayList<>()).add(call.body);

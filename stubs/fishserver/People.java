@@ -76,10 +76,6 @@ public final class People {
         return server.chat.intimacy(x, y);
     }
 
-    public void addIntimacy(long x, long y, long n) {
-        server.chat.addIntimacy(x, y, n);
-    }
-
     private Accounts.Account user(long id) throws Refused {
         Accounts.Account a = server.accounts.byId(id);
         if (a == null) throw new Refused(Accounts.REFUSED, "用户不存在");

@@ -555,13 +555,4 @@ public final class IMCloud {
         g.mutedUntil.put(member, System.currentTimeMillis() + seconds * 1000);
         ok(cb);
     }
-
-    /** Forgets the data: users, conversations, groups and the login (listeners stay). */
-    public synchronized void reset() {
-        loginUser = null;
-        seq = 0;
-        users.clear();
-        conversations.clear();
-        groups.clear();
-    }
 }

@@ -37,7 +37,9 @@ public class Accost_AideActivityTest {
         Harness.home("13900003352", "搭讪妹", 0);
         long me = server.accounts.byPhone("13900003352").id;
         Harness.await(() -> CacheData.INSTANCE.getAccost_msg().contains("\"userId\":" + man));
-        server.greetings.add(me, Greetings.VOICE, "hello/voice1.m4a", 5); // recorded before, then reviewed
+        // 语音招呼早先录好（本版录制页的"保存"无动作），再经审核
+        Harness.call(server, "im/addHelloContent", "{\"a\":" + me + ",\"b\":" + Greetings.VOICE + ",\"c\":\"hello/voice1.m4a\",\"d\":5}",
+                me, server.accounts.byId(me).token);
         server.greetings.approve(me);
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
 

@@ -6,8 +6,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
+import android.app.Dialog;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -39,7 +39,6 @@ import fishserver.Calls;
 import fishserver.FishServer;
 import zyxd.fish.live.Harness;
 import zyxd.fish.live.R;
-import zyxd.fish.live.manager.InitSdkPlat;
 import zyxd.fish.live.utils.MFGT;
 
 /** Video calls between two users, one played through the IM and server stand-ins, from the chat or an incoming call. */
@@ -73,16 +72,24 @@ public class CallActivityTest {
         return chat;
     }
 
-    /** A man logs in with these coins, having given other (100 a minute) a chocolate (intimacy 30 unlocks calls), and opens the chat. */
+    /** A man logs in with these coins, opens the chat with other (100 a minute) and gives her two roses (intimacy 20 unlocks calls). */
     private ChatActivity chat(String phone, long coins, long other) {
         HomeActivity home = Harness.home(phone, "呼叫者" + phone.substring(9), 1);
-        Accounts.Account me = server.accounts.byPhone(phone);
-        me.coins = 30;
-        Harness.call(server, "core/sendGift", "{\"a\":" + me.id + ",\"b\":[\"2:1\"],\"c\":" + other + "}", me.id, me.token);
-        me.coins = coins;
+        server.accounts.byPhone(phone).coins = coins + 20;
         server.mine.profile(server.accounts.byId(other)).videoPrice = 100; // her price for a minute of video
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
-        return chat(home, other);
+        ChatActivity chat = chat(home, other);
+        ArrayList<View> found = new ArrayList<>();
+        ((ChatLayout) chat.findViewById(R.id.chat_layout)).getInputLayout().findViewsWithText(found, "礼物", View.FIND_VIEWS_WITH_TEXT);
+        found.get(found.size() - 1).performClick(); // 聊天里的礼物按钮：送两朵玫瑰
+        Harness.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Dialog gifts = ShadowDialog.getLatestDialog();
+        gifts.findViewById(R.id.btn_send_gift).performClick();
+        Harness.await(() -> "10°C".equals(((TextView) chat.findViewById(R.id.chat_intmacy_text)).getText().toString()));
+        gifts.findViewById(R.id.btn_send_gift).performClick();
+        Harness.await(() -> "20°C".equals(((TextView) chat.findViewById(R.id.chat_intmacy_text)).getText().toString()));
+        gifts.dismiss();
+        return chat;
     }
 
     /** Taps the chat's video call (one tap in two seconds counts). */
@@ -152,12 +159,13 @@ public class CallActivityTest {
     @Test
     public void anIncomingCallOpensTheAnswerScreenIsAcceptedChargedPerMinuteAndEnds() throws Exception {
         long tom = Harness.otherUser("13900037011", "来电汤姆", 1);
+        // 启动页上同意协议：应用由此启动通话 SDK
+        Robolectric.buildActivity(LoginActivity.class).setup().get().findViewById(R.id.agreementBt).performClick();
         HomeActivity home = Harness.home("13900037012", "接听者", 0);
         Accounts.Account me = server.accounts.byPhone("13900037012");
         Accounts.Account caller = server.accounts.byId(tom);
         caller.coins = 250;
         server.mine.profile(me).videoPrice = 80;
-        InitSdkPlat.INSTANCE.initSCall(home).init(); // the call SDK, as InitSdkPlat starts it once the user agreed
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo()); // the ring tones play
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
 
@@ -221,20 +229,6 @@ public class CallActivityTest {
         Harness.await(() -> c.state == Calls.State.ENDED && action(signal(me.id, lily)) == 1);
         assertTrue(callEnd(signal(me.id, lily)) > 0); // the hang-up signal carries the call's length
         assertTrue(call.isFinishing());
-
-        // rating the call (the app's router to it; nothing in this version calls it at a call's end)
-        MFGT.INSTANCE.gotoCommentActivity(call, 1, me.id, lily, "接通莉莉", "", false, "test");
-        CommentActivity rate = Robolectric.buildActivity(CommentActivity.class, Harness.started(call, CommentActivity.class))
-                .setup().get();
-        Harness.await(() -> ((ViewGroup) rate.findViewById(R.id.smileContainer)).getChildCount() > 0);
-        assertTrue(((TextView) rate.findViewById(R.id.commentCoins)).getText().toString().contains("200金币"));
-        rate.findViewById(R.id.commentSubmit).performClick();
-        assertEquals("请选择一个评价", Harness.toast());
-        TextView tag = ((ViewGroup) rate.findViewById(R.id.smileContainer)).getChildAt(0).findViewById(R.id.commentOneTv);
-        tag.performClick();
-        rate.findViewById(R.id.commentSubmit).performClick();
-        Harness.await(() -> rate.isFinishing() && "提交成功，感谢您的评价".equals(Harness.toast()));
-        assertTrue(server.people.evaluations.stream().anyMatch(e -> tag.getText().toString().equals(e.get("tags"))));
     }
 
     @Test

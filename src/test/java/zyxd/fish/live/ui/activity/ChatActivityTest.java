@@ -319,8 +319,11 @@ public class ChatActivityTest {
     @Test
     public void contactDetailsShowOnceTheRequestIsAgreedTo() throws Exception {
         long lily = Harness.otherUser("13900032041", "交换莉莉", 0);
-        server.chat.phones.put(lily, "13900032041");
-        server.chat.wechats.put(lily, "lily_wx");
+        String token = server.accounts.byId(lily).token; // 她在手机上填好手机号（短信验证码）和微信号
+        Harness.call(server, "login/gettelcode", "{\"b\":\"13900032041\"}", lily, token);
+        Harness.call(server, "core/setContactDetails", "{\"a\":" + lily + ",\"b\":\"13900032041\",\"c\":\""
+                + server.accounts.sentCode("13900032041") + "\"}", lily, token);
+        Harness.call(server, "core/setContactDetails", "{\"a\":" + lily + ",\"b\":\"lily_wx\"}", lily, token);
         ChatActivity chat = chat("13900032042", 1, 0, lily);
         long me = server.accounts.byPhone("13900032042").id;
         chat.findViewById(R.id.send_2).performClick(); // asks to exchange

@@ -15,11 +15,6 @@ import org.robolectric.RobolectricTestRunner;
 import fishserver.FishServer;
 import zyxd.fish.live.Harness;
 import zyxd.fish.live.R;
-import zyxd.fish.live.data.CacheData;
-import zyxd.fish.live.http.RetrofitHelper;
-import zyxd.fish.live.mvp.bean.Code;
-import zyxd.fish.live.mvp.bean.LoginRegister;
-import zyxd.fish.live.mvp.bean.User;
 
 /** The older screen "修改密码": a logged-in user changes the password, against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -29,11 +24,7 @@ public class EditPwdActivityTest {
     @Test
     public void aWrongOldPasswordShowsTheServersMessageThenTheRightOneChangesIt() {
         String phone = "13800000042";
-        RetrofitHelper.INSTANCE.service().getTelCode(new Code(phone, "")).blockingFirst();
-        User user = RetrofitHelper.INSTANCE.service()
-                .login(new LoginRegister(0, phone, "oldpass2", server.accounts.sentCode(phone), "")).blockingFirst().getData();
-        CacheData.INSTANCE.setMUserId(user.getA());
-        CacheData.INSTANCE.setMToken(user.getB());
+        RegisterActivityTest.register(Robolectric.buildActivity(LoginOneActivity.class).setup().get(), phone, "oldpass2"); // 注册即登录
 
         EditPwdActivity activity = Robolectric.buildActivity(EditPwdActivity.class).setup().get();
         type(activity, R.id.et_old_pwd, "wrongpw2");

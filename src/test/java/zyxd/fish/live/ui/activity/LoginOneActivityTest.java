@@ -39,7 +39,8 @@ public class LoginOneActivityTest {
     public void aUserWithAPasswordLogsInThenLogsInToImAndGoesHome() {
         register(activity, "13900000301", "secret301");
         Accounts.Account user = server.accounts.byPhone("13900000301");
-        user.nick = "小鱼"; // the profile done: the server answers 5, home
+        // 资料已填（如注册后的完善信息页所发）：服务器答 5，进首页
+        Harness.call(server, "login/adduserinfo", "{\"a\":" + user.id + ",\"c\":\"小鱼\",\"d\":1}", user.id, user.token);
 
         type(activity, R.id.et_phone, "13900000301");
         type(activity, R.id.et_pwd, "secret301");

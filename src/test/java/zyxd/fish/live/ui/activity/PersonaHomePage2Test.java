@@ -11,11 +11,14 @@ import android.view.ViewGroup;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Year;
+import java.util.ArrayList;
 import java.util.List;
 
 import fishserver.Accounts;
@@ -31,9 +34,9 @@ public class PersonaHomePage2Test {
     @Test
     public void aManOpensAWomansProfileSeesHerDataAndHerCallButtonsAskForCoinsThenIntimacy() {
         long her = Harness.otherUser("13900030001", "资料阿翠", 0);
-        Accounts.Account lily = server.accounts.byId(her);
-        lily.birthday = "2000-05-01";
-        lily.photos.addAll(List.of(server.oss.here() + "img/a.png", server.oss.here() + "img/b.png"));
+        String token = server.accounts.byId(her).token; // 她在手机上填生日、传两张相册照片
+        Harness.call(server, "login/adduserinfo", "{\"a\":" + her + ",\"e\":\"2000-05-01\"}", her, token);
+        Harness.call(server, "core/uploadImg", "{\"a\":" + her + ",\"c\":\"a.png#b.png\"}", her, token);
         PersonaHomePage2 page = profileFromHome(Harness.home("13900030002", "资料男", 1), "资料阿翠");
         Accounts.Account me = server.accounts.byPhone("13900030002");
 
@@ -50,10 +53,21 @@ public class PersonaHomePage2Test {
                 Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         page.findViewById(R.id.personaVideoButton).performClick();
         Harness.await(() -> says(page, "您的金币不足哦"));
-        me.coins = 100;
+        me.coins = 120;
         page.findViewById(R.id.personaVideoButton).performClick();
         Harness.await(() -> says(page, "亲密度达20解锁语音视频通话功能哦"));
-        server.people.addIntimacy(me.id, her, 20);
+        page.findViewById(R.id.personaChatButton).performClick(); // 去聊天送两朵玫瑰
+        ActivityController<ChatActivity> chat = Robolectric.buildActivity(ChatActivity.class, Harness.started(page, ChatActivity.class)).setup();
+        ArrayList<View> gift = new ArrayList<>();
+        chat.get().findViewById(R.id.chat_layout).findViewsWithText(gift, "礼物", View.FIND_VIEWS_WITH_TEXT);
+        gift.get(gift.size() - 1).performClick();
+        View[] send = new View[1];
+        Harness.await(() -> (send[0] = PeopleSteps.inDialog(R.id.btn_send_gift)) != null);
+        send[0].performClick();
+        Harness.await(() -> me.coins == 110);
+        send[0].performClick();
+        Harness.await(() -> me.coins == 100);
+        chat.pause().stop().destroy();
         page.findViewById(R.id.personaVideoButton).performClick();
         assertEquals(her, Harness.started(page, CallActivity.class).getLongExtra("user_id", 0));
     }

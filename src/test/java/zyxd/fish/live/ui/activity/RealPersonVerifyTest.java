@@ -31,7 +31,6 @@ public class RealPersonVerifyTest {
     public void aUserTakesAPhotoSubmitsItAndTheCentreShowsThePassedState() throws Exception {
         Accounts.Account me = server.accounts.byId(Harness.otherUser("13800000402", "小芳", 0));
         me.authTag = 1;
-        me.avatar = "http://localhost/img/100000_avatar.png";
         Harness.home("13800000402", "小芳", 0);
         allowPickerAndUploads();
         ActivityController<VerifyInAppPage> centre = Robolectric.buildActivity(VerifyInAppPage.class).setup();
@@ -45,6 +44,10 @@ public class RealPersonVerifyTest {
                 nextStarted(tips, RealPersonVerifySubmitActivity.class)).setup().get();
         Harness.await(() -> !submit.getVerifyPhotoPathSubmit().isEmpty());
         assertNotNull(server.oss.object(submit.getVerifyPhotoPathSubmit()));
+        submit.findViewById(R.id.fl_now_header).performClick(); // 上传当前头像
+        pick(submit, file(submit, "avatar.png"));
+        Harness.await(() -> !me.avatar.isEmpty());
+        assertNotNull(server.oss.object(me.avatar.replaceFirst("^http://[^/]+/", "")));
         submit.findViewById(R.id.sure_verify_button).performClick();
 
         Harness.started(submit, VerifyInAppPage.class);

@@ -50,7 +50,7 @@ public class RelationActivityTest {
         long her = Harness.otherUser("13900030021", "关注阿翠", 0);
         HomeActivity home = Harness.home("13900030022", "关注男", 1);
         long me = server.accounts.byPhone("13900030022").id;
-        server.people.follow(her, me); // she likes him already
+        Harness.call(server, "core/follow", "{\"a\":" + her + ",\"b\":[" + me + "]}", her, server.accounts.byId(her).token); // 她已在手机上关注了他
         PersonaHomePage2 page = profileFromHome(home, "关注阿翠");
         Harness.await(() -> "关注阿翠".equals(text(page, R.id.personaNickName)));
 

@@ -33,11 +33,6 @@ import fishserver.Accounts;
 import fishserver.FishServer;
 import zyxd.fish.live.Harness;
 import zyxd.fish.live.R;
-import zyxd.fish.live.data.CacheData;
-import zyxd.fish.live.http.RetrofitHelper;
-import zyxd.fish.live.mvp.bean.Code;
-import zyxd.fish.live.mvp.bean.LoginRegister;
-import zyxd.fish.live.mvp.bean.User;
 import zyxd.fish.live.utils.UploadUtils;
 
 /** The older "完善信息" screen after registering: avatar (uploaded to OSS), sex, nick, birthday. */
@@ -57,11 +52,7 @@ public class UserBaseInfoActivityTest {
     @Test
     public void aNewUserFillsTheProfileWithAnAvatarAndGoesHome() throws Exception {
         String phone = "13800000043";
-        RetrofitHelper.INSTANCE.service().getTelCode(new Code(phone, "")).blockingFirst();
-        User user = RetrofitHelper.INSTANCE.service()
-                .login(new LoginRegister(0, phone, "pass1234", server.accounts.sentCode(phone), "")).blockingFirst().getData();
-        CacheData.INSTANCE.setMUserId(user.getA());
-        CacheData.INSTANCE.setMToken(user.getB());
+        RegisterActivityTest.register(Robolectric.buildActivity(LoginOneActivity.class).setup().get(), phone, "pass1234"); // 旧版注册页注册即登录
         Shadows.shadowOf(RuntimeEnvironment.getApplication())
                 .grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         // Robolectric's InetAddresses takes any resolvable host for an IP, for which the OSS SDK wants a Host header
@@ -88,7 +79,7 @@ public class UserBaseInfoActivityTest {
         Harness.await(() -> (next[0] = Shadows.shadowOf(activity).getNextStartedActivity()) != null);
         assertEquals(HomeActivity.class.getName(), next[0].getComponent().getClassName());
         assertTrue(activity.isFinishing());
-        Accounts.Account account = server.accounts.byId(user.getA());
+        Accounts.Account account = server.accounts.byPhone(phone);
         assertEquals("小鱼", account.nick);
         assertEquals(1, account.sex);
         assertEquals("1990-01-01", account.birthday);

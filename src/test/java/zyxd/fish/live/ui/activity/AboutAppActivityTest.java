@@ -37,7 +37,7 @@ public class AboutAppActivityTest {
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
         Harness.await(() -> ReflectionHelpers.getField(settings, "mInfo") != null);
         settings.findViewById(R.id.layout_about_app).performClick();
-        return Robolectric.buildActivity(AboutAppActivity.class, SettingActivityTest.next(settings, AboutAppActivity.class)).setup().get();
+        return Robolectric.buildActivity(AboutAppActivity.class, Harness.started(settings, AboutAppActivity.class)).setup().get();
     }
 
     /** The WebView under view. */
@@ -52,7 +52,7 @@ public class AboutAppActivityTest {
 
     @Test
     public void aNewerVersionShowsTheUpdateDialogAndTheSameOneIsCurrent() {
-        SettingActivityTest.logInAtHome(server, "13900035021");
+        Harness.home("13900035021", "小鱼", 1);
         String latest = Accounts.latestVersion;
         try {
             Accounts.latestVersion = "99.0";
@@ -74,16 +74,16 @@ public class AboutAppActivityTest {
 
     @Test
     public void theAgreementsOpenTheirPages() {
-        SettingActivityTest.logInAtHome(server, "13900035022");
+        Harness.home("13900035022", "小鱼", 1);
         AboutAppActivity about = about();
         about.findViewById(R.id.layout_privacy_policy).performClick();
-        Intent intent = SettingActivityTest.next(about, MyWebPageTwo.class);
+        Intent intent = Harness.started(about, MyWebPageTwo.class);
         MyWebPageTwo page = Robolectric.buildActivity(MyWebPageTwo.class, intent).setup().get();
         assertEquals("https://api.example/" + AppUtils.getProtect(page),
                 Shadows.shadowOf(webView(page.getWindow().getDecorView())).getLastLoadedUrl());
 
         about.findViewById(R.id.layout_user_service).performClick();
-        page = Robolectric.buildActivity(MyWebPageTwo.class, SettingActivityTest.next(about, MyWebPageTwo.class)).setup().get();
+        page = Robolectric.buildActivity(MyWebPageTwo.class, Harness.started(about, MyWebPageTwo.class)).setup().get();
         assertEquals("https://api.example/" + AppUtils.getUserService(page),
                 Shadows.shadowOf(webView(page.getWindow().getDecorView())).getLastLoadedUrl());
     }

@@ -126,12 +126,7 @@ public class EditMyInfoPageTest {
         ViewGroup album = edit.findViewById(R.id.editAlbumContainer);
         Harness.await(() -> album.getChildCount() > 0);
         album.getChildAt(0).findViewById(R.id.albumOne).performClick();
-        Intent picker = Shadows.shadowOf(edit).getNextStartedActivity();
-        File photo = VerifySteps.file(edit, "album.png");
-        LocalMedia media = new LocalMedia();
-        media.setPath(photo.getPath());
-        Shadows.shadowOf(edit).receiveResult(picker, Activity.RESULT_OK,
-                PictureSelector.putIntentResult(new ArrayList<>(Collections.singletonList(media))));
+        VerifySteps.pick(edit, VerifySteps.file(edit, "album.png"));
         Harness.await(() -> album.getChildAt(0).findViewById(R.id.albumTwo).getVisibility() == View.VISIBLE);
         assertEquals(1, profile.photos.size());
         assertTrue(server.oss.object("personal_img/" + server.accounts.byPhone("13900031202").id + "_" + profile.photos.get(0)) != null);

@@ -27,10 +27,11 @@ public class HelpActivityTest {
 
     @Test
     public void feedbackWithAScreenshotIsSentAndTooShortATextRefused() throws Exception {
-        long id = SettingActivityTest.logInAtHome(server, "13900035031");
+        Harness.home("13900035031", "小鱼", 1);
+        long id = server.accounts.byPhone("13900035031").id;
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
         settings.findViewById(R.id.layout_help_and_feedback).performClick();
-        HelpActivity help = Robolectric.buildActivity(HelpActivity.class, SettingActivityTest.next(settings, HelpActivity.class)).setup().get();
+        HelpActivity help = Robolectric.buildActivity(HelpActivity.class, Harness.started(settings, HelpActivity.class)).setup().get();
         help.findViewById(R.id.btn_commit).performClick();
         assertEquals(help.getString(R.string.report_act_hint), Harness.toast());
 

@@ -74,10 +74,10 @@ public class LoginActivityTest {
     @Test
     public void startedAgainWhileLoggedInItLoadsTheHomeTabsAndGoesHome() {
         CacheData.INSTANCE.setAgree(true);
-        SettingActivityTest.logInAtHome(server, "13800000041");
+        Harness.home("13800000041", "小鱼", 1);
         RequestHomeIndexTab.getInstance().clearData(); // a new start of the app: nothing loaded yet
 
-        SettingActivityTest.next(start(), HomeActivity.class);
+        Harness.started(start(), HomeActivity.class);
         Harness.await(() -> RequestHomeIndexTab.getInstance().getTabList() != null);
         assertEquals("推荐", RequestHomeIndexTab.getInstance().getCheckTable().getB());
     }

@@ -9,14 +9,9 @@ import static zyxd.fish.live.Harness.type;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.Intent;
-import android.graphics.Bitmap;
 import android.widget.TextView;
 
 import com.callenia.baselibrary.utils.AppUtils;
-import com.luck.picture.lib.PictureSelector;
-import com.luck.picture.lib.PictureSelectorActivity;
-import com.luck.picture.lib.entity.LocalMedia;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,12 +21,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
-import java.util.ArrayList;
-import java.util.Collections;
 
 import fishserver.Accounts;
 import fishserver.FishServer;
@@ -52,11 +44,6 @@ public class NewUserProfileTest {
 
     private static <T extends Activity> T open(Class<T> screen, Activity from) {
         return Robolectric.buildActivity(screen, nextStarted(from, screen)).setup().get();
-    }
-
-    /** AppUtils.updateViewTime: the avatar screen ignores "next" within 3 s of the last guarded click. */
-    private static void pauseLikeAUser() throws InterruptedException {
-        Thread.sleep(3000);
     }
 
     @Test
@@ -84,19 +71,9 @@ public class NewUserProfileTest {
         // Robolectric's InetAddresses takes any resolvable host for an IP, for which the OSS SDK wants a Host header
         UploadUtils.INSTANCE.getConf().setIpWithHeader("localhost");
         icon.findViewById(R.id.icon_page_upload).performClick();
-        Intent picker = Shadows.shadowOf(icon).getNextStartedActivity();
-        assertEquals(PictureSelectorActivity.class.getName(), picker.getComponent().getClassName());
-        File photo = new File(icon.getCacheDir(), "face.png");
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        LocalMedia media = new LocalMedia();
-        media.setPath(photo.getPath());
-        media.setCompressed(true);
-        media.setCompressPath(photo.getPath());
-        Shadows.shadowOf(icon).receiveResult(picker, Activity.RESULT_OK,
-                PictureSelector.putIntentResult(new ArrayList<>(Collections.singletonList(media))));
-        pauseLikeAUser();
+        File photo = VerifySteps.file(icon, "face.png");
+        VerifySteps.pick(icon, photo);
+        PeopleSteps.pauseLikeAUser();
         icon.findViewById(R.id.icon_page_next).performClick();
 
         nextStarted(icon, HomeActivity.class);
@@ -132,7 +109,7 @@ public class NewUserProfileTest {
         nick.findViewById(R.id.birthAgeOne).performClick();
         nick.findViewById(R.id.nickNameNextTt).performClick();
         IconActivity icon = open(IconActivity.class, nick);
-        pauseLikeAUser();
+        PeopleSteps.pauseLikeAUser();
         icon.findViewById(R.id.icon_page_next).performClick();
         assertEquals("请上传你的头像", Harness.toast());
         assertEquals(0, server.accounts.byPhone("13800000502").verifyState());

@@ -14,20 +14,25 @@ import android.widget.TextView;
 import com.tencent.mm.opensdk.constants.Build;
 import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
 
 import fishserver.FishServer;
 import fishserver.Money;
 import zyxd.fish.live.Harness;
+import zyxd.fish.live.R;
+import zyxd.fish.live.data.CacheData;
 import zyxd.fish.live.manager.InitSdkPlat;
+import zyxd.fish.yidui.wxapi.WXEntryActivity;
 import zyxd.fish.yidui.wxapi.WXPayEntryActivity;
 
-/** What the payment tests do: WeChat on the phone, the request the app sends it, WeChat's answer. */
+/** What the payment and WeChat log-in tests do: WeChat on the phone, the request the app sends it, WeChat's answer. */
 public final class PaySteps {
     /** WeChat's signing certificate, which the WeChat OpenSDK checks on the com.tencent.mm it talks to. */
     public static final String WECHAT_CERT = "308202eb30820254a00302010202044d36f7a4300d06092a864886f70d01010505003081b9310b300906035504061302383631123010060355040813094775616e67646f6e673111300f060355040713085368656e7a68656e31353033060355040a132c54656e63656e7420546563686e6f6c6f6779285368656e7a68656e2920436f6d70616e79204c696d69746564313a3038060355040b133154656e63656e74204775616e677a686f7520526573656172636820616e6420446576656c6f706d656e742043656e7465723110300e0603550403130754656e63656e74301e170d3131303131393134333933325a170d3431303131313134333933325a3081b9310b300906035504061302383631123010060355040813094775616e67646f6e673111300f060355040713085368656e7a68656e31353033060355040a132c54656e63656e7420546563686e6f6c6f6779285368656e7a68656e2920436f6d70616e79204c696d69746564313a3038060355040b133154656e63656e74204775616e677a686f7520526573656172636820616e6420446576656c6f706d656e742043656e7465723110300e0603550403130754656e63656e7430819f300d06092a864886f70d010101050003818d0030818902818100c05f34b231b083fb1323670bfbe7bdab40c0c0a6efc87ef2072a1ff0d60cc67c8edb0d0847f210bea6cbfaa241be70c86daf56be08b723c859e52428a064555d80db448cdcacc1aea2501eba06f8bad12a4fa49d85cacd7abeb68945a5cb5e061629b52e3254c373550ee4e40cb7c8ae6f7a8151ccd8df582d446f39ae0c5e930203010001300d06092a864886f70d0101050500038181009c8d9d7f2f908c42081b4c764c377109a8b2c70582422125ce545842d5f520aea69550b6bd8bfd94e987b75a3077eb04ad341f481aac266e89d3864456e69fba13df018acdc168b9a19dfd7ad9d9cc6f6ace57c746515f71234df3a053e33ba93ece5cd0fc15f3e389a3f365588a9fcb439e069d3629cd7732a13fff7b891499";
@@ -76,8 +81,8 @@ public final class PaySteps {
         answer(WXPayEntryActivity.class, resp);
     }
 
-    /** WeChat's answer delivered to the app's entry screen as WeChat delivers it (checked by the OpenSDK). */
-    public static void answer(Class<? extends Activity> entry, BaseResp resp) {
+    /** WeChat's answer delivered to the app's entry screen as WeChat delivers it (checked by the OpenSDK); answers that screen. */
+    public static <T extends Activity> T answer(Class<T> entry, BaseResp resp) {
         Bundle answer = new Bundle();
         resp.toBundle(answer);
         String content = "weixin://sendresp";
@@ -87,7 +92,28 @@ public final class PaySteps {
                 .putExtra(ConstantsAPI.SDK_VERSION, Build.SDK_INT)
                 .putExtra(ConstantsAPI.APP_PACKAGE, "com.tencent.mm")
                 .putExtra(ConstantsAPI.CHECK_SUM, com.tencent.mm.opensdk.channel.a.a.a(content, Build.SDK_INT, "com.tencent.mm"));
-        Robolectric.buildActivity(entry, intent).setup();
+        return Robolectric.buildActivity(entry, intent).setup().get();
+    }
+
+    /** The login screen, the agreement agreed to and its tick ticked. */
+    public static LoginActivity loginScreen() {
+        CacheData.INSTANCE.setAgree(true);
+        CacheData.INSTANCE.setPermissionLoginStatus(true);
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        login.findViewById(R.id.login_parent).performClick();
+        return login;
+    }
+
+    /** Taps "微信登录" and plays WeChat, which authorizes with this code; answers the app's entry screen that got it. */
+    public static WXEntryActivity logInByWeChat(LoginActivity login, String code) {
+        login.findViewById(R.id.loginByWx).performClick();
+        SendAuth.Req req = new SendAuth.Req(sentToWeChat(login));
+        assertEquals("snsapi_userinfo", req.scope);
+        SendAuth.Resp resp = new SendAuth.Resp();
+        resp.code = code;
+        resp.state = req.state;
+        return answer(WXEntryActivity.class, resp);
     }
 
     /**

@@ -19,7 +19,7 @@ import zyxd.fish.live.R;
 import zyxd.fish.live.ui.fragment.FindFragment;
 
 /** What the tests of other users' pages do: open a profile from the home list, read lists and dialogs. */
-final class PeopleSteps {
+public final class PeopleSteps {
     private PeopleSteps() {
     }
 
@@ -59,7 +59,7 @@ final class PeopleSteps {
 
     /** Each row of the list, bound afresh. */
     @SuppressWarnings({"unchecked", "rawtypes"})
-    static List<View> rows(RecyclerView list) {
+    public static List<View> rows(RecyclerView list) {
         List<View> rows = new ArrayList<>();
         RecyclerView.Adapter adapter = list.getAdapter();
         for (int i = 0; adapter != null && i < adapter.getItemCount(); i++) {

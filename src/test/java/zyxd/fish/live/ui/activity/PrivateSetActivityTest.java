@@ -34,7 +34,7 @@ public class PrivateSetActivityTest {
         SettingActivity settings = MineSteps.open(home, "设置", SettingActivity.class);
         settings.findViewById(R.id.layout_private).performClick();
         PrivateSetActivity screen = Robolectric.buildActivity(PrivateSetActivity.class,
-                SettingActivityTest.next(settings, PrivateSetActivity.class)).setup().get();
+                Harness.started(settings, PrivateSetActivity.class)).setup().get();
         assertEquals(R.mipmap.open_bg_one, shown(screen, R.id.locationSwitch));
         assertEquals(R.mipmap.open_bg_one, shown(screen, R.id.wealthSwitch));
         assertEquals(R.mipmap.open_bg_one, shown(screen, R.id.helloAuthSwitch));

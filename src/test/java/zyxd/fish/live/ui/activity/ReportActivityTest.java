@@ -62,14 +62,8 @@ public class ReportActivityTest {
                 .grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         UploadUtils.INSTANCE.getConf().setIpWithHeader("localhost");
         report.findViewById(R.id.reportImgOneAdd).performClick();
-        Intent picker = Shadows.shadowOf(report).getNextStartedActivity();
         File shot = VerifySteps.file(report, "shot.png");
-        LocalMedia media = new LocalMedia();
-        media.setPath(shot.getPath());
-        media.setCompressed(true);
-        media.setCompressPath(shot.getPath());
-        ArrayList<LocalMedia> picked = new ArrayList<>(List.of(media));
-        Shadows.shadowOf(report).receiveResult(picker, Activity.RESULT_OK, PictureSelector.putIntentResult(picked));
+        VerifySteps.pick(report, shot);
         report.findViewById(R.id.btn_commit).performClick();
 
         Harness.await(report::isFinishing);

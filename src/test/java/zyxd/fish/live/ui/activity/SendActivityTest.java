@@ -6,14 +6,10 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
-import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 
-import com.luck.picture.lib.PictureSelector;
-import com.luck.picture.lib.PictureSelectorActivity;
-import com.luck.picture.lib.entity.LocalMedia;
 import com.tencent.qcloud.tim.uikit.component.video.UIKitVideoView;
 
 import org.junit.Test;
@@ -28,7 +24,6 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.ArrayList;
 
 import fishserver.FishServer;
 import fishserver.Posts;
@@ -57,19 +52,6 @@ public class SendActivityTest {
         return Robolectric.buildActivity(SendActivity.class, Harness.started(mine, SendActivity.class)).setup().get();
     }
 
-    /** The picker (PictureSelector) answers these files. */
-    private static void pick(SendActivity send, String mime, File... files) {
-        Intent picker = Harness.started(send, PictureSelectorActivity.class);
-        ArrayList<LocalMedia> list = new ArrayList<>();
-        for (File f : files) {
-            LocalMedia media = new LocalMedia();
-            media.setPath(f.getPath());
-            media.setMimeType(mime);
-            list.add(media);
-        }
-        Shadows.shadowOf(send).receiveResult(picker, Activity.RESULT_OK, PictureSelector.putIntentResult(list));
-    }
-
     @Test
     public void aPostWithTextAndPicturesIsCompressedUploadedAndPublishedAnEmptyOneIsRefused() throws Exception {
         SendActivity send = openSend("13900034101");
@@ -78,7 +60,7 @@ public class SendActivityTest {
         assertEquals("请上传图片/视频", Harness.toast());
         assertTrue(server.posts.ofUser(me).isEmpty());
 
-        pick(send, "image/png", VerifySteps.file(send, "a.png"), VerifySteps.file(send, "b.png"));
+        VerifySteps.pick(send, VerifySteps.file(send, "a.png"), VerifySteps.file(send, "b.png"));
         Harness.type(send, R.id.send_edtext, "今天天气真好");
         send.findViewById(R.id.send_btn).performClick();
         Harness.await(send::isFinishing);
@@ -100,7 +82,7 @@ public class SendActivityTest {
         File video = new File(send.getCacheDir(), "clip.mp4");
         Files.write(video.toPath(), "a few seconds of video".getBytes());
         ShadowMediaMetadataRetriever.addFrame(video.getPath(), 1, Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888));
-        pick(send, "video/mp4", video);
+        VerifySteps.pick(send, video);
 
         send.findViewById(R.id.sendvideo_play).performClick();
         Intent play = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

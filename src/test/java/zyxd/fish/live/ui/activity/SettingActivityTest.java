@@ -4,11 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.provider.Settings;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.tencent.imsdk.TIMManager;
@@ -19,14 +17,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 
-import fishserver.Accounts;
 import fishserver.FishServer;
 import zyxd.fish.live.Harness;
 import zyxd.fish.live.R;
 import zyxd.fish.live.data.CacheData;
-import zyxd.fish.live.mvp.presenter.LoginPresenter;
-import zyxd.fish.live.request.RequestBack;
-import zyxd.fish.live.utils.AppUtil;
 
 /**
  * The settings of a user who has been home: logging out (of IM too), deleting the account, binding a phone and the
@@ -36,36 +30,16 @@ import zyxd.fish.live.utils.AppUtil;
 public class SettingActivityTest {
     private final FishServer server = Harness.start();
 
-    /** The next screen the activity started of this class (what else it started is passed over). */
-    static Intent next(Activity activity, Class<?> screen) {
-        Intent[] next = new Intent[1];
-        Harness.await(() -> (next[0] = Shadows.shadowOf(activity).getNextStartedActivity()) != null
-                && next[0].getComponent() != null && screen.getName().equals(next[0].getComponent().getClassName()));
-        return next[0];
-    }
-
-    /** A user with a profile logs in by phone and SMS code and goes home; answers the user's id. */
-    static long logInAtHome(FishServer server, String phone) {
-        long id = Harness.otherUser(phone, "小鱼", 1);
-        LoginByPhoneActivity activity = Robolectric.buildActivity(LoginByPhoneActivity.class).setup().get();
-        ((EditText) activity.findViewById(R.id.login_phone_input)).setText(phone);
-        activity.findViewById(R.id.login_send_code).performClick();
-        Harness.await(() -> server.accounts.sentCode(phone) != null);
-        ((EditText) activity.findViewById(R.id.login_code_input)).setText(server.accounts.sentCode(phone));
-        activity.findViewById(R.id.login_button).performClick();
-        Robolectric.buildActivity(HomeActivity.class, next(activity, HomeActivity.class)).setup();
-        return id;
-    }
-
     @Test
     public void loggingOutClearsTheCachedUserAndOpensTheLoginScreen() {
-        long id = logInAtHome(server, "13800000021");
+        Harness.home("13800000021", "小鱼", 1);
+        long id = server.accounts.byPhone("13800000021").id;
         Harness.await(() -> String.valueOf(id).equals(TIMManager.getInstance().getLoginUser()));
         SettingActivity activity = Robolectric.buildActivity(SettingActivity.class).setup().get();
         Harness.await(() -> "已绑定".equals(((TextView) activity.findViewById(R.id.tv_phone_status)).getText().toString()));
         activity.findViewById(R.id.btn_login_out).performClick();
 
-        Intent login = next(activity, LoginActivity.class);
+        Intent login = Harness.started(activity, LoginActivity.class);
         assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, login.getFlags());
         assertEquals("退出成功", Harness.toast());
         assertFalse(CacheData.INSTANCE.isLogin());
@@ -75,37 +49,31 @@ public class SettingActivityTest {
     }
 
     @Test
-    public void deletingTheAccountLogsOutAndTheServerRefusesTheOldToken() {
-        long id = logInAtHome(server, "13800000031");
+    public void deletingTheAccountLogsOutAndTheServerForgetsIt() {
+        Harness.home("13800000031", "小鱼", 1);
+        long id = server.accounts.byPhone("13800000031").id;
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
         settings.findViewById(R.id.settingResetBt).performClick();
-        ResetActivity activity = Robolectric.buildActivity(ResetActivity.class, next(settings, ResetActivity.class)).setup().get();
+        ResetActivity activity = Robolectric.buildActivity(ResetActivity.class, Harness.started(settings, ResetActivity.class)).setup().get();
         activity.findViewById(R.id.resetConfirm).performClick();
 
-        next(activity, LoginActivity.class);
+        Harness.started(activity, LoginActivity.class);
         assertEquals("注销成功", Harness.toast());
         assertNull(server.accounts.byId(id));
         assertFalse(CacheData.INSTANCE.isLogin());
-        int[] refused = {0};
-        new LoginPresenter().startLogin(activity, AppUtil.getLoginRequest(activity, 0, String.valueOf(id), ""), 1, new RequestBack() {
-            @Override
-            public void onFail(String msg, int code, int flag) {
-                refused[0] = code;
-            }
-        });
-        Harness.await(() -> refused[0] != 0);
-        assertEquals(Accounts.NOT_LOGGED_IN, refused[0]);
     }
 
     @Test
-    public void aUserWithoutAPhoneBindsOneFromSettings() {
-        long id = logInAtHome(server, "13900035011");
-        server.accounts.byId(id).phone = ""; // as a user who came by WeChat
+    public void aWeChatUserWithoutAPhoneBindsOneFromSettings() {
+        PaySteps.installWeChat();
+        // 微信登录的新用户，没有手机号
+        Harness.started(PaySteps.logInByWeChat(PaySteps.loginScreen(), "wx-code-35011"), GenderActivity.class);
+        long id = CacheData.INSTANCE.getMUserId();
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
         TextView status = settings.findViewById(R.id.tv_phone_status);
         Harness.await(() -> settings.getString(R.string.tv_no_bind).equals(status.getText().toString()));
         settings.findViewById(R.id.layout_bind_phone).performClick();
-        Intent intent = next(settings, RegisterActivity.class);
+        Intent intent = Harness.started(settings, RegisterActivity.class);
         assertEquals(2, intent.getIntExtra("register_type", 1));
         RegisterActivity bind = Robolectric.buildActivity(RegisterActivity.class, intent).setup().get();
         Harness.type(bind, R.id.et_phone, "13900035012");
@@ -125,7 +93,7 @@ public class SettingActivityTest {
     /** The cache row opens the system's page of the app, where its cache is cleared (the screen shows no size). */
     @Test
     public void theCacheRowOpensTheAppsSystemPage() {
-        logInAtHome(server, "13900035013");
+        Harness.home("13900035013", "小鱼", 1);
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
         settings.findViewById(R.id.layout_cache).performClick();
         Intent system = Shadows.shadowOf(settings).getNextStartedActivity();

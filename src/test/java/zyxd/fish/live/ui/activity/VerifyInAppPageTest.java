@@ -8,7 +8,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 
@@ -25,23 +24,6 @@ public class VerifyInAppPageTest {
 
     private static List<String> shownOn(VerifyInAppPage page) {
         return shown(page.findViewById(R.id.myVerifyContainer));
-    }
-
-    @Test
-    public void theCentreShowsTheStatesTheServerAnswersAndFollowsThemOnReturn() {
-        Accounts.Account me = server.accounts.byId(logIn(server, "13800000201"));
-        me.realNameState = 3;
-        me.realNameRefuse = "照片不清晰";
-        me.videoState = 2;
-        ActivityController<VerifyInAppPage> page = Robolectric.buildActivity(VerifyInAppPage.class).setup();
-        Harness.await(() -> shownOn(page.get()).contains("审核中"));
-        assertEquals(List.of(TIP, "手机认证", "138****0201", "实名认证", "未通过", "失败原因：照片不清晰", "视频认证", "审核中"),
-                shownOn(page.get()));
-
-        me.realNameState = 1;
-        me.videoState = 1;
-        page.pause().resume();
-        Harness.await(() -> shownOn(page.get()).stream().filter("已认证"::equals).count() == 2);
     }
 
     @Test

@@ -85,16 +85,22 @@ final class VerifySteps {
     }
 
     /**
-     * Plays the picker or the camera (PictureSelector, the device's part): answers the screen's request with file;
-     * 800 ms pass (PictureSelector, by the wall clock, refuses a request within 800 ms of the last as a double click).
+     * Plays the picker or the camera (PictureSelector, the device's part): answers the screen's request with the files
+     * (a .mp4 as a video, else a picture); 800 ms pass (PictureSelector, by the wall clock, refuses a request within
+     * 800 ms of the last as a double click).
      */
-    static void pick(Activity activity, File file) {
+    static void pick(Activity activity, File... files) {
         Intent[] picker = new Intent[1];
         Harness.await(() -> (picker[0] = Shadows.shadowOf(activity).getNextStartedActivity()) != null);
-        LocalMedia media = new LocalMedia();
-        media.setPath(file.getPath());
-        media.setRealPath(file.getPath());
-        Shadows.shadowOf(activity).receiveResult(picker[0], Activity.RESULT_OK, PictureSelector.putIntentResult(new ArrayList<>(List.of(media))));
+        ArrayList<LocalMedia> picked = new ArrayList<>();
+        for (File file : files) {
+            LocalMedia media = new LocalMedia();
+            media.setPath(file.getPath());
+            media.setRealPath(file.getPath());
+            media.setMimeType(file.getName().endsWith(".mp4") ? "video/mp4" : "image/png");
+            picked.add(media);
+        }
+        Shadows.shadowOf(activity).receiveResult(picker[0], Activity.RESULT_OK, PictureSelector.putIntentResult(picked));
         try {
             Thread.sleep(800);
         } catch (InterruptedException e) {

@@ -5,15 +5,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 
 import androidx.recyclerview.widget.RecyclerView;
-
-import com.luck.picture.lib.PictureSelector;
-import com.luck.picture.lib.PictureSelectorActivity;
-import com.luck.picture.lib.entity.LocalMedia;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,8 +21,6 @@ import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.Map;
 
 import fishserver.FishServer;
@@ -67,14 +60,10 @@ public class VideoCoverActivityTest {
         Harness.await(() -> list(covers).getAdapter().getItemCount() == 1);
         Thread.sleep(800); // PictureSelector takes no other request within 800 ms (by the wall clock)
         list(covers).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.cover_add).performClick();
-        Intent picker = Harness.started(covers, PictureSelectorActivity.class);
         File video = new File(covers.getCacheDir(), "me.mp4");
         Files.write(video.toPath(), "five seconds of me".getBytes());
         ShadowMediaMetadataRetriever.addFrame(video.getPath(), 1, Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888));
-        LocalMedia media = new LocalMedia();
-        media.setPath(video.getPath());
-        media.setMimeType("video/mp4");
-        Shadows.shadowOf(covers).receiveResult(picker, Activity.RESULT_OK, PictureSelector.putIntentResult(new ArrayList<>(List.of(media))));
+        VerifySteps.pick(covers, video);
         Harness.await(() -> list(covers).getAdapter().getItemCount() == 2);
         Map<String, Object> cover = profile.covers.get(0);
         assertArrayEquals(Files.readAllBytes(video.toPath()), server.oss.object((String) cover.get("b")));

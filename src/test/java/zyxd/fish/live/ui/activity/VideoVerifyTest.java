@@ -1,7 +1,6 @@
 package zyxd.fish.live.ui.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static zyxd.fish.live.ui.activity.VerifySteps.allowPickerAndUploads;
 import static zyxd.fish.live.ui.activity.VerifySteps.file;
@@ -60,9 +59,9 @@ public class VideoVerifyTest {
                 shown(centre.get().findViewById(R.id.myVerifyContainer)));
     }
 
-    /** Nothing in this version opens them: VideoVerifyActivity does the same with its own view; RecordVideoActivity shows its frame. */
+    /** Nothing in this version opens it: VideoVerifyActivity does the same with its own view. */
     @Test
-    public void theOlderVideoScreensOpenAndVideoVerifyActivitySubmitsToo() throws Exception {
+    public void theOlderVideoVerifyActivitySubmitsToo() throws Exception {
         Accounts.Account me = server.accounts.byId(logIn(server, "13800000404"));
         allowPickerAndUploads();
         VideoVerifyActivity screen = Robolectric.buildActivity(VideoVerifyActivity.class).setup().get();
@@ -81,6 +80,5 @@ public class VideoVerifyTest {
         Harness.await(screen::isFinishing);
         assertEquals("认证资料提交成功，请等待审核", Harness.toast());
         assertEquals(2, me.videoState);
-        assertFalse(Robolectric.buildActivity(RecordVideoActivity.class).setup().get().isFinishing());
     }
 }

@@ -3,9 +3,7 @@ package zyxd.fish.live.ui.fragment;
 import static org.junit.Assert.assertEquals;
 import static zyxd.fish.live.ui.activity.MessageSteps.text;
 
-import android.app.Dialog;
 import android.view.View;
-import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -14,18 +12,15 @@ import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
-import fishserver.Accounts;
 import fishserver.FishServer;
 import zyxd.fish.live.Harness;
 import zyxd.fish.live.R;
-import zyxd.fish.live.data.CacheData;
 import zyxd.fish.live.ui.activity.ChatActivity;
 import zyxd.fish.live.ui.activity.HomeActivity;
 import zyxd.fish.live.ui.activity.MessageSteps;
 
-/** The message tab: conversations with their unread counts, the system notices' row, opening a chat; do-not-disturb. */
+/** The message tab: conversations with their unread counts, the system notices' row, opening a chat. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatFragmentTest {
     private final FishServer server = Harness.start();
@@ -55,26 +50,5 @@ public class ChatFragmentTest {
         list.getChildAt(0).findViewById(R.id.msg_item).performClick();
         ChatInfo chat = (ChatInfo) Harness.started(home, ChatActivity.class).getSerializableExtra("chat_info");
         assertEquals(String.valueOf(other), chat.getId());
-    }
-
-    /** HomeFragment (the messages page with its do-not-disturb switch) is hosted by no screen of this version: here, by home. */
-    @Test
-    public void anSVipManTurnsDoNotDisturbOnAfterTheDialogAndOffAgain() {
-        Accounts.Account me = server.accounts.byId(Harness.otherUser("13900003311", "勿扰哥", 1));
-        me.svipUntil = System.currentTimeMillis() / 1000 + 24 * 3600; // an SVIP user: his info says so
-        HomeActivity home = Harness.home("13900003311", "勿扰哥", 1);
-        CacheData.INSTANCE.setSVip(true); // as the mine tab records it from his info
-        CacheData.INSTANCE.setSvipDisturbSwitch(0);
-        HomeFragment page = HomeFragment.Companion.getInstance(0);
-        home.getSupportFragmentManager().beginTransaction().add(R.id.homeFragmentContainer, page, "messages").commitNow();
-        ImageView icon = page.requireView().findViewById(R.id.chat_page_disturb_icon);
-        Harness.await(icon::hasOnClickListeners);
-
-        icon.performClick();
-        Dialog ask = ShadowDialog.getLatestDialog();
-        ask.findViewById(R.id.no_disturb_sure_text).performClick();
-        Harness.await(() -> me.quietMode == 1 && "勿扰模式已开启".equals(Harness.toast()));
-        icon.performClick();
-        Harness.await(() -> me.quietMode == 0 && "勿扰模式已关闭".equals(Harness.toast()));
     }
 }

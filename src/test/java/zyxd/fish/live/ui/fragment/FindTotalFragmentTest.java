@@ -40,6 +40,7 @@ import zyxd.fish.live.R;
 import zyxd.fish.live.data.TvBannerData;
 import zyxd.fish.live.ui.activity.AdvertiseActivityWebView;
 import zyxd.fish.live.ui.activity.HomeActivity;
+import zyxd.fish.live.ui.activity.PeopleSteps;
 import zyxd.fish.live.web.CommonWeb;
 
 /** The find tab of the home screen: its lists tab by tab, the banners and the notice, from the server stand-in. */
@@ -61,20 +62,12 @@ public class FindTotalFragmentTest {
     }
 
     /** Each row the list of the find tab's page of this type shows, bound afresh. */
-    @SuppressWarnings({"unchecked", "rawtypes"})
     private static List<View> rows(FindTotalFragment find, Class<? extends Fragment> type) {
-        List<View> rows = new ArrayList<>();
         Fragment page = page(find, type);
-        if (page == null) return rows;
+        if (page == null) return new ArrayList<>();
         RecyclerView list = page.getView().findViewById(R.id.homeFragmentRecycler);
         if (list.getAdapter() == null) list = page.getView().findViewById(R.id.home_fragment_recycler);
-        RecyclerView.Adapter adapter = list.getAdapter();
-        for (int i = 0; adapter != null && i < adapter.getItemCount(); i++) {
-            RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(i));
-            adapter.bindViewHolder(holder, i);
-            rows.add(holder.itemView);
-        }
-        return rows;
+        return PeopleSteps.rows(list);
     }
 
     /** The texts the list shows. */

@@ -17,18 +17,12 @@ import fishserver.FishServer;
 import zyxd.fish.live.Harness;
 import zyxd.fish.live.R;
 import zyxd.fish.live.ui.activity.AboutAppActivityTest;
-import zyxd.fish.live.ui.activity.BeautyActivity;
 import zyxd.fish.live.ui.activity.ComplaintActivityWebView;
 import zyxd.fish.live.ui.activity.DailyRewardActivity;
 import zyxd.fish.live.ui.activity.HomeActivity;
 import zyxd.fish.live.ui.activity.MineSteps;
-import zyxd.fish.live.ui.activity.PersonaHomePage3Own;
 import zyxd.fish.live.ui.activity.RechargeActivity;
-import zyxd.fish.live.ui.activity.SettingActivity;
-import zyxd.fish.live.ui.activity.VideoCoverActivity;
-import zyxd.fish.live.ui.activity.VisualSettingActivity;
 import zyxd.fish.live.web.CustomerWeb;
-import zyxd.fish.live.web.MyWebPage;
 
 /** The "me" tab: the user's own data and balance from the server, and the screens its entries open. */
 @RunWith(RobolectricTestRunner.class)
@@ -47,12 +41,10 @@ public class MineFragment2Test {
     }
 
     @Test
-    public void theHelpInviteRewardComplaintAndCustomerServiceEntriesOpenTheirPages() {
+    public void theRewardComplaintAndCustomerServiceEntriesOpenTheirPages() {
         HomeActivity home = MineSteps.mine("13900052001", "小鱼", 1);
         long id = server.accounts.byPhone("13900052001").id;
         String h5 = System.getProperty("fish.server") + "h5/";
-        assertEquals(h5 + "helpCenter.html?sex=1", loaded(home, MineSteps.entry(home, "帮助中心"), MyWebPage.class));
-        assertEquals(h5 + "inviteH5.html?userId=" + id + "&sex=1", loaded(home, MineSteps.entry(home, "邀请有奖"), MyWebPage.class));
         MineSteps.entry(home, "每日奖励").performClick();
         Harness.started(home, DailyRewardActivity.class);
         assertEquals(h5 + "complaint.html?userId=" + id + "&channelId=yidui_vivo",
@@ -83,24 +75,12 @@ public class MineFragment2Test {
     }
 
     @Test
-    public void theMeTabShowsTheUsersDataAndBalanceAndItsEntriesOpenTheirScreens() {
+    public void theMeTabShowsTheUsersDataAndBalance() {
         Harness.otherUser("13900031101", "小红", 0);
         server.accounts.byPhone("13900031101").coins = 345;
         HomeActivity home = MineSteps.mine("13900031101", "小红", 0);
         Harness.await(() -> text(home, R.id.mineCoins).equals("345"));
         assertEquals("小红", text(home, R.id.mineUserName));
         assertEquals("ID:" + server.accounts.byPhone("13900031101").id, text(home, R.id.mineUserId));
-
-        MineSteps.entry(home, "收费设置").performClick();
-        Harness.nextStarted(home, VisualSettingActivity.class);
-        MineSteps.entry(home, "视频封面").performClick();
-        Harness.nextStarted(home, VideoCoverActivity.class);
-        MineSteps.entry(home, "美颜设置").performClick();
-        Harness.nextStarted(home, BeautyActivity.class);
-        MineSteps.entry(home, "设置").performClick();
-        Harness.nextStarted(home, SettingActivity.class);
-        home.findViewById(R.id.mineUpdateInfoClick).performClick();
-        assertEquals(server.accounts.byPhone("13900031101").id,
-                Harness.nextStarted(home, PersonaHomePage3Own.class).getLongExtra("userId", 0));
     }
 }

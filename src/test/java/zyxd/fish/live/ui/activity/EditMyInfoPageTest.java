@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -15,7 +14,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -30,8 +28,6 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.concurrent.TimeUnit;
 
-import com.luck.picture.lib.PictureSelector;
-import com.luck.picture.lib.entity.LocalMedia;
 
 import fishserver.Accounts;
 import fishserver.FishServer;
@@ -129,14 +125,7 @@ public class EditMyInfoPageTest {
         ViewGroup album = edit.findViewById(R.id.editAlbumContainer);
         Harness.await(() -> album.getChildCount() > 0);
         album.getChildAt(0).findViewById(R.id.albumOne).performClick();
-        Intent picker = Shadows.shadowOf(edit).getNextStartedActivity();
-        ArrayList<LocalMedia> picked = new ArrayList<>();
-        for (String name : new String[] {"album.png", "album2.png"}) {
-            LocalMedia media = new LocalMedia();
-            media.setPath(VerifySteps.file(edit, name).getPath());
-            picked.add(media);
-        }
-        Shadows.shadowOf(edit).receiveResult(picker, Activity.RESULT_OK, PictureSelector.putIntentResult(picked));
+        VerifySteps.pick(edit, VerifySteps.file(edit, "album.png"), VerifySteps.file(edit, "album2.png"));
         Harness.await(() -> album.getChildCount() == 2);
         assertEquals(2, profile.photos.size());
         assertTrue(server.oss.object("personal_img/" + server.accounts.byPhone("13900031202").id + "_" + profile.photos.get(0)) != null);

@@ -8,12 +8,8 @@ import static zyxd.fish.live.ui.activity.PeopleSteps.profileFromHome;
 import static zyxd.fish.live.ui.activity.PeopleSteps.text;
 
 import android.Manifest;
-import android.app.Activity;
-import android.content.Intent;
 import android.widget.CheckBox;
 
-import com.luck.picture.lib.PictureSelector;
-import com.luck.picture.lib.entity.LocalMedia;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,7 +19,6 @@ import org.robolectric.Shadows;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.stream.Collectors;
@@ -55,14 +50,8 @@ public class ReportActivityTest {
         Shadows.shadowOf(RuntimeEnvironment.getApplication())
                 .grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         report.findViewById(R.id.reportImgOneAdd).performClick();
-        Intent picker = Shadows.shadowOf(report).getNextStartedActivity();
         File shot = VerifySteps.file(report, "shot.png");
-        LocalMedia media = new LocalMedia();
-        media.setPath(shot.getPath());
-        media.setCompressed(true);
-        media.setCompressPath(shot.getPath());
-        ArrayList<LocalMedia> picked = new ArrayList<>(List.of(media));
-        Shadows.shadowOf(report).receiveResult(picker, Activity.RESULT_OK, PictureSelector.putIntentResult(picked));
+        VerifySteps.pick(report, shot);
         report.findViewById(R.id.btn_commit).performClick();
         Harness.await(() -> "请选择一个举报选项".equals(Harness.toast())); // the screenshot is uploaded before the check
         assertTrue(reportsOn(her).isEmpty());

@@ -74,11 +74,6 @@ public final class Live {
         return new ArrayList<>(points.getOrDefault(userId, List.of()));
     }
 
-    /** This user's last live, or null. */
-    public synchronized Room room(long anchor) {
-        return rooms.get(anchor);
-    }
-
     private Object point(Call call) throws Refused {
         if (call.number("a") <= 0 || call.text("b").isEmpty()) throw new Refused(Accounts.REFUSED, "点位不全");
         points.computeIfAbsent(call.number("a"), id -> new ArrayList<>()).add(call.body);

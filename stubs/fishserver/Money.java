@@ -98,10 +98,6 @@ public final class Money {
         receiver.income += coins;
     }
 
-    public synchronized List<Long> applied() {
-        return new ArrayList<>(applied);
-    }
-
     /** GoodsInfo; a membership's j (a bonus, "kind:amount") and k (an icon's URL) stay empty: none here. */
     private static Map<String, Object> goodsInfo(Goods g, int status) {
         return obj("a", g.id, "b", g.yuan, "c", g.amount, "d", String.valueOf(g.yuan), "e", false, "f", 1, "g", 0,

@@ -5,9 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -17,8 +15,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
-import com.luck.picture.lib.PictureSelector;
-import com.luck.picture.lib.entity.LocalMedia;
 import com.tencent.imsdk.IMCloud;
 import com.tencent.imsdk.TIMConversationType;
 import com.tencent.imsdk.TIMCustomElem;
@@ -42,10 +38,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.io.File;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -221,13 +215,7 @@ public class ChatActivityTest {
                 .grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         photo.performClick(); // intimacy 3: the picture notice, then the album
         dialog().findViewById(R.id.btn_surec).performClick();
-        Intent picker = Harness.started(chat, com.luck.picture.lib.PictureSelectorActivity.class);
-        File file = VerifySteps.file(chat, "chat.png");
-        LocalMedia media = new LocalMedia();
-        media.setPath(file.getPath());
-        media.setCompressed(true);
-        media.setCompressPath(file.getPath());
-        Shadows.shadowOf(chat).receiveResult(picker, Activity.RESULT_OK, PictureSelector.putIntentResult(new ArrayList<>(Collections.singletonList(media))));
+        VerifySteps.pick(chat, VerifySteps.file(chat, "chat.png"));
         Harness.await(() -> shown(chat).contains("[图片]"));
         Harness.await(() -> im(tom, server.accounts.byPhone("13900032012").id).size() > 3
                 && im(tom, server.accounts.byPhone("13900032012").id).get(3).getType() == TIMElemType.Image);

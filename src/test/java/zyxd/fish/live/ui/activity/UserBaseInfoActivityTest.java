@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -13,8 +12,6 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.luck.picture.lib.PictureSelector;
-import com.luck.picture.lib.entity.LocalMedia;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,8 +23,6 @@ import org.robolectric.Shadows;
 import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
 
 import fishserver.Accounts;
 import fishserver.FishServer;
@@ -57,12 +52,8 @@ public class UserBaseInfoActivityTest {
         UserBaseInfoActivity activity = Robolectric.buildActivity(UserBaseInfoActivity.class).setup().get();
 
         activity.findViewById(R.id.baseInfoIcon).performClick();
-        Intent gallery = Shadows.shadowOf(activity).getNextStartedActivity();
         File picture = VerifySteps.file(activity, "avatar.png");
-        LocalMedia media = new LocalMedia();
-        media.setPath(picture.getPath());
-        media.setRealPath(picture.getPath());
-        Shadows.shadowOf(activity).receiveResult(gallery, Activity.RESULT_OK, PictureSelector.putIntentResult(new ArrayList<>(List.of(media))));
+        VerifySteps.pick(activity, picture);
 
         activity.findViewById(R.id.baseInfoBoyClick).performClick();
         ((EditText) activity.findViewById(R.id.baseInfoNickNameInput)).setText("小鱼");

@@ -25,7 +25,7 @@ import zyxd.fish.live.ui.activity.HomeActivity;
 import zyxd.fish.live.request.RequestUserInfo;
 import zyxd.fish.live.ui.activity.LoginByPhoneActivity;
 
-/** The server stand-in for the tests, a wait for its answers on the main thread, the toast shown. */
+/** 测试用的服务器替身、主线程上等待应答、显示的 toast */
 public final class Harness {
     private Harness() {
     }
@@ -34,10 +34,7 @@ public final class Harness {
         return FishServer.local();
     }
 
-    /**
-     * Another user, made as another phone would make one: the SMS code, log-in, then nick and sex
-     * through the server's own endpoints. Answers the user's id.
-     */
+    /** 像另一台手机那样建一个用户：短信验证码、登录，再经服务器接口填昵称和性别；返回用户 id */
     public static long otherUser(String phone, String nick, int sex) {
         FishServer server = start();
         call(server, "login/gettelcode", "{\"b\":\"" + phone + "\"}", 0, "");
@@ -49,7 +46,7 @@ public final class Harness {
         return id;
     }
 
-    /** A user with a profile (otherUser) logs in by phone and SMS code; answers the home screen it lands on. */
+    /** 有资料的用户（otherUser）用手机号和验证码登录；返回进入的首页 */
     public static HomeActivity home(String phone, String nick, int sex) {
         FishServer server = start();
         forgetRequestHelpers();
@@ -63,10 +60,7 @@ public final class Harness {
         return Robolectric.buildActivity(HomeActivity.class, started(login, HomeActivity.class)).setup().get();
     }
 
-    /**
-     * As on a new start of the app: the request helpers (zyxd.fish.live.request, singletons that keep their last
-     * answer and make one request at a time) hold nothing of an earlier test's run, nor await its answers.
-     */
+    /** 如同应用重新启动：请求工具类（zyxd.fish.live.request，保留上次应答、一次只发一个请求的单例）不留上个测试的数据，也不再等它的应答 */
     private static void forgetRequestHelpers() {
         try {
             java.io.File dir = new java.io.File(RequestUserInfo.class.getResource("RequestUserInfo.class").toURI()).getParentFile();
@@ -90,7 +84,7 @@ public final class Harness {
         ((EditText) activity.findViewById(id)).setText(text);
     }
 
-    /** The next screen the activity starts, which must be of this type. */
+    /** 该页面启动的下一个页面，须是此类型 */
     public static Intent nextStarted(android.app.Activity activity, Class<?> screen) {
         Intent[] next = new Intent[1];
         await(() -> (next[0] = Shadows.shadowOf(activity).getNextStartedActivity()) != null);
@@ -98,7 +92,7 @@ public final class Harness {
         return next[0];
     }
 
-    /** The start of the screen of this type by the activity, skipping what it started before it. */
+    /** 该页面启动的此类型页面，跳过之前启动的 */
     public static Intent started(android.app.Activity activity, Class<?> screen) {
         Intent[] next = new Intent[1];
         await(() -> (next[0] = Shadows.shadowOf(activity).getNextStartedActivity()) != null
@@ -106,7 +100,7 @@ public final class Harness {
         return next[0];
     }
 
-    /** A request to the server as this user (as another phone would make it); answers the decoded HttpResult. */
+    /** 以该用户身份请求服务器（如另一台手机所发）；返回解析后的 HttpResult */
     public static String call(FishServer server, String path, String json, long userId, String token) {
         Request request = new Request.Builder().url("http://127.0.0.1:" + server.port() + "/" + path)
                 .header("userId", String.valueOf(userId)).header("token", token)
@@ -119,7 +113,7 @@ public final class Harness {
         }
     }
 
-    /** Runs the main looper until done holds (answers come from the network threads). */
+    /** 运行主线程 looper 直到 done 成立（应答来自网络线程） */
     public static void await(BooleanSupplier done) {
         long end = System.currentTimeMillis() + 15000;
         while (System.currentTimeMillis() < end) {
@@ -134,7 +128,7 @@ public final class Harness {
         fail("the app did not get there in time");
     }
 
-    /** The text of the last toast, the app's own (ToastUtil's view) or a plain one. */
+    /** 最后一个 toast 的文字：应用自己的（ToastUtil 的 view）或普通的 */
     public static String toast() {
         Toast toast = ShadowToast.getLatestToast();
         if (toast == null) return null;

@@ -21,11 +21,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import zyxd.fish.live.ui.activity.LoginActivity;
 
-/**
- * The README's start command: boots App and the launcher under Robolectric, prints what the
- * screen shows (visible texts and the ids of the views shown) and writes target/screen.png.
- * The server stand-in runs meanwhile, as the app's server.
- */
+/** README 的启动命令：在 Robolectric 下启动 App 和启动页，打印屏幕内容（可见文字和显示中 view 的 id）并写出 target/screen.png；服务器替身同时作为应用的服务器运行 */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartScreenTest {

@@ -27,7 +27,7 @@ import zyxd.fish.live.ui.activity.AboutAppActivityTest;
 import zyxd.fish.live.ui.activity.HomeActivity;
 import zyxd.fish.live.ui.activity.PersonaHomePage2;
 
-/** A web page at the address the server stand-in gives (getH5MenuCfg), and its JS bridge's calls into the app. */
+/** 服务器替身给出地址（getH5MenuCfg）的网页，及其 JS 桥对应用的调用 */
 @RunWith(RobolectricTestRunner.class)
 public class MyWebPageTest {
 
@@ -40,7 +40,7 @@ public class MyWebPageTest {
         RequestHtml.getInstance().request(home, CacheData.INSTANCE.getMUserId(), code -> answered[0] = code);
         Harness.await(() -> answered[0] == 1);
         HtmlInfo pages = RequestHtml.getInstance().getData();
-        // as the "me" tab's invite row opens it
+        // 如"我的"的邀请一行所开
         String url = pages.getInviteH5() + "?userId=" + CacheData.INSTANCE.getMUserId() + "&sex=" + CacheData.INSTANCE.getMSex();
         Intent intent = new Intent(home, MyWebPage.class).putExtra(CommonWeb.WEB_TITLE, "邀请拿奖励").putExtra(CommonWeb.WEB_URL, url);
         MyWebPage page = Robolectric.buildActivity(MyWebPage.class, intent).setup().get();

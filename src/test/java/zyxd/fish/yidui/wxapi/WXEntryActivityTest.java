@@ -16,7 +16,7 @@ import zyxd.fish.live.ui.activity.GenderActivity;
 import zyxd.fish.live.ui.activity.LoginActivity;
 import zyxd.fish.live.ui.activity.PaySteps;
 
-/** Log in with WeChat: the request to WeChat, WeChat's answer to WXEntryActivity, the log-in at the server stand-in. */
+/** 微信登录：向微信的请求，微信给 WXEntryActivity 的应答，在服务器替身登录 */
 @RunWith(RobolectricTestRunner.class)
 public class WXEntryActivityTest {
     private final FishServer server = Harness.start();

@@ -14,7 +14,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 import org.junit.After;
 import org.junit.Test;
 
-/** Requests are retried three times, 3 s apart, on network failures only. */
+/** 请求仅在网络失败时重试三次，间隔 3 秒 */
 public class RetryWithDelayTest {
     private final TestScheduler clock = new TestScheduler();
 

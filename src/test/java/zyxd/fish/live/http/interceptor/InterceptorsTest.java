@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import zyxd.fish.live.data.CacheData;
 
-/** The interceptors in the order RetrofitHelper adds them, against a local server. */
+/** 按 RetrofitHelper 添加的顺序测试拦截器，连本地服务器 */
 @RunWith(RobolectricTestRunner.class)
 public class InterceptorsTest {
     private final MockWebServer server = new MockWebServer();

@@ -27,12 +27,12 @@ import zyxd.fish.live.Harness;
 import zyxd.fish.live.R;
 import zyxd.fish.live.web.MyWebPageTwo;
 
-/** About the app, from settings: the update check against the server stand-in's version, the agreements. */
+/** 从设置进关于我们：按服务器替身的版本检查更新，协议页 */
 @RunWith(RobolectricTestRunner.class)
 public class AboutAppActivityTest {
     private final FishServer server = Harness.start();
 
-    /** Settings, once its version check is answered, then its "about" row. */
+    /** 设置页版本检查应答后，点"关于"一行 */
     private static AboutAppActivity about() {
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
         Harness.await(() -> ReflectionHelpers.getField(settings, "mInfo") != null);
@@ -40,7 +40,7 @@ public class AboutAppActivityTest {
         return Robolectric.buildActivity(AboutAppActivity.class, Harness.started(settings, AboutAppActivity.class)).setup().get();
     }
 
-    /** The WebView under view. */
+    /** view 下的 WebView */
     public static WebView webView(View view) {
         if (view instanceof WebView) return (WebView) view;
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {

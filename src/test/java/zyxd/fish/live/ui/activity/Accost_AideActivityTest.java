@@ -26,7 +26,7 @@ import zyxd.fish.live.Harness;
 import zyxd.fish.live.R;
 import zyxd.fish.live.data.CacheData;
 
-/** The accost assistant: the users home fetched to accost, greeted with a chosen voice greeting. */
+/** 搭讪助手：取首页用户来搭讪，用选中的语音招呼打招呼 */
 @RunWith(RobolectricTestRunner.class)
 public class Accost_AideActivityTest {
     private final FishServer server = Harness.start();

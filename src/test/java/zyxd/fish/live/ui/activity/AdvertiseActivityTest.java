@@ -34,7 +34,7 @@ import zyxd.fish.live.R;
 import zyxd.fish.live.data.CacheData;
 import zyxd.fish.live.service.AdvertiseService;
 
-/** The splash advertising: AdvertiseService downloads the picture from the server stand-in, AdvertiseActivity shows it. */
+/** 开屏广告：AdvertiseService 从服务器替身下载图片，AdvertiseActivity 显示 */
 @RunWith(RobolectricTestRunner.class)
 public class AdvertiseActivityTest {
     private final FishServer server = Harness.start();
@@ -43,7 +43,7 @@ public class AdvertiseActivityTest {
     public void theDownloadedSplashShowsAndSkipOrTheCountdownGoToLogIn() throws Exception {
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
-        String url = server.oss.here() + "splash/qixi.png"; // put there by the operator
+        String url = server.oss.here() + "splash/qixi.png"; // 运营投放的
         new OkHttpClient().newCall(new Request.Builder().url(url)
                 .put(RequestBody.create(MediaType.parse("image/png"), png.toByteArray())).build()).execute().close();
 

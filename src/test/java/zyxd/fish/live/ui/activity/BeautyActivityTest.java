@@ -10,7 +10,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import zyxd.fish.live.R;
 
-/** The beauty settings open from the "me" tab and keep what was set. */
+/** 从"我的"打开美颜设置，保留所设的值 */
 @RunWith(RobolectricTestRunner.class)
 public class BeautyActivityTest {
 

@@ -41,14 +41,14 @@ import zyxd.fish.live.Harness;
 import zyxd.fish.live.R;
 import zyxd.fish.live.utils.MFGT;
 
-/** Video calls between two users, one played through the IM and server stand-ins, from the chat or an incoming call. */
+/** 两个用户间的视频通话，一方经 IM 和服务器替身模拟，从聊天发起或来电 */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h2000dp")
 public class CallActivityTest {
     private final FishServer server = Harness.start();
     private final List<ActivityController<?>> screens = new ArrayList<>();
 
-    /** Closes the screens, which leave EventBus and the IM stand-in's listeners (they outlive a test). */
+    /** 关闭页面，它们会留下 EventBus 和 IM 替身的监听（比测试活得久） */
     @After
     public void close() {
         for (ActivityController<?> screen : screens) screen.pause().stop().destroy();
@@ -60,7 +60,7 @@ public class CallActivityTest {
         return screen.get();
     }
 
-    /** The chat of the logged-in user with other, once its page (prices, balance, intimacy) is in. */
+    /** 登录用户与 other 的聊天页，等页面数据（价格、余额、亲密度）到齐 */
     private ChatActivity chat(android.app.Activity from, long other) {
         ChatInfo info = new ChatInfo();
         info.setId(String.valueOf(other));
@@ -72,11 +72,11 @@ public class CallActivityTest {
         return chat;
     }
 
-    /** A man logs in with these coins, opens the chat with other (100 a minute) and gives her two roses (intimacy 20 unlocks calls). */
+    /** 男用户带这些金币登录，打开与 other 的聊天（每分钟 100），送她两朵玫瑰（亲密度 20 解锁通话） */
     private ChatActivity chat(String phone, long coins, long other) {
         HomeActivity home = Harness.home(phone, "呼叫者" + phone.substring(9), 1);
         server.accounts.byPhone(phone).coins = coins + 20;
-        server.mine.profile(server.accounts.byId(other)).videoPrice = 100; // her price for a minute of video
+        server.mine.profile(server.accounts.byId(other)).videoPrice = 100; // 她每分钟视频的价格
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
         ChatActivity chat = chat(home, other);
         ArrayList<View> found = new ArrayList<>();
@@ -92,7 +92,7 @@ public class CallActivityTest {
         return chat;
     }
 
-    /** Taps the chat's video call (one tap in two seconds counts). */
+    /** 点聊天页的视频通话（两秒内只算一次） */
     private CallActivity videoCall(ChatActivity chat) throws InterruptedException {
         Thread.sleep(2100);
         ArrayList<View> found = new ArrayList<>();
@@ -101,7 +101,7 @@ public class CallActivityTest {
         return open(CallActivity.class, chat);
     }
 
-    /** The latest call signal from → to in the IM stand-in, or null. */
+    /** IM 替身里 from → to 最近的通话信令，没有则为 null */
     private static JsonObject signal(long from, long to) {
         JsonObject last = null;
         for (TIMMessage m : IMCloud.get().messages(String.valueOf(to), TIMConversationType.C2C, String.valueOf(from))) {
@@ -119,7 +119,7 @@ public class CallActivityTest {
         return JsonParser.parseString(signal.get("data").getAsString()).getAsJsonObject().get("call_end").getAsInt();
     }
 
-    /** The played user sends a call signal (as their phone's call SDK would), answering or ending invite. */
+    /** 模拟的用户发通话信令（如其手机的通话 SDK），接听或结束 invite */
     private static void imSignal(long from, long to, JsonObject invite, int action, int callEnd) {
         JsonObject data = JsonParser.parseString(invite.get("data").getAsString()).getAsJsonObject();
         data.addProperty("call_end", callEnd);
@@ -133,7 +133,7 @@ public class CallActivityTest {
         IMCloud.get().send(String.valueOf(from), TIMConversationType.C2C, String.valueOf(to), m, false);
     }
 
-    /** A request of the played user to the server, as their phone would make it. */
+    /** 模拟的用户请求服务器，如其手机所发 */
     private String as(long user, String path, long other) {
         return Harness.call(server, path, "{\"a\":" + user + ",\"b\":" + other + ",\"c\":2,\"d\":\"\"}", user, server.accounts.byId(user).token);
     }
@@ -144,7 +144,7 @@ public class CallActivityTest {
         ChatActivity chat = chat("13900037002", 500, lily);
         Accounts.Account me = server.accounts.byPhone("13900037002");
         CallActivity call = videoCall(chat);
-        Harness.await(() -> action(signal(me.id, lily)) == 1); // the invitation reached lily through IM
+        Harness.await(() -> action(signal(me.id, lily)) == 1); // 邀请经 IM 到达 lily
         assertEquals("正在等待对方接受视频通话...", ((TextView) call.findViewById(R.id.call_state)).getText().toString());
         Calls.VideoCall ringing = server.calls.find(me.id, lily, Calls.State.RINGING);
         assertNotNull(ringing);
@@ -166,26 +166,26 @@ public class CallActivityTest {
         Accounts.Account caller = server.accounts.byId(tom);
         caller.coins = 250;
         server.mine.profile(me).videoPrice = 80;
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo()); // the ring tones play
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo()); // 铃声响起
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
 
-        as(tom, "core/callToUser", me.id); // tom's phone gets the room and sends the invitation
+        as(tom, "core/callToUser", me.id); // tom 的手机取得房间并发出邀请
         Calls.VideoCall c = server.calls.find(tom, me.id, Calls.State.RINGING);
         JsonObject invite = JsonParser.parseString("{\"businessID\":1,\"inviteID\":\"tom-1\",\"inviter\":\"" + tom + "\",\"actionType\":1,"
                 + "\"data\":\"{\\\"call_type\\\":2,\\\"room_id\\\":\\\"" + c.room + "\\\",\\\"call_end\\\":0}\"}").getAsJsonObject();
         imSignal(tom, me.id, invite, 1, 0);
         AnswerActivity answer = open(AnswerActivity.class, home);
-        Thread.sleep(2100); // one tap in two seconds counts
+        Thread.sleep(2100); // 两秒内只算一次点击
         answer.findViewById(R.id.btn_accept2).performClick();
         Harness.await(() -> action(signal(me.id, tom)) == 3 && answer.findViewById(R.id.layout_accept).getVisibility() == View.VISIBLE);
         assertEquals(Calls.State.CONNECTED, c.state);
-        assertEquals(170, caller.coins); // the first minute at my price
+        assertEquals(170, caller.coins); // 第一分钟按我的价格
 
-        server.calls.later += 60_000; // a minute on: tom's heartbeat pays the second
+        server.calls.later += 60_000; // 一分钟后：tom 的心跳付第二分钟
         as(tom, "core/heartbeat1v1", me.id);
         assertEquals(90, caller.coins);
 
-        imSignal(tom, me.id, invite, 1, 65); // tom hangs up
+        imSignal(tom, me.id, invite, 1, 65); // tom 挂断
         Harness.await(() -> "通话结束".equals(Harness.toast()) && answer.isFinishing() && c.state == Calls.State.ENDED);
         assertEquals(2, c.minutes);
     }
@@ -210,14 +210,14 @@ public class CallActivityTest {
         Accounts.Account me = server.accounts.byPhone("13900037032");
         CallActivity call = videoCall(chat);
         Harness.await(() -> action(signal(me.id, lily)) == 1);
-        as(lily, "core/connectCall", me.id); // lily accepts: the first minute is paid
+        as(lily, "core/connectCall", me.id); // lily 接听：付第一分钟
         imSignal(lily, me.id, signal(me.id, lily), 3, 0);
         Harness.await(() -> call.findViewById(R.id.tv_time).getVisibility() == View.VISIBLE);
         assertEquals(200, me.coins);
-        server.calls.later += 60_000; // the call's heartbeat (every 5 s) pays the second minute
+        server.calls.later += 60_000; // 通话心跳（每 5 秒）付第二分钟
         Harness.await(() -> me.coins == 100);
 
-        call.findViewById(R.id.btn_gift).performClick(); // a rose of 10 coins
+        call.findViewById(R.id.btn_gift).performClick(); // 一朵 10 金币的玫瑰
         Harness.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_send_gift).performClick();
         Harness.await(() -> me.coins == 90);
@@ -227,7 +227,7 @@ public class CallActivityTest {
         call.findViewById(R.id.btn_hang).performClick();
         Calls.VideoCall c = server.calls.find(me.id, lily, null);
         Harness.await(() -> c.state == Calls.State.ENDED && action(signal(me.id, lily)) == 1);
-        assertTrue(callEnd(signal(me.id, lily)) > 0); // the hang-up signal carries the call's length
+        assertTrue(callEnd(signal(me.id, lily)) > 0); // 挂断信令带通话时长
         assertTrue(call.isFinishing());
     }
 
@@ -236,12 +236,12 @@ public class CallActivityTest {
         long lily = Harness.otherUser("13900037041", "余额莉莉", 0);
         ChatActivity chat = chat("13900037042", 150, lily);
         Accounts.Account me = server.accounts.byPhone("13900037042");
-        me.coins = 50; // spent elsewhere since the chat showed 150
+        me.coins = 50; // 聊天页显示 150 后在别处花掉
         CallActivity call = videoCall(chat);
         Harness.await(() -> "余额不足".equals(Harness.toast()) && call.isFinishing());
         assertNull(server.calls.find(me.id, lily, null));
 
-        ChatActivity again = chat(chat, lily); // the chat's page now knows the balance: the call is refused here
+        ChatActivity again = chat(chat, lily); // 聊天页已知余额：这里拒绝通话
         Thread.sleep(2100);
         ArrayList<View> found = new ArrayList<>();
         ((ChatLayout) again.findViewById(R.id.chat_layout)).getInputLayout().findViewsWithText(found, "视频通话", View.FIND_VIEWS_WITH_TEXT);

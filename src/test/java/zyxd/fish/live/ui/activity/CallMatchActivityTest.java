@@ -23,12 +23,12 @@ import fishserver.FishServer;
 import zyxd.fish.live.Harness;
 import zyxd.fish.live.R;
 
-/** Quick match from the find tab: the coins check, the 30 s countdown and cancelling, against the server stand-in. */
+/** 发现页的快速匹配：金币检查、30 秒倒计时和取消，连服务器替身 */
 @RunWith(RobolectricTestRunner.class)
 public class CallMatchActivityTest {
     private final FishServer server = Harness.start();
 
-    /** A match screen as the find tab's button opens it, once the server has answered its start. */
+    /** 发现页按钮打开的匹配页，等服务器应答开始后 */
     private static CallMatchActivity match(Intent intent) {
         CallMatchActivity match = Robolectric.buildActivity(CallMatchActivity.class, intent).setup().get();
         Harness.await(() -> match.isFinishing()
@@ -43,7 +43,7 @@ public class CallMatchActivityTest {
         Accounts.Account me = server.accounts.byPhone("13900001400");
         View button = home.findViewById(R.id.video_match_btn);
         Harness.await(() -> button.getVisibility() == View.VISIBLE && button.hasOnClickListeners());
-        // the app lets one tap through in 3 s, the log-in's included: the user taps until it opens
+        // 应用 3 秒内只放过一次点击，登录那次也算：用户一直点到打开
         Intent[] opened = new Intent[1];
         Harness.await(() -> {
             button.performClick();
@@ -54,7 +54,7 @@ public class CallMatchActivityTest {
         Intent intent = opened[0];
         assertEquals(2, intent.getIntExtra("type", 0));
 
-        // a new account has no coins: the app goes to recharge
+        // 新账号没有金币：应用转去充值
         CallMatchActivity poor = match(intent);
         Harness.started(poor, RechargeActivity.class);
         assertTrue(poor.isFinishing());

@@ -51,27 +51,27 @@ import zyxd.fish.live.data.ScreenBannerData;
 import zyxd.fish.live.data.TvBannerData;
 import zyxd.fish.live.utils.MFGT;
 
-/** The one-to-one chat, opened for another user as the app does, against the server and IM stand-ins. */
+/** 一对一聊天，像应用那样为另一用户打开，连服务器和 IM 替身 */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h2000dp") // room for the chat's message list under its card and above its input
+@Config(qualifiers = "w360dp-h2000dp") // 聊天消息列表在卡片下、输入框上的空间
 public class ChatActivityTest {
     private final FishServer server = Harness.start();
     private ActivityController<ChatActivity> screen;
 
-    /** Closes the chat, which leaves EventBus and the IM stand-in's listeners (they outlive a test). */
+    /** 关闭聊天，它会留下 EventBus 和 IM 替身的监听（比测试活得久） */
     @After
     public void close() {
         if (screen != null) screen.pause().stop().destroy();
     }
 
-    /** The user of phone logs in with these coins and opens the chat with other (MFGT.gotoChatActivity, as a profile does). */
+    /** phone 的用户带这些金币登录，打开与 other 的聊天（MFGT.gotoChatActivity，如资料页所做） */
     private ChatActivity chat(String phone, int sex, long coins, long other) {
         HomeActivity home = Harness.home(phone, "聊天者" + phone.substring(9), sex);
         server.accounts.byPhone(phone).coins = coins;
         return chat(home, other);
     }
 
-    /** From home, the chat with other. */
+    /** 从首页打开与 other 的聊天 */
     private ChatActivity chat(HomeActivity home, long other) {
         ChatInfo info = new ChatInfo();
         info.setId(String.valueOf(other));
@@ -95,13 +95,13 @@ public class ChatActivityTest {
         return out;
     }
 
-    /** The texts of the chat's message list (laid out on the next frame). */
+    /** 聊天消息列表的文字（下一帧布局） */
     private static List<String> shown(ChatActivity chat) {
         ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
         return texts(layout(chat).getMessageLayout());
     }
 
-    /** The view of the input (or the message list) that says text. */
+    /** 输入区（或消息列表）中显示 text 的 view */
     private static View labelled(View parent, String text) {
         ArrayList<View> found = new ArrayList<>();
         parent.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
@@ -113,13 +113,13 @@ public class ChatActivityTest {
         labelled(layout(chat).getInputLayout(), "发送").performClick();
     }
 
-    /** The latest dialog on show. */
+    /** 最近显示的对话框 */
     private static Dialog dialog() {
         Harness.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         return ShadowDialog.getLatestDialog();
     }
 
-    /** The elements owner's conversation with peer holds in the IM stand-in, oldest first. */
+    /** IM 替身里 owner 与 peer 会话中的元素，旧的在前 */
     private static List<TIMElem> im(long owner, long peer) {
         List<TIMElem> out = new ArrayList<>();
         for (TIMMessage m : IMCloud.get().messages(String.valueOf(owner), TIMConversationType.C2C, String.valueOf(peer))) out.add(m.getElement(0));
@@ -130,7 +130,7 @@ public class ChatActivityTest {
         return e instanceof TIMTextElem ? ((TIMTextElem) e).getText() : e instanceof TIMCustomElem ? new String(((TIMCustomElem) e).getData()) : "";
     }
 
-    /** other sends me a message through the IM stand-in, as their phone would. */
+    /** other 经 IM 替身给我发消息，如其手机所发 */
     private static void imFrom(long other, long me, TIMElem elem) {
         TIMMessage m = new TIMMessage();
         m.addElement(elem);
@@ -139,7 +139,7 @@ public class ChatActivityTest {
 
     @Test
     public void theBarrageNoticesTheHeartbeatFetchedScrollOverAChatOpenedNext() throws Exception {
-        // Robolectric keeps the app's statics from test to test: a fresh start asks for the notices at once
+        // Robolectric 在测试间保留应用的静态变量：新启动时立即请求通知
         Field asked = TvBannerData.class.getDeclaredField("requestTime");
         asked.setAccessible(true);
         asked.set(null, 0L);
@@ -165,12 +165,12 @@ public class ChatActivityTest {
         Accounts.Account me = server.accounts.byPhone("13900032002");
         assertEquals(" 免费消息剩余1条", layout(chat).getInputLayout().getInputText().getHint().toString());
 
-        send(chat, "  "); // an empty message isn't sent
+        send(chat, "  "); // 空消息不发送
         ShadowLooper.idleMainLooper();
         assertEquals(0, server.chat.sent(me.id, lily));
-        send(chat, "你好呀"); // free
+        send(chat, "你好呀"); // 免费
         Harness.await(() -> shown(chat).contains("你好呀"));
-        send(chat, "在吗"); // 10 coins
+        send(chat, "在吗"); // 10 金币
         Harness.await(() -> shown(chat).contains("在吗"));
         assertEquals(2, server.chat.sent(me.id, lily));
         assertEquals(10, me.coins);
@@ -183,7 +183,7 @@ public class ChatActivityTest {
         imFrom(lily, me.id, reply);
         Harness.await(() -> shown(chat).contains("我在"));
 
-        me.coins = 5; // spent elsewhere: the server refuses, the input offers recharge
+        me.coins = 5; // 在别处花掉：服务器拒绝，输入区提示充值
         send(chat, "还在吗");
         Harness.await(() -> texts(dialog().getWindow().getDecorView()).contains("您的金币不足哦"));
         assertEquals(2, server.chat.sent(me.id, lily));
@@ -197,13 +197,13 @@ public class ChatActivityTest {
         long tom = Harness.otherUser("13900032011", "聊天汤姆", 1);
         ChatActivity chat = chat("13900032012", 0, 0, tom);
         View photo = labelled(layout(chat).getInputLayout(), "图片");
-        photo.performClick(); // intimacy 0 of 3: refused
+        photo.performClick(); // 亲密度 0（需 3）：拒绝
         assertTrue(texts(dialog().getWindow().getDecorView()).get(0).startsWith("亲密度达3解锁发图片功能哦"));
         dialog().dismiss();
 
         View voice = labelled(layout(chat).getInputLayout(), "按住说话");
         voice.dispatchTouchEvent(MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN, 0, 0, 0));
-        Thread.sleep(1100); // a recording of a second or more
+        Thread.sleep(1100); // 录音一秒以上
         voice.dispatchTouchEvent(MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 0, 0, 0));
         Harness.await(() -> shown(chat).stream().anyMatch(s -> s.startsWith("[语音] ")));
         assertEquals(TIMElemType.Sound, im(tom, server.accounts.byPhone("13900032012").id).get(0).getType());
@@ -213,7 +213,7 @@ public class ChatActivityTest {
 
         Shadows.shadowOf(RuntimeEnvironment.getApplication())
                 .grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        photo.performClick(); // intimacy 3: the picture notice, then the album
+        photo.performClick(); // 亲密度 3：先图片提示，再相册
         dialog().findViewById(R.id.btn_surec).performClick();
         VerifySteps.pick(chat, VerifySteps.file(chat, "chat.png"));
         Harness.await(() -> shown(chat).contains("[图片]"));
@@ -229,12 +229,12 @@ public class ChatActivityTest {
         labelled(layout(chat).getInputLayout(), "礼物").performClick();
         Dialog gifts = dialog();
         assertEquals("15", ((TextView) gifts.findViewById(R.id.tv_user_gold_num)).getText().toString());
-        gifts.findViewById(R.id.btn_send_gift).performClick(); // the first gift, a rose of 10 coins
+        gifts.findViewById(R.id.btn_send_gift).performClick(); // 第一份礼物，一朵 10 金币的玫瑰
         Harness.await(() -> me.coins == 5 && shown(chat).stream().anyMatch(s -> s.contains("chatGift")));
         assertTrue(text(im(lily, me.id).get(0)).contains("chatGift"));
         assertEquals("10°C", ((TextView) chat.findViewById(R.id.chat_intmacy_text)).getText().toString());
 
-        gifts.findViewById(R.id.btn_send_gift).performClick(); // 5 coins left: the code offers recharge
+        gifts.findViewById(R.id.btn_send_gift).performClick(); // 剩 5 金币：提示充值
         dialog().findViewById(R.id.btn_sure).performClick();
         Harness.started(chat, RechargeActivity.class);
         assertEquals(5, me.coins);
@@ -256,7 +256,7 @@ public class ChatActivityTest {
     public void aGreetingPickedFromTheHelloIconReachesTheOtherUser() {
         long tom = Harness.otherUser("13900032051", "招呼汤米", 1);
         long me = Harness.otherUser("13900032052", "聊天者52", 0);
-        for (String greeting : List.of("你好呀", "在忙什么呢")) { // made on my phone, then reviewed
+        for (String greeting : List.of("你好呀", "在忙什么呢")) { // 在我的手机上录好，再审核
             Harness.call(server, "im/addHelloContent", "{\"a\":" + me + ",\"b\":2,\"c\":\"" + greeting + "\"}", me, server.accounts.byId(me).token);
         }
         server.greetings.approve(me);
@@ -277,7 +277,7 @@ public class ChatActivityTest {
         long tom = Harness.otherUser("13900032061", "拉黑汤姆", 1);
         ChatActivity chat = chat("13900032062", 0, 0, tom);
         long me = server.accounts.byPhone("13900032062").id;
-        Harness.call(server, "core/blacklist", "{\"a\":" + tom + ",\"b\":" + me + "}", tom, server.accounts.byId(tom).token); // on his phone
+        Harness.call(server, "core/blacklist", "{\"a\":" + tom + ",\"b\":" + me + "}", tom, server.accounts.byId(tom).token); // 在他的手机上
         send(chat, "在吗");
         Harness.await(() -> "对方已将你拉黑，无法发送消息".equals(Harness.toast()));
         assertEquals(0, server.chat.sent(me, tom));
@@ -285,9 +285,9 @@ public class ChatActivityTest {
         assertFalse(shown(chat).contains("在吗"));
     }
 
-    /** Clicks the chat's latest row of a custom message whose data holds part. */
+    /** 点聊天里最近一条 data 含 part 的自定义消息 */
     private static void click(ChatActivity chat, String part) throws InterruptedException {
-        Thread.sleep(2100); // the rows take one click in two seconds
+        Thread.sleep(2100); // 两秒内只响应一次点击
         Harness.await(() -> shown(chat).stream().anyMatch(s -> s.contains(part)));
         String row = null;
         for (String s : shown(chat)) if (s.contains(part)) row = s;
@@ -314,13 +314,13 @@ public class ChatActivityTest {
         Harness.call(server, "core/setContactDetails", "{\"a\":" + lily + ",\"b\":\"lily_wx\"}", lily, token);
         ChatActivity chat = chat("13900032042", 1, 0, lily);
         long me = server.accounts.byPhone("13900032042").id;
-        chat.findViewById(R.id.send_2).performClick(); // asks to exchange
+        chat.findViewById(R.id.send_2).performClick(); // 请求交换
         Harness.await(() -> im(lily, me).size() == 1 && text(im(lily, me).get(0)).contains("\"action\":10"));
 
-        imFrom(lily, me, contact(me, 11)); // "view" before anyone agreed: refused
+        imFrom(lily, me, contact(me, 11)); // 未同意前点"查看"：拒绝
         click(chat, "\"action\":11");
         Harness.await(() -> "对方尚未同意交换联系方式".equals(Harness.toast()));
-        imFrom(lily, me, contact(me, 10)); // lily asks; I agree
+        imFrom(lily, me, contact(me, 10)); // lily 请求，我同意
         click(chat, "\"action\":10");
         Harness.await(() -> shown(chat).stream().anyMatch(s -> s.startsWith("同意交换或查看即代表你同意")));
         click(chat, "\"action\":11");

@@ -18,7 +18,7 @@ import fishserver.FishServer;
 import zyxd.fish.live.Harness;
 import zyxd.fish.live.R;
 
-/** The stranger list (MFGT.gotoChatListActivity): the IM stand-in's conversations, a tap opens the chat. */
+/** 陌生人列表（MFGT.gotoChatListActivity）：IM 替身的会话，点击打开聊天 */
 @RunWith(RobolectricTestRunner.class)
 public class ChatListActivityTest {
     private final FishServer server = Harness.start();

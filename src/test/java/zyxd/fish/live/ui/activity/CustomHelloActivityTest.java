@@ -20,7 +20,7 @@ import fishserver.Greetings;
 import zyxd.fish.live.Harness;
 import zyxd.fish.live.R;
 
-/** Custom greetings (the mine tab's 自定义招呼): add a text greeting, edit it once reviewed, delete it; the advice lines. */
+/** 自定义招呼（我的页的 自定义招呼）：添加文字招呼，审核后编辑，删除；建议文字 */
 @RunWith(RobolectricTestRunner.class)
 public class CustomHelloActivityTest {
     private final FishServer server = Harness.start();
@@ -41,7 +41,7 @@ public class CustomHelloActivityTest {
         Harness.type(hello, R.id.hell_text_edtext, "你好呀");
         hello.findViewById(R.id.hello_text_keep).performClick();
         Harness.await(() -> row(hello) != null && "你好呀".equals(text(row(hello), R.id.cust_hello_text1)));
-        assertEquals(View.GONE, row(hello).findViewById(R.id.cust_hello_bianji).getVisibility()); // waiting for review
+        assertEquals(View.GONE, row(hello).findViewById(R.id.cust_hello_bianji).getVisibility()); // 等待审核
         first.pause().stop().destroy();
 
         server.greetings.approve(me);

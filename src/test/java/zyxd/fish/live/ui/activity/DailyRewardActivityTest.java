@@ -18,12 +18,12 @@ import fishserver.FishServer;
 import zyxd.fish.live.Harness;
 import zyxd.fish.live.R;
 
-/** The daily reward tasks of a user at home: the list from the server stand-in, claiming one done, one not done. */
+/** 首页用户的每日奖励任务：服务器替身的列表，领取已完成的，未完成的不能领 */
 @RunWith(RobolectricTestRunner.class)
 public class DailyRewardActivityTest {
     private final FishServer server = Harness.start();
 
-    /** The row of the task with this title, once the list shows it with this button text. */
+    /** 该标题任务的一行，等列表显示此按钮文字 */
     private static View task(RecyclerView list, String title, String button) {
         View[] row = new View[1];
         Harness.await(() -> {
@@ -42,7 +42,7 @@ public class DailyRewardActivityTest {
 
     @Test
     public void aTaskDoneIsClaimedOnceAndOneNotDoneLeadsToItsJob() {
-        Harness.home("13900035041", "小鱼", 1); // by phone, so the phone is bound; not signed in today
+        Harness.home("13900035041", "小鱼", 1); // 手机号登录，已绑定手机；今天未签到
         Accounts.Account me = server.accounts.byPhone("13900035041");
         DailyRewardActivity rewards = Robolectric.buildActivity(DailyRewardActivity.class).setup().get();
         RecyclerView list = rewards.findViewById(R.id.rvCheckInTask);

@@ -19,7 +19,7 @@ import fishserver.FishServer;
 import zyxd.fish.live.Harness;
 import zyxd.fish.live.R;
 
-/** My posts (mine tab → my posts): what I published, also in another user's square, and deleting it. */
+/** 我的动态（我的 → 我的动态）：我发的，也出现在另一用户的广场，删除 */
 @RunWith(RobolectricTestRunner.class)
 public class DynamicMinePageTest {
     private final FishServer server = Harness.start();

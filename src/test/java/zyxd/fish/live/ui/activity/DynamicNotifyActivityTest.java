@@ -12,7 +12,7 @@ import java.util.ArrayList;
 import fishserver.FishServer;
 import zyxd.fish.live.Harness;
 
-/** Post notices (互动通知): a like of my post reaches me from the notice account and is listed. */
+/** 动态通知（互动通知）：我的动态被赞，由通知账号发来并列出 */
 @RunWith(RobolectricTestRunner.class)
 public class DynamicNotifyActivityTest {
     private final FishServer server = Harness.start();

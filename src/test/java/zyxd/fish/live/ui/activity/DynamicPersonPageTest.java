@@ -20,7 +20,7 @@ import zyxd.fish.live.Harness;
 import zyxd.fish.live.R;
 import zyxd.fish.live.ui.view.MyVideoDialog;
 
-/** A user's posts (DynamicPersonPage, as the profile opens it): listed, and a post's video plays. */
+/** 用户的动态（DynamicPersonPage，由资料页打开）：列表，播放动态的视频 */
 @RunWith(RobolectricTestRunner.class)
 public class DynamicPersonPageTest {
     private final FishServer server = Harness.start();
@@ -32,7 +32,7 @@ public class DynamicPersonPageTest {
                 + her + "_1.mp4\",\"e\":\"dynamic/video/" + her + "_1_thumbnail.jpg\"}", her, server.accounts.byId(her).token);
         HomeActivity home = Harness.home("13900034402", "看客", 1);
 
-        // as PersonaHomePage2.startDynamicPage opens it
+        // 如 PersonaHomePage2.startDynamicPage 所开
         Intent intent = new Intent(home, DynamicPersonPage.class).putExtra("userId", her).putExtra("nickName", "阿影");
         DynamicPersonPage page = Robolectric.buildActivity(DynamicPersonPage.class, intent).setup().get();
         assertEquals("阿影的动态", ((TextView) page.findViewById(R.id.topViewTitle)).getText().toString());

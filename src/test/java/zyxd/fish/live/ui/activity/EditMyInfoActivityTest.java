@@ -15,7 +15,7 @@ import fishserver.FishServer;
 import zyxd.fish.live.Harness;
 import zyxd.fish.live.R;
 
-/** The older edit page (编辑信息), which no screen of this version opens: the nickname and signature saved. */
+/** 旧版编辑页（编辑信息），本版无页面打开它：保存昵称和签名 */
 @RunWith(RobolectricTestRunner.class)
 public class EditMyInfoActivityTest {
     private final FishServer server = Harness.start();

@@ -35,12 +35,12 @@ import fishserver.Mine;
 import zyxd.fish.live.Harness;
 import zyxd.fish.live.R;
 
-/** Editing the own profile from the "me" tab: nickname, profession, height, birthday and tags, saved on the server. */
+/** 从"我的"编辑自己的资料：昵称、职业、身高、生日和标签，保存到服务器 */
 @RunWith(RobolectricTestRunner.class)
 public class EditMyInfoPageTest {
     private final FishServer server = Harness.start();
 
-    /** The detail row with this title (EditInfoManager.loadDetailInfo). */
+    /** 该标题的详情行（EditInfoManager.loadDetailInfo） */
     private static View row(Activity edit, String title) {
         ViewGroup rows = edit.findViewById(R.id.editBaseInfoParent);
         for (int i = 0; i < rows.getChildCount(); i++) {
@@ -58,13 +58,13 @@ public class EditMyInfoPageTest {
         row(edit, title).findViewById(R.id.editItemParent).performClick();
     }
 
-    /** "me" → own profile preview → its edit button → the edit page, loaded. */
+    /** "我的" → 自己资料预览 → 编辑按钮 → 编辑页，加载完成 */
     static ActivityController<EditMyInfoPage> editPage(String phone, String nick) {
         HomeActivity home = MineSteps.mine(phone, nick, 1);
         home.findViewById(R.id.mineUpdateInfoClick).performClick();
         PersonaHomePage3Own own = MineSteps.next(home, PersonaHomePage3Own.class);
         Harness.await(() -> own.findViewById(R.id.personaEdit).getVisibility() == View.VISIBLE
-                && own.findViewById(R.id.personaEdit).hasOnClickListeners()); // set once the page's data is in
+                && own.findViewById(R.id.personaEdit).hasOnClickListeners()); // 页面数据到后设置
         own.findViewById(R.id.personaEdit).performClick();
         ActivityController<EditMyInfoPage> edit = Robolectric.buildActivity(EditMyInfoPage.class,
                 Harness.started(own, EditMyInfoPage.class)).setup();
@@ -144,7 +144,7 @@ public class EditMyInfoPageTest {
         ShadowLooper.idleMainLooper(3500, TimeUnit.MILLISECONDS);
         record.findViewById(R.id.hello_sound_play).performClick();
         byte[] recorded = "the recorded voice".getBytes(StandardCharsets.UTF_8);
-        Files.write(Paths.get(record.getFilepath()), recorded); // the microphone's part: Robolectric's recorder writes nothing
+        Files.write(Paths.get(record.getFilepath()), recorded); // 麦克风那部分：Robolectric 的录音器不写数据
         record.findViewById(R.id.hello_sound_save).performClick();
         Harness.await(record::isFinishing);
         assertEquals("保存成功", Harness.toast());

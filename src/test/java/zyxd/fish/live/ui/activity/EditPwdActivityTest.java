@@ -16,7 +16,7 @@ import fishserver.FishServer;
 import zyxd.fish.live.Harness;
 import zyxd.fish.live.R;
 
-/** The older screen "修改密码": a logged-in user changes the password, against the server stand-in. */
+/** 旧版"修改密码"页：已登录用户改密码，连服务器替身 */
 @RunWith(RobolectricTestRunner.class)
 public class EditPwdActivityTest {
     private final FishServer server = Harness.start();

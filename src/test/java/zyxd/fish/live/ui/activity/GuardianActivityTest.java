@@ -16,7 +16,7 @@ import fishserver.FishServer;
 import zyxd.fish.live.Harness;
 import zyxd.fish.live.R;
 
-/** A user's guardian rank: the users closest to her by intimacy, from the server stand-in. */
+/** 用户的守护榜：按亲密度离她最近的用户，来自服务器替身 */
 @RunWith(RobolectricTestRunner.class)
 public class GuardianActivityTest {
     private final FishServer server = Harness.start();

@@ -20,7 +20,7 @@ import fishserver.FishServer;
 import zyxd.fish.live.Harness;
 import zyxd.fish.live.R;
 
-/** Help and feedback, from settings: the text, the kinds of problem and a screenshot, sent to the server stand-in. */
+/** 从设置进帮助与反馈：文字、问题类型和截图，发到服务器替身 */
 @RunWith(RobolectricTestRunner.class)
 public class HelpActivityTest {
     private final FishServer server = Harness.start();

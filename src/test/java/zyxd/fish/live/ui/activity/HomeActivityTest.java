@@ -29,7 +29,7 @@ import zyxd.fish.live.ui.fragment.DynamicFragment;
 import zyxd.fish.live.ui.fragment.FindTotalFragment;
 import zyxd.fish.live.ui.fragment.MineFragment2;
 
-/** The home screen a logged-in user lands on: its tabs, its upkeep, the check-in and the new-user gift pack. */
+/** 已登录用户进入的首页：各 tab、定时任务、签到和新人礼包 */
 @RunWith(RobolectricTestRunner.class)
 public class HomeActivityTest {
     private final FishServer server = Harness.start();
@@ -41,7 +41,7 @@ public class HomeActivityTest {
         return home.getSupportFragmentManager().findFragmentByTag(tag);
     }
 
-    /** The dialog on show that holds this view. */
+    /** 显示中含此 view 的对话框 */
     private static Dialog shown(int id) {
         for (Dialog d : ShadowDialog.getShownDialogs()) if (d.isShowing() && d.findViewById(id) != null) return d;
         return null;
@@ -70,7 +70,7 @@ public class HomeActivityTest {
         Harness.await(() -> me.lastHeartbeat != 0 && received(me, "im/getHelloCfgV2") == 1
                 && received(me, "im/refreshHello") == 1 && received(me, "im/getVideoEffectCfg") == 1
                 && received(me, "im/getQuickAccostUser") == 1);
-        long settled = System.currentTimeMillis() + 300; // the answers reach the main thread, the timers start
+        long settled = System.currentTimeMillis() + 300; // 应答到主线程，定时器启动
         Harness.await(() -> System.currentTimeMillis() > settled);
 
         me.lastHeartbeat = 0;
@@ -94,7 +94,7 @@ public class HomeActivityTest {
 
         HomeActivity again = Harness.home("13700006301", "大鱼", 1);
         Harness.await(() -> again.findViewById(R.id.tvNewWeekIGet) != null);
-        assertEquals(View.GONE, again.findViewById(R.id.dailySignTip).getVisibility()); // no VIP or SVIP tip for him
+        assertEquals(View.GONE, again.findViewById(R.id.dailySignTip).getVisibility()); // 他没有 VIP 或 SVIP 提示
         again.findViewById(R.id.tvNewWeekIGet).performClick();
         Harness.await(() -> "恭喜获得10个金币".equals(Harness.toast()));
         Accounts.Account me = server.accounts.byPhone("13700006301");

@@ -22,11 +22,11 @@ import java.util.Locale;
 
 import zyxd.fish.live.R;
 
-/** Switching the app's language: kept in the app's settings, applied to its resources, and the app starts again. */
+/** 切换应用语言：存入应用设置，应用到资源，应用重新启动 */
 @RunWith(RobolectricTestRunner.class)
 public class LanguageActivityTest {
 
-    /** Picks the check box that says this language and saves; answers the restart the screen asked for. */
+    /** 勾选该语言的选框并保存；返回页面要求的重启 */
     private static Intent choose(String language) {
         Activity screen = Robolectric.buildActivity(LanguageActivity.class).setup().get();
         ArrayList<View> check = new ArrayList<>();

@@ -26,7 +26,7 @@ import zyxd.fish.live.R;
 import zyxd.fish.live.data.CacheData;
 import zyxd.fish.live.request.RequestHomeIndexTab;
 
-/** The program's start: App from the manifest, then the launcher, LoginActivity. */
+/** 程序启动：清单里的 App，然后启动页 LoginActivity */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
     private final FishServer server = Harness.start();
@@ -63,7 +63,7 @@ public class LoginActivityTest {
         LoginActivity activity = start();
         ShadowActivity screen = Shadows.shadowOf(activity);
         while (screen.getNextStartedActivity() != null) {
-            // what the start itself opened (the permission request)
+            // 启动本身打开的（权限请求）
         }
         activity.findViewById(R.id.loginByPhone).performClick();
         Toast toast = ShadowToast.getLatestToast();
@@ -75,7 +75,7 @@ public class LoginActivityTest {
     public void startedAgainWhileLoggedInItLoadsTheHomeTabsAndGoesHome() {
         CacheData.INSTANCE.setAgree(true);
         Harness.home("13800000041", "小鱼", 1);
-        RequestHomeIndexTab.getInstance().clearData(); // a new start of the app: nothing loaded yet
+        RequestHomeIndexTab.getInstance().clearData(); // 应用新启动：尚未加载任何东西
 
         Harness.started(start(), HomeActivity.class);
         Harness.await(() -> RequestHomeIndexTab.getInstance().getTabList() != null);

@@ -24,7 +24,7 @@ import zyxd.fish.live.R;
 import zyxd.fish.live.Harness;
 import zyxd.fish.live.data.CacheData;
 
-/** Log in by phone number and SMS code, from the launcher, against the server stand-in. */
+/** 从启动页用手机号和短信验证码登录，连服务器替身 */
 @RunWith(RobolectricTestRunner.class)
 public class LoginByPhoneTest {
     private final FishServer server = Harness.start();
@@ -35,7 +35,7 @@ public class LoginByPhoneTest {
         ShadowLooper.idleMainLooper();
         ShadowActivity screen = Shadows.shadowOf(login);
         while (screen.getNextStartedActivity() != null) {
-            // what the start itself opened (the permission request)
+            // 启动本身打开的（权限请求）
         }
         login.findViewById(R.id.login_parent).performClick();
         login.findViewById(R.id.loginByPhone).performClick();

@@ -29,7 +29,7 @@ import zyxd.fish.live.Harness;
 import zyxd.fish.live.R;
 import zyxd.fish.live.data.CacheData;
 
-/** The older log-in screen: phone and password, and the country code list, against the server stand-in. */
+/** 旧版登录页：手机号和密码，国家区号列表，连服务器替身 */
 @RunWith(RobolectricTestRunner.class)
 public class LoginOneActivityTest {
     private final FishServer server = Harness.start();
@@ -70,7 +70,7 @@ public class LoginOneActivityTest {
         activity.findViewById(R.id.layout_area).performClick();
         Intent open = nextStarted(activity, CountrySelectActivity.class);
         CountrySelectActivity countries = Robolectric.buildActivity(CountrySelectActivity.class, open).setup().get();
-        type(countries, R.id.et_search, "Japan"); // names in the default locale's language
+        type(countries, R.id.et_search, "Japan"); // 默认语言下的名称
         Harness.await(() -> ((RecyclerView) countries.findViewById(R.id.rcl_country)).getChildCount() == 1);
         countries.findViewById(R.id.content_item).performClick();
 

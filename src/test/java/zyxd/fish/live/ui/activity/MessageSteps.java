@@ -11,12 +11,12 @@ import com.tencent.imsdk.TIMTextElem;
 
 import zyxd.fish.live.Harness;
 
-/** Steps the message screens' tests share: a text sent through the IM stand-in, a row's text. */
+/** 消息页测试共用的步骤：经 IM 替身发文字，读一行的文字 */
 public final class MessageSteps {
     private MessageSteps() {
     }
 
-    /** A text from another user (or a service account) to this one, as that user's phone sends it. */
+    /** 另一用户（或服务号）发给该用户的文字，如其手机所发 */
     public static void send(String from, long to, String text) {
         TIMTextElem elem = new TIMTextElem();
         elem.setText(text);
@@ -25,7 +25,7 @@ public final class MessageSteps {
         IMCloud.get().send(from, TIMConversationType.C2C, String.valueOf(to), msg, false);
     }
 
-    /** Waits until the home screen's user is logged in to IM. */
+    /** 等首页的用户登录 IM */
     public static void imLoggedIn(long userId) {
         Harness.await(() -> String.valueOf(userId).equals(TIMManager.getInstance().getLoginUser()));
     }

@@ -20,23 +20,23 @@ import zyxd.fish.live.Harness;
 import zyxd.fish.live.R;
 import zyxd.fish.live.request.RequestUserInfo;
 
-/** What the own-profile tests do: the "me" tab after log-in, its entries, the screens they open. */
+/** 自己资料的测试步骤：登录后的"我的"、其入口、打开的页面 */
 public final class MineSteps {
     private MineSteps() {
     }
 
-    /** Logs in (Harness.home) and opens the "me" tab; answers home once the server's data is shown. */
+    /** 登录（Harness.home）并打开"我的"；显示服务器数据后返回首页 */
     public static HomeActivity mine(String phone, String nick, int sex) {
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO);
         HomeActivity home = Harness.home(phone, nick, sex);
-        // the home tabs' own requests for the user's data (MenuManager) answered and settled, as before a user's tap:
-        // RequestUserInfo keeps one callback, the last asker's
+        // 首页各 tab 自己请求用户数据（MenuManager），如用户点击前那样应答并稳定：
+        // RequestUserInfo 只保留一个回调，即最后请求者的
         Harness.await(() -> RequestUserInfo.getInstance().getData() != null && nick.equals(RequestUserInfo.getInstance().getData().getA()));
         long settled = System.currentTimeMillis() + 1000;
         Harness.await(() -> System.currentTimeMillis() > settled);
         home.findViewById(R.id.homeTabMineParent).performClick();
-        // the menu is built on the tab's first layout pass: let the frames come, as time passes on a device
+        // 菜单在 tab 首次布局时生成：让帧走完，如设备上时间流逝
         Harness.await(() -> {
             ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
             return home.findViewById(R.id.mineCoins) != null && home.findViewById(R.id.mineCoins).isShown()
@@ -45,7 +45,7 @@ public final class MineSteps {
         return home;
     }
 
-    /** The "me" tab's menu entry with this label, or null. */
+    /** "我的"里该标签的菜单入口，没有则为 null */
     public static View entry(Activity home, String label) {
         ArrayList<View> found = new ArrayList<>();
         home.findViewById(R.id.mineTabContainerList).findViewsWithText(found, label, View.FIND_VIEWS_WITH_TEXT);
@@ -56,13 +56,13 @@ public final class MineSteps {
         return null;
     }
 
-    /** Taps the entry and builds the screen it starts. */
+    /** 点入口并创建它启动的页面 */
     public static <T extends Activity> T open(Activity home, String label, Class<T> screen) {
         entry(home, label).performClick();
         return next(home, screen);
     }
 
-    /** Taps the row of the wheel on show (SelectDialog, CoinsView, DatePickerView) that reads item. */
+    /** 点显示中的滚轮（SelectDialog、CoinsView、DatePickerView）上为 item 的一行 */
     public static void pick(Activity screen, String item) {
         WheelView<?> wheel = find(screen.getWindow().getDecorView(), WheelView.class);
         for (int p = 0; p < wheel.getCount(); p++) {
@@ -70,7 +70,7 @@ public final class MineSteps {
         }
     }
 
-    /** Taps the picker's "确定" and lets its closing animation (half a second) end. */
+    /** 点选择器的"确定"，等关闭动画（半秒）结束 */
     public static void confirm(Activity screen) {
         ArrayList<View> found = new ArrayList<>();
         screen.getWindow().getDecorView().findViewsWithText(found, "确定", View.FIND_VIEWS_WITH_TEXT);
@@ -78,7 +78,7 @@ public final class MineSteps {
         ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
     }
 
-    /** The first view of this type under view, or null. */
+    /** view 下第一个该类型的 view，没有则为 null */
     public static <V> V find(View view, Class<V> type) {
         if (type.isInstance(view)) return type.cast(view);
         if (view instanceof android.view.ViewGroup) {
@@ -90,7 +90,7 @@ public final class MineSteps {
         return null;
     }
 
-    /** The screen this one starts next, built. */
+    /** 该页面接着启动的页面，已创建 */
     public static <T extends Activity> T next(Activity from, Class<T> screen) {
         return Robolectric.buildActivity(screen, Harness.nextStarted(from, screen)).setup().get();
     }

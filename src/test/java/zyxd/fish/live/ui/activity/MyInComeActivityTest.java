@@ -25,7 +25,7 @@ import zyxd.fish.live.data.CacheData;
 import zyxd.fish.live.request.RequestHtml;
 import zyxd.fish.yidui.wxapi.WXEntryActivity;
 
-/** The income (home → me → income): what gifts earn, its page, withdrawal to a bound WeChat only, within the income. */
+/** 收益（首页 → 我的 → 收益）：礼物所得、收益页、只能提现到已绑定的微信，不超过收益 */
 @RunWith(RobolectricTestRunner.class)
 public class MyInComeActivityTest {
     private final FishServer server = Harness.start();
@@ -37,7 +37,7 @@ public class MyInComeActivityTest {
         she.realNameState = 1;
         long he = Harness.otherUser("13900039022", "送礼哥", 1);
         String token = server.accounts.byId(he).token;
-        // on his phone: 60 coins bought (the payment's notice says paid), then two chocolates of 30 for her
+        // 在他手机上：买 60 金币（支付通知为已付），再送她两块 30 的巧克力
         Harness.call(server, "core/saveOrder", "{\"a\":" + he + ",\"b\":1,\"c\":11}", he, token);
         server.money.paid(server.money.orders(he).get(0).id);
         Harness.call(server, "core/sendGift", "{\"a\":" + he + ",\"b\":[\"2:2\"],\"c\":" + she.id + "}", he, token);
@@ -50,7 +50,7 @@ public class MyInComeActivityTest {
         assertEquals(RequestHtml.getInstance().getIncomeUrl() + "?userId=" + she.id + "&sex=0", web.getLastLoadedUrl());
         String html = new String(new URL(web.getLastLoadedUrl()).openStream().readAllBytes(), StandardCharsets.UTF_8);
         assertTrue(html.contains("android.wechatAuthor()") && html.contains("android.wechatCash(60)"));
-        MyInComeActivity.Jsface page = (MyInComeActivity.Jsface) web.getJavascriptInterface("android"); // as its links call it
+        MyInComeActivity.Jsface page = (MyInComeActivity.Jsface) web.getJavascriptInterface("android"); // 如其链接所调
 
         page.wechatCash(60);
         Harness.await(() -> "请先绑定微信".equals(Harness.toast()));
@@ -61,7 +61,7 @@ public class MyInComeActivityTest {
         resp.errCode = 0;
         resp.code = "wx-bind-39";
         resp.state = req.state;
-        PaySteps.answer(WXEntryActivity.class, resp); // wxlogin == 1: binds, no log-in
+        PaySteps.answer(WXEntryActivity.class, resp); // wxlogin == 1：绑定，不登录
         Harness.await(() -> "wx-bind-39".equals(she.wxCode));
         assertEquals(she.id, CacheData.INSTANCE.getMUserId());
 

@@ -20,7 +20,7 @@ import zyxd.fish.live.Harness;
 import zyxd.fish.live.R;
 import zyxd.fish.live.data.CacheData;
 
-/** MyVerifyPage (LoginManger 4): it logs in again with the session, shows the states, opens each step; MyVerifyActivity. */
+/** MyVerifyPage（LoginManger 4）：用会话重新登录，显示各状态，打开各步骤；MyVerifyActivity */
 @RunWith(RobolectricTestRunner.class)
 public class MyVerifyPageTest {
     private static final String TIP = "温馨提示：通过认证后可赚取更多收益哦";

@@ -30,12 +30,12 @@ import fishserver.FishServer;
 import zyxd.fish.live.Harness;
 import zyxd.fish.live.R;
 
-/** A new user completes the profile (gender, nickname and age, avatar) after logging in, against the server stand-in. */
+/** 新用户登录后完善资料（性别、昵称和年龄、头像），连服务器替身 */
 @RunWith(RobolectricTestRunner.class)
 public class NewUserProfileTest {
     private final FishServer server = Harness.start();
 
-    /** A new user logs in by phone (VerifySteps.logIn checks that it opens the gender screen) and is there. */
+    /** 新用户用手机号登录（VerifySteps.logIn 检查打开性别页），停在该页 */
     private GenderActivity logInAsNewUser(String phone) {
         VerifySteps.logIn(server, phone);
         return Robolectric.buildActivity(GenderActivity.class).setup().get();
@@ -55,9 +55,9 @@ public class NewUserProfileTest {
         NickNameActivity nick = open(NickNameActivity.class, gender);
         assertEquals(1, me.sex);
         TextView name = nick.findViewById(R.id.nickNameTtTv);
-        Harness.await(() -> name.length() > 0); // the server's suggestion (login/genName)
+        Harness.await(() -> name.length() > 0); // 服务器推荐的（login/genName）
         nick.findViewById(R.id.nickNameTtBirthClick).performClick();
-        nick.findViewById(R.id.birthAgeOne).performClick(); // DialogAgeView's first age
+        nick.findViewById(R.id.birthAgeOne).performClick(); // DialogAgeView 的第一个年龄
         String age = ((TextView) nick.findViewById(R.id.nickNameBirthTtTv)).getText().toString();
         nick.findViewById(R.id.nickNameNextTt).performClick();
 

@@ -18,7 +18,7 @@ import zyxd.fish.live.Harness;
 import zyxd.fish.live.R;
 import zyxd.fish.live.ui.fragment.FindFragment;
 
-/** What the tests of other users' pages do: open a profile from the home list, read lists and dialogs. */
+/** 他人页面测试的步骤：从首页列表打开资料页，读列表和对话框 */
 public final class PeopleSteps {
     private PeopleSteps() {
     }
@@ -27,12 +27,12 @@ public final class PeopleSteps {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    /** The screen of this type the activity started, created. */
+    /** 该页面启动的此类型页面，已创建 */
     static <T extends Activity> T open(Activity from, Class<T> screen) {
         return Robolectric.buildActivity(screen, Harness.started(from, screen)).setup().get();
     }
 
-    /** Taps the woman of this nick in a man's recommended list on the home screen; answers the profile page it opens. */
+    /** 在男用户首页推荐列表里点该昵称的女用户；返回打开的资料页 */
     static PersonaHomePage2 profileFromHome(HomeActivity home, String nick) {
         View[] user = new View[1];
         Harness.await(() -> (user[0] = shownIn(home, nick)) != null);
@@ -40,7 +40,7 @@ public final class PeopleSteps {
         return open(home, PersonaHomePage2.class);
     }
 
-    /** The tappable part of the list row (FindGirlAdapter2: two women a row) that shows this nick. */
+    /** 列表行（FindGirlAdapter2：一行两个女用户）中显示该昵称的可点部分 */
     private static View shownIn(HomeActivity home, String nick) {
         for (Fragment page : home.getSupportFragmentManager().getFragments()) {
             if (!(page instanceof FindFragment) || page.getView() == null) continue;
@@ -57,7 +57,7 @@ public final class PeopleSteps {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
 
-    /** Each row of the list, bound afresh. */
+    /** 列表的每一行，重新绑定 */
     @SuppressWarnings({"unchecked", "rawtypes"})
     public static List<View> rows(RecyclerView list) {
         List<View> rows = new ArrayList<>();
@@ -70,20 +70,20 @@ public final class PeopleSteps {
         return rows;
     }
 
-    /** The text of the view id in each row the list shows. */
+    /** 列表各行中该 id 的 view 的文字 */
     static List<String> texts(RecyclerView list, int id) {
         List<String> texts = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) texts.add(((TextView) list.getChildAt(i).findViewById(id)).getText().toString());
         return texts;
     }
 
-    /** The view of this id in the dialog on show that holds one. */
+    /** 显示中含该 id 的对话框里的 view */
     static View inDialog(int id) {
         for (Dialog d : ShadowDialog.getShownDialogs()) if (d.isShowing() && d.findViewById(id) != null) return d.findViewById(id);
         return null;
     }
 
-    /** Whether the screen, or a dialog on show, says this. */
+    /** 页面或显示中的对话框是否显示此文字 */
     static boolean says(Activity screen, String text) {
         ArrayList<View> found = new ArrayList<>();
         screen.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
@@ -93,7 +93,7 @@ public final class PeopleSteps {
         return !found.isEmpty();
     }
 
-    /** AppUtils.updateViewTime: a guarded click within 3 s of the last one is ignored. */
+    /** AppUtils.updateViewTime：距上次 3 秒内的受限点击被忽略 */
     static void pauseLikeAUser() throws InterruptedException {
         Thread.sleep(3000);
     }

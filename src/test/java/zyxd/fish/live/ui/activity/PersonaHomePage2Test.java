@@ -26,7 +26,7 @@ import fishserver.FishServer;
 import zyxd.fish.live.Harness;
 import zyxd.fish.live.R;
 
-/** Another user's profile page, opened from the home list, against the server stand-in. */
+/** 从首页列表打开的他人资料页，连服务器替身 */
 @RunWith(RobolectricTestRunner.class)
 public class PersonaHomePage2Test {
     private final FishServer server = Harness.start();
@@ -46,9 +46,9 @@ public class PersonaHomePage2Test {
         assertEquals((Year.now().getValue() - 2000) + "岁", text(page, R.id.personaAge));
         assertEquals(2, ((ViewGroup) page.findViewById(R.id.dynamicAlbumContainer)).getChildCount());
         assertEquals(View.VISIBLE, page.findViewById(R.id.personaLike).getVisibility());
-        assertEquals(List.of(me.id), server.people.visitors(her)); // opening it recorded the visit
+        assertEquals(List.of(me.id), server.people.visitors(her)); // 打开即记录访问
 
-        // a video call costs coins, then needs intimacy
+        // 视频通话要金币，还要亲密度
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         page.findViewById(R.id.personaVideoButton).performClick();
@@ -81,7 +81,7 @@ public class PersonaHomePage2Test {
         ViewGroup posts = page.findViewById(R.id.dynamicPicContainer);
         Harness.await(() -> posts.getChildCount() == 1);
         assertEquals(View.VISIBLE, page.findViewById(R.id.personaDynamicContainer).getVisibility());
-        assertEquals(2, ((ViewGroup) posts.getChildAt(0)).getChildCount()); // the video's cover and its play icon
+        assertEquals(2, ((ViewGroup) posts.getChildAt(0)).getChildCount()); // 视频封面和播放图标
         page.findViewById(R.id.personaDynamicContainer).performClick();
         assertEquals(her, Harness.started(page, DynamicPersonPage.class).getLongExtra("userId", 0));
     }
@@ -94,8 +94,8 @@ public class PersonaHomePage2Test {
         Harness.await(() -> page.findViewById(R.id.next_user).getVisibility() == View.VISIBLE
                 && "翻页一".equals(text(page, R.id.personaNickName)));
 
-        Thread.sleep(1100); // the page takes one tap a second (AppUtils.updateViewTime, by the wall clock)
-        page.findViewById(R.id.next_user).performClick(); // the newest first
+        Thread.sleep(1100); // 页面一秒只响应一次点击（AppUtils.updateViewTime，按墙上时钟）
+        page.findViewById(R.id.next_user).performClick(); // 最新的在前
         PersonaHomePage2 next = PeopleSteps.open(page, PersonaHomePage2.class);
         assertEquals(second, next.getIntent().getLongExtra("userId", 0));
         assertEquals(View.GONE, next.findViewById(R.id.up_user).getVisibility());

@@ -13,7 +13,7 @@ import fishserver.FishServer;
 import zyxd.fish.live.Harness;
 import zyxd.fish.live.R;
 
-/** The preview of the own profile, from the "me" tab. */
+/** 从"我的"打开自己资料预览 */
 @RunWith(RobolectricTestRunner.class)
 public class PersonaHomePage3OwnTest {
     private final FishServer server = Harness.start();

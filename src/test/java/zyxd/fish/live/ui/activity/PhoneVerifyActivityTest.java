@@ -21,12 +21,12 @@ import zyxd.fish.live.Harness;
 import zyxd.fish.live.R;
 import zyxd.fish.live.data.CacheData;
 
-/** Phone verification (LoginManger 1): the SMS code, binding the phone at the server stand-in, the next step. */
+/** 手机验证（LoginManger 1）：短信验证码，在服务器替身绑定手机，下一步 */
 @RunWith(RobolectricTestRunner.class)
 public class PhoneVerifyActivityTest {
     private final FishServer server = Harness.start();
 
-    /** The screen as LoginManger.startActivity(activity, 1, ...) opens it, after the profile. */
+    /** 完善资料后 LoginManger.startActivity(activity, 1, ...) 打开的页面 */
     private PhoneVerifyActivity open() {
         return Robolectric.buildActivity(PhoneVerifyActivity.class).setup().get();
     }
@@ -39,7 +39,7 @@ public class PhoneVerifyActivityTest {
         screen.findViewById(R.id.phoneVerifySendCode).performClick();
         assertEquals("60", ((TextView) screen.findViewById(R.id.tvPhoneVerifySendCode)).getText().toString());
         Harness.await(() -> server.accounts.sentCode("13800000102") != null);
-        // the code's answer reaches the screen (and closes the loading view) before the code is submitted
+        // 提交验证码前，发码的应答先到页面（并关闭加载框）
         Harness.await(() -> ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
         type(screen, R.id.phoneVerifyCodeInput, server.accounts.sentCode("13800000102"));
         screen.findViewById(R.id.phoneVerifySubmit).performClick();

@@ -15,12 +15,12 @@ import fishserver.FishServer;
 import zyxd.fish.live.Harness;
 import zyxd.fish.live.R;
 
-/** The privacy switches, from settings after the "me" tab, as the server holds them, each tap saved there. */
+/** 从"我的"进设置的隐私开关，按服务器保存的状态，每次点击都保存 */
 @RunWith(RobolectricTestRunner.class)
 public class PrivateSetActivityTest {
     private final FishServer server = Harness.start();
 
-    /** The picture a switch shows: open or closed. */
+    /** 开关显示的图片：开或关 */
     private static int shown(PrivateSetActivity screen, int id) {
         return Shadows.shadowOf(((ImageView) screen.findViewById(id)).getDrawable()).getCreatedFromResId();
     }
@@ -28,7 +28,7 @@ public class PrivateSetActivityTest {
     @Test
     public void theSwitchesTheServerHoldsShowAfterTheMeTabAndEachTapIsSavedThere() {
         long id = Harness.otherUser("13900035001", "小鱼", 1);
-        // location and levels hidden, as the user's phone saved them before
+        // 位置和等级已隐藏，如用户手机之前所存
         Harness.call(server, "core/updateSetting", "{\"a\":" + id + ",\"d\":1,\"e\":1}", id, server.accounts.byId(id).token);
         HomeActivity home = MineSteps.mine("13900035001", "小鱼", 1);
         SettingActivity settings = MineSteps.open(home, "设置", SettingActivity.class);
@@ -38,7 +38,7 @@ public class PrivateSetActivityTest {
         assertEquals(R.mipmap.open_bg_one, shown(screen, R.id.locationSwitch));
         assertEquals(R.mipmap.open_bg_one, shown(screen, R.id.wealthSwitch));
         assertEquals(R.mipmap.open_bg_one, shown(screen, R.id.helloAuthSwitch));
-        screen.findViewById(R.id.layoutWealth).performClick(); // wealth level 1 of the 3 it takes
+        screen.findViewById(R.id.layoutWealth).performClick(); // 财富等级 1（需 3）
         assertEquals("财富等级达3级可使用", Harness.toast());
 
         screen.findViewById(R.id.locationSwitch).performClick();

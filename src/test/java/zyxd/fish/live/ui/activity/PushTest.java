@@ -18,7 +18,7 @@ import zyxd.fish.live.oppo.OppoPushAgent;
 import zyxd.fish.live.thirdpush.HUAWEIHmsMessageService;
 import zyxd.fish.live.thirdpush.OfflinePushUtils;
 
-/** Offline push: each vendor's token reaches the IM stand-in for the logged-in user; a push opens home through log-in. */
+/** 离线推送：各厂商的 token 到达 IM 替身中的登录用户；点推送经登录打开首页 */
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
 

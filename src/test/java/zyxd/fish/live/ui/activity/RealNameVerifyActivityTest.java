@@ -24,7 +24,7 @@ import fishserver.FishServer;
 import zyxd.fish.live.Harness;
 import zyxd.fish.live.R;
 
-/** Real-name verification (LoginManger 2) from the verification centre: name, ID number, both photos uploaded to OSS. */
+/** 从认证中心做实名认证（LoginManger 2）：姓名、身份证号，两张照片上传 OSS */
 @RunWith(RobolectricTestRunner.class)
 public class RealNameVerifyActivityTest {
     private final FishServer server = Harness.start();

@@ -22,7 +22,7 @@ import fishserver.FishServer;
 import zyxd.fish.live.Harness;
 import zyxd.fish.live.R;
 
-/** Real-person verification (LoginManger 15) from the verification centre over the home screen: a photo taken, uploaded to OSS, compared with the avatar. */
+/** 从首页上的认证中心做真人认证（LoginManger 15）：拍照，上传 OSS，与头像比对 */
 @RunWith(RobolectricTestRunner.class)
 public class RealPersonVerifyTest {
     private final FishServer server = Harness.start();

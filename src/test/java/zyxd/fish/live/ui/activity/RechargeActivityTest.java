@@ -27,12 +27,12 @@ import zyxd.fish.live.R;
 import zyxd.fish.live.request.RequestRecharge;
 import zyxd.fish.live.web.MyWebPage;
 
-/** Recharging coins (home → me → recharge): an order at the server stand-in, unpaid unless the payment says paid. */
+/** 充值金币（首页 → 我的 → 充值）：在服务器替身下单，支付说已付才算已付 */
 @RunWith(RobolectricTestRunner.class)
 public class RechargeActivityTest {
     private final FishServer server = Harness.start();
 
-    /** Logs in, opens recharge from the "me" tab and picks the first amount (¥6, 60 coins). */
+    /** 登录，从"我的"打开充值，选第一个金额（¥6，60 金币） */
     private ActivityController<RechargeActivity> recharge(String phone) {
         HomeActivity home = Harness.home(phone, "小鱼", 1);
         home.findViewById(R.id.homeTabMineParent).performClick();
@@ -50,7 +50,7 @@ public class RechargeActivityTest {
         return ((TextView) recharge.findViewById(R.id.rechargeTitleMyCoins)).getText().toString();
     }
 
-    /** Back on the recharge screen from WeChat: its balance once the server has answered its refresh. */
+    /** 从微信回到充值页：服务器应答刷新后的余额 */
     private static String backFromWeChat(ActivityController<RechargeActivity> screen) {
         RequestRecharge.getInstance().clearData();
         screen.pause().resume();
@@ -76,7 +76,7 @@ public class RechargeActivityTest {
         assertEquals("0", backFromWeChat(screen));
         assertFalse(order.paid);
 
-        server.money.paid(order.id); // WeChat's server tells the app's server
+        server.money.paid(order.id); // 微信服务器通知应用服务器
         PaySteps.weChatAnswers(req, PayResp.ErrCode.ERR_OK);
         assertEquals("充值成功", Harness.toast());
         assertEquals("60", backFromWeChat(screen));
@@ -102,12 +102,12 @@ public class RechargeActivityTest {
         PaySteps.installWeChat();
         RechargeActivity recharge = recharge("13900050001").get();
         long me = server.accounts.byPhone("13900050001").id;
-        recharge.findViewById(zyxd.fish.yidui.R.id.topViewRight).performClick(); // 收支明细: the app's H5 page
+        recharge.findViewById(zyxd.fish.yidui.R.id.topViewRight).performClick(); // 收支明细：应用的 H5 页
         MyWebPage page = Robolectric.buildActivity(MyWebPage.class, Harness.started(recharge, MyWebPage.class)).setup().get();
         ShadowWebView web = Shadows.shadowOf(AboutAppActivityTest.webView(page.getWindow().getDecorView()));
         String html = new String(new URL(web.getLastLoadedUrl()).openStream().readAllBytes(), StandardCharsets.UTF_8);
         assertTrue(html.contains("android.toPayDailyGiftPack(31, 11)"));
-        ((MyWebPage.Jsface) web.getJavascriptInterface("android")).toPayDailyGiftPack(31, 11); // as its link does
+        ((MyWebPage.Jsface) web.getJavascriptInterface("android")).toPayDailyGiftPack(31, 11); // 如其链接所做
         PayReq req = PaySteps.payRequest(page);
         Money.Order order = server.money.orders(me).get(0);
         assertEquals(String.valueOf(order.id), req.prepayId);

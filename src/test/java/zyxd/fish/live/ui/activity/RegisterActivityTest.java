@@ -22,11 +22,11 @@ import zyxd.fish.live.Harness;
 import zyxd.fish.live.R;
 import zyxd.fish.live.data.CacheData;
 
-/** The older register screen (type 1): phone, SMS code and password, against the server stand-in. */
+/** 旧版注册页（type 1）：手机号、短信验证码和密码，连服务器替身 */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterActivityTest {
 
-    /** Registers phone with password on the register screen that LoginOneActivity opens. */
+    /** 在 LoginOneActivity 打开的注册页用密码注册 phone */
     static void register(LoginOneActivity login, String phone, String password) {
         FishServer server = Harness.start();
         login.findViewById(R.id.tv_register).performClick();

@@ -24,12 +24,12 @@ import fishserver.FishServer;
 import zyxd.fish.live.Harness;
 import zyxd.fish.live.R;
 
-/** Follows and blocks made on a profile page, and the relation lists that show them, against the server stand-in. */
+/** 在资料页关注和拉黑，以及显示它们的关系列表，连服务器替身 */
 @RunWith(RobolectricTestRunner.class)
 public class RelationActivityTest {
     private final FishServer server = Harness.start();
 
-    /** Opens the relation list behind this entry of the mine tab; answers it once it shows these nicks. */
+    /** 打开"我的"该入口后的关系列表；显示这些昵称后返回 */
     private static RelationActivity relations(HomeActivity home, int entry, List<String> nicks) {
         home.findViewById(R.id.homeTabMineParent).performClick();
         Harness.await(() -> {

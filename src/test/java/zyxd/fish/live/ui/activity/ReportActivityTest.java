@@ -27,7 +27,7 @@ import fishserver.FishServer;
 import zyxd.fish.live.Harness;
 import zyxd.fish.live.R;
 
-/** Reporting a user from her profile page's dialog, with reasons and a screenshot, against the server stand-in. */
+/** 从她资料页的对话框举报用户，带原因和截图，连服务器替身 */
 @RunWith(RobolectricTestRunner.class)
 public class ReportActivityTest {
     private final FishServer server = Harness.start();
@@ -53,7 +53,7 @@ public class ReportActivityTest {
         File shot = VerifySteps.file(report, "shot.png");
         VerifySteps.pick(report, shot);
         report.findViewById(R.id.btn_commit).performClick();
-        Harness.await(() -> "请选择一个举报选项".equals(Harness.toast())); // the screenshot is uploaded before the check
+        Harness.await(() -> "请选择一个举报选项".equals(Harness.toast())); // 检查前先上传截图
         assertTrue(reportsOn(her).isEmpty());
 
         ((CheckBox) report.findViewById(R.id.check_five)).setChecked(true);

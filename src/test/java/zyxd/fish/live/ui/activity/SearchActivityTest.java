@@ -22,16 +22,16 @@ import java.util.concurrent.TimeUnit;
 import zyxd.fish.live.Harness;
 import zyxd.fish.live.R;
 
-/** Search by id or nickname, from the home screen's top bar, against the server stand-in. */
+/** 从首页顶栏按 id 或昵称搜索，连服务器替身 */
 @RunWith(RobolectricTestRunner.class)
 public class SearchActivityTest {
-    /** Types into the search box and waits out the screen's one-second pause. */
+    /** 在搜索框输入，等页面的一秒停顿过去 */
     private static void type(SearchActivity search, String text) {
         ((EditText) search.findViewById(R.id.et_search_content)).setText(text);
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
     }
 
-    /** The nicknames of the results shown. */
+    /** 显示的结果昵称 */
     private static List<String> nicks(SearchActivity search) {
         RecyclerView list = search.findViewById(R.id.rcl_search_user);
         List<String> nicks = new ArrayList<>();
@@ -61,7 +61,7 @@ public class SearchActivityTest {
         type(search, String.valueOf(lily));
         Harness.await(() -> nicks(search).equals(List.of("搜索莉莉")));
 
-        // an empty box asks for an id or a nickname; no match says so
+        // 空框提示输入 id 或昵称；无匹配也会提示
         type(search, "");
         assertEquals(search.getString(R.string.input_user_id_or_nick_to_search), hint(search));
         assertEquals(List.of(), nicks(search));

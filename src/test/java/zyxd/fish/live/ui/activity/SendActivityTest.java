@@ -30,12 +30,12 @@ import fishserver.Posts;
 import zyxd.fish.live.Harness;
 import zyxd.fish.live.R;
 
-/** Publishing a post from my posts (home → mine → my posts → publish): pictures or a video, uploaded to the OSS stand-in. */
+/** 从我的动态发布动态（首页 → 我的 → 我的动态 → 发布）：图片或视频，上传到 OSS 替身 */
 @RunWith(RobolectricTestRunner.class)
 public class SendActivityTest {
     private final FishServer server = Harness.start();
 
-    /** Logs in, opens my posts from the mine tab and taps "publish": the post screen, which opens the picker. */
+    /** 登录，从"我的"打开我的动态并点"发布"：发布页，它会打开选择器 */
     private SendActivity openSend(String phone) throws InterruptedException {
         HomeActivity home = Harness.home(phone, "发布者", 1);
         home.findViewById(R.id.homeTabMineParent).performClick();
@@ -44,7 +44,7 @@ public class SendActivityTest {
         DynamicMinePage mine = Robolectric.buildActivity(DynamicMinePage.class, Harness.started(home, DynamicMinePage.class)).setup().get();
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
-        Thread.sleep(800); // PictureSelector refuses a request within 800 ms of the last (by the wall clock)
+        Thread.sleep(800); // PictureSelector 拒绝距上次 800 毫秒内的请求（按墙上时钟）
         mine.findViewById(R.id.createDynamic).performClick();
         return Robolectric.buildActivity(SendActivity.class, Harness.started(mine, SendActivity.class)).setup().get();
     }

@@ -12,7 +12,7 @@ import fishserver.FishServer;
 import zyxd.fish.live.Harness;
 import zyxd.fish.live.R;
 
-/** Own contact details (设置联系方式): a phone number with its SMS code, a WeChat ID in its form. */
+/** 自己的联系方式（设置联系方式）：手机号及短信验证码，表单里的微信号 */
 @RunWith(RobolectricTestRunner.class)
 public class SetPhoneNumberActivityTest {
     private final FishServer server = Harness.start();

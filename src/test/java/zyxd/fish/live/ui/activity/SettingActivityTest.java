@@ -22,10 +22,7 @@ import zyxd.fish.live.Harness;
 import zyxd.fish.live.R;
 import zyxd.fish.live.data.CacheData;
 
-/**
- * The settings of a user who has been home: logging out (of IM too), deleting the account, binding a phone and the
- * cache, against the server stand-in.
- */
+/** 到过首页用户的设置：退出登录（含 IM）、注销账号、绑定手机和缓存，连服务器替身 */
 @RunWith(RobolectricTestRunner.class)
 public class SettingActivityTest {
     private final FishServer server = Harness.start();
@@ -45,7 +42,7 @@ public class SettingActivityTest {
         assertFalse(CacheData.INSTANCE.isLogin());
         assertEquals("", CacheData.INSTANCE.getAccount());
         assertEquals(-1, CacheData.INSTANCE.getLoginType());
-        assertNull(TIMManager.getInstance().getLoginUser()); // IM no longer delivers this user's calls here
+        assertNull(TIMManager.getInstance().getLoginUser()); // IM 不再把该用户的来电送到这里
     }
 
     @Test
@@ -90,7 +87,7 @@ public class SettingActivityTest {
         assertEquals("13900035012", server.accounts.byId(id).phone);
     }
 
-    /** The cache row opens the system's page of the app, where its cache is cleared (the screen shows no size). */
+    /** 缓存一行打开系统的应用详情页，在那里清缓存（页面不显示大小） */
     @Test
     public void theCacheRowOpensTheAppsSystemPage() {
         Harness.home("13900035013", "小鱼", 1);

@@ -17,10 +17,7 @@ import fishserver.FishServer;
 import zyxd.fish.live.Harness;
 import zyxd.fish.live.R;
 
-/**
- * System notices (the server's), opened from the message tab's system row, and system messages (the IM service
- * account's), which no screen of this version opens.
- */
+/** 系统通知（服务器的），从消息页的系统一行打开；系统消息（IM 服务号的），本版无页面打开 */
 @RunWith(RobolectricTestRunner.class)
 public class SystemNoticeActivityTest {
     private final FishServer server = Harness.start();

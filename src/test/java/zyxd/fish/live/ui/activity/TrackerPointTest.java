@@ -20,14 +20,14 @@ import zyxd.fish.live.Harness;
 import zyxd.fish.live.R;
 import zyxd.fish.live.data.CacheData;
 
-/** The behaviour points the screens record (TrackerPoint) reach the server stand-in, one report a point (REAL_TIME). */
+/** 页面记录的埋点（TrackerPoint）到达服务器替身，一点一报（REAL_TIME） */
 @RunWith(RobolectricTestRunner.class)
 public class TrackerPointTest {
     private final FishServer server = Harness.start();
 
     @Test
     public void eachGenderPointOfANewUserIsReportedWithTheUserAndTheDevice() {
-        // the launcher with the agreement ticked and its permissions held starts the SDKs (InitSdkPlat), tracking too
+        // 勾选协议并有权限的启动页初始化 SDK（InitSdkPlat），含埋点
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.INTERNET, Manifest.permission.ACCESS_WIFI_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.ACCESS_FINE_LOCATION,
@@ -37,7 +37,7 @@ public class TrackerPointTest {
         long me = VerifySteps.logIn(server, "13900038001");
 
         GenderActivity gender = Robolectric.buildActivity(GenderActivity.class).setup().get();
-        gender.findViewById(R.id.gender_next).performClick(); // refused (no gender yet): its point is still sent
+        gender.findViewById(R.id.gender_next).performClick(); // 被拒（还没有性别）：埋点照样发送
         gender.findViewById(R.id.gender_man_click).performClick();
         gender.findViewById(R.id.gender_next).performClick();
 

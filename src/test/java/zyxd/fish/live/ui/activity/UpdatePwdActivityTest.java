@@ -19,7 +19,7 @@ import zyxd.fish.live.http.RetrofitHelper;
 import zyxd.fish.live.mvp.bean.Code;
 import zyxd.fish.live.mvp.bean.LoginRegister;
 
-/** The older screen "忘记密码": a new password by SMS code, against the server stand-in. */
+/** 旧版"忘记密码"页：凭短信验证码设新密码，连服务器替身 */
 @RunWith(RobolectricTestRunner.class)
 public class UpdatePwdActivityTest {
     private final FishServer server = Harness.start();

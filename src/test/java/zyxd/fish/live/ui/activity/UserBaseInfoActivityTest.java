@@ -29,7 +29,7 @@ import fishserver.FishServer;
 import zyxd.fish.live.Harness;
 import zyxd.fish.live.R;
 
-/** The older "完善信息" screen after registering: avatar (uploaded to OSS), sex, nick, birthday. */
+/** 注册后的旧版"完善信息"页：头像（上传 OSS）、性别、昵称、生日 */
 @RunWith(RobolectricTestRunner.class)
 public class UserBaseInfoActivityTest {
     private final FishServer server = Harness.start();

@@ -31,12 +31,12 @@ import zyxd.fish.live.Harness;
 import zyxd.fish.live.R;
 import zyxd.fish.live.data.CacheData;
 
-/** What the verification tests do on the screens: log in, type, read the texts shown, follow the next screen. */
+/** 认证测试在页面上的步骤：登录、输入、读显示的文字、跟到下一页 */
 final class VerifySteps {
     private VerifySteps() {
     }
 
-    /** Logs in on the phone log-in screen (as in LoginByPhoneTest), so that CacheData holds the server's session. */
+    /** 在手机号登录页登录（同 LoginByPhoneTest），使 CacheData 保存服务器会话 */
     static long logIn(FishServer server, String phone) {
         CacheData.INSTANCE.setAgree(true);
         LoginByPhoneActivity screen = Robolectric.buildActivity(LoginByPhoneActivity.class).setup().get();
@@ -49,7 +49,7 @@ final class VerifySteps {
         return CacheData.INSTANCE.getMUserId();
     }
 
-    /** The texts shown under view, in order. */
+    /** view 下显示的文字，按顺序 */
     static List<String> shown(View view) {
         List<String> texts = new ArrayList<>();
         if (view.getVisibility() != View.VISIBLE) return texts;
@@ -60,20 +60,20 @@ final class VerifySteps {
         return texts;
     }
 
-    /** The row (of MineVerifyView) whose label is label. */
+    /** 标签为 label 的一行（MineVerifyView） */
     static View row(View view, String label) {
         ArrayList<View> labels = new ArrayList<>();
         view.findViewsWithText(labels, label, View.FIND_VIEWS_WITH_TEXT);
         return (View) labels.get(0).getParent();
     }
 
-    /** What the picker and camera need: their permissions. */
+    /** 选择器和相机所需的权限 */
     static void allowPickerAndUploads() {
         Shadows.shadowOf(RuntimeEnvironment.getApplication())
                 .grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
-    /** A small picture (or any file: a video's bytes) made in the app's cache. */
+    /** 在应用缓存里生成的小图片（或任意文件：视频的字节） */
     static File file(Activity activity, String name) throws IOException {
         File file = new File(activity.getCacheDir(), name);
         try (FileOutputStream out = new FileOutputStream(file)) {
@@ -82,11 +82,7 @@ final class VerifySteps {
         return file;
     }
 
-    /**
-     * Plays the picker or the camera (PictureSelector, the device's part): answers the screen's request with the files
-     * (a .mp4 as a video, else a picture); 800 ms pass (PictureSelector, by the wall clock, refuses a request within
-     * 800 ms of the last as a double click).
-     */
+    /** 模拟选择器或相机（PictureSelector，设备那部分）：用文件应答页面的请求（.mp4 为视频，否则为图片）；再过 800 毫秒（PictureSelector 按墙上时钟把 800 毫秒内的请求当双击拒绝） */
     static void pick(Activity activity, File... files) {
         Intent[] picker = new Intent[1];
         Harness.await(() -> (picker[0] = Shadows.shadowOf(activity).getNextStartedActivity()) != null);

@@ -28,7 +28,7 @@ import fishserver.Mine;
 import zyxd.fish.live.Harness;
 import zyxd.fish.live.R;
 
-/** Video covers from the "me" tab: one picked, uploaded, listed, used once reviewed and deleted (VideoPlayActivity2). */
+/** 从"我的"进视频封面：选一个，上传，列出，审核后使用，删除（VideoPlayActivity2） */
 @RunWith(RobolectricTestRunner.class)
 public class VideoCoverActivityTest {
     private final FishServer server = Harness.start();
@@ -40,7 +40,7 @@ public class VideoCoverActivityTest {
         return list;
     }
 
-    /** Taps the play button of the list's item at position (0 is the add button) and builds the player it starts. */
+    /** 点列表 position 项的播放按钮（0 为添加按钮），创建它启动的播放页 */
     private static VideoPlayActivity2 play(VideoCoverActivity covers, int position) {
         list(covers).findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.cover_play).performClick();
         Intent next = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -56,7 +56,7 @@ public class VideoCoverActivityTest {
         VideoCoverActivity covers = MineSteps.open(home, "视频封面", VideoCoverActivity.class);
 
         Harness.await(() -> list(covers).getAdapter().getItemCount() == 1);
-        Thread.sleep(800); // PictureSelector takes no other request within 800 ms (by the wall clock)
+        Thread.sleep(800); // PictureSelector 800 毫秒内不接受别的请求（按墙上时钟）
         list(covers).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.cover_add).performClick();
         File video = new File(covers.getCacheDir(), "me.mp4");
         Files.write(video.toPath(), "five seconds of me".getBytes());

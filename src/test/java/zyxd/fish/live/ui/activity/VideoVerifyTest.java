@@ -27,7 +27,7 @@ import zyxd.fish.live.Harness;
 import zyxd.fish.live.R;
 import zyxd.fish.live.ui.view.VideoIdentificationView;
 
-/** Video verification (LoginManger 3, VideoSureActivity): a photo and a video uploaded to OSS, then anchorApprove; the older screens. */
+/** 视频认证（LoginManger 3，VideoSureActivity）：照片和视频上传 OSS，再 anchorApprove；旧版页面 */
 @RunWith(RobolectricTestRunner.class)
 public class VideoVerifyTest {
     private final FishServer server = Harness.start();
@@ -59,7 +59,7 @@ public class VideoVerifyTest {
                 shown(centre.get().findViewById(R.id.myVerifyContainer)));
     }
 
-    /** Nothing in this version opens it: VideoVerifyActivity does the same with its own view. */
+    /** 本版无页面打开它：VideoVerifyActivity 用自己的 view 做同样的事 */
     @Test
     public void theOlderVideoVerifyActivitySubmitsToo() throws Exception {
         Accounts.Account me = server.accounts.byId(logIn(server, "13800000404"));
@@ -68,7 +68,7 @@ public class VideoVerifyTest {
         VideoIdentificationView view = screen.findViewById(R.id.contentView);
         ArrayList<View> submit = new ArrayList<>();
         view.findViewsWithText(submit, "提交", View.FIND_VIEWS_WITH_TEXT);
-        Thread.sleep(800); // PictureSelector takes no request within 800 ms of the last (by the wall clock)
+        Thread.sleep(800); // PictureSelector 不接受距上次 800 毫秒内的请求（按墙上时钟）
         view.getPic().performClick();
         pick(screen, file(screen, "me.png"));
         submit.get(0).performClick();

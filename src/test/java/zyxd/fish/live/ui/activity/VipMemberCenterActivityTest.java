@@ -14,7 +14,7 @@ import fishserver.FishServer;
 import zyxd.fish.live.Harness;
 import zyxd.fish.live.R;
 
-/** Buying SVIP from the member centre (home → me → VIP特权): the member state only after the order is paid. */
+/** 从会员中心购买 SVIP（首页 → 我的 → VIP特权）：订单支付后才成为会员 */
 @RunWith(RobolectricTestRunner.class)
 public class VipMemberCenterActivityTest {
     private final FishServer server = Harness.start();

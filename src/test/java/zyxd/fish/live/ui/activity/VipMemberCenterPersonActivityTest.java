@@ -17,15 +17,12 @@ import fishserver.FishServer;
 import zyxd.fish.live.Harness;
 import zyxd.fish.live.R;
 
-/**
- * Buying SVIP from another user's profile (a quality guest's contact details are a VIP privilege → the member
- * centre): the member state only after the order is paid. The order is the buyer's own (CacheData.mUserId).
- */
+/** 从他人资料页购买 SVIP（优质嘉宾的联系方式是 VIP 特权 → 会员中心）：订单支付后才成为会员；订单是买家自己的（CacheData.mUserId） */
 @RunWith(RobolectricTestRunner.class)
 public class VipMemberCenterPersonActivityTest {
     private final FishServer server = Harness.start();
 
-    /** The tappable row of the profile's details whose title this is. */
+    /** 资料详情中该标题的可点行 */
     private static View row(Activity page, String title) {
         ArrayList<View> found = new ArrayList<>();
         page.getWindow().getDecorView().findViewsWithText(found, title, View.FIND_VIEWS_WITH_TEXT);

@@ -19,7 +19,7 @@ import fishserver.Mine;
 import zyxd.fish.live.Harness;
 import zyxd.fish.live.R;
 
-/** Call and message prices, set from the "me" tab's 收费设置 and kept by the server. */
+/** 通话和消息价格，在"我的"的 收费设置 里设置，由服务器保存 */
 @RunWith(RobolectricTestRunner.class)
 public class VisualSettingActivityTest {
     private final FishServer server = Harness.start();

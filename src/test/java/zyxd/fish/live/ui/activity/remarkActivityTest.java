@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 import zyxd.fish.live.Harness;
 import zyxd.fish.live.R;
 
-/** A remark name set from a profile page's dialog: checked by the server, kept as the IM friend remark, shown on the profile. */
+/** 在资料页对话框设置备注名：服务器检查，存为 IM 好友备注，在资料页显示 */
 @RunWith(RobolectricTestRunner.class)
 public class remarkActivityTest {
     @Test

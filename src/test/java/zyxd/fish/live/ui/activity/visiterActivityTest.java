@@ -17,7 +17,7 @@ import fishserver.FishServer;
 import zyxd.fish.live.Harness;
 import zyxd.fish.live.R;
 
-/** "Who has seen me": the users who opened my profile, from the server stand-in. */
+/** "谁看过我"：打开过我资料页的用户，来自服务器替身 */
 @RunWith(RobolectricTestRunner.class)
 public class visiterActivityTest {
     private final FishServer server = Harness.start();

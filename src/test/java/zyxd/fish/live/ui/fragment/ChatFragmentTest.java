@@ -20,7 +20,7 @@ import zyxd.fish.live.ui.activity.ChatActivity;
 import zyxd.fish.live.ui.activity.HomeActivity;
 import zyxd.fish.live.ui.activity.MessageSteps;
 
-/** The message tab: conversations with their unread counts, the system notices' row, opening a chat. */
+/** 消息页：会话及未读数，系统通知一行，打开聊天 */
 @RunWith(RobolectricTestRunner.class)
 public class ChatFragmentTest {
     private final FishServer server = Harness.start();

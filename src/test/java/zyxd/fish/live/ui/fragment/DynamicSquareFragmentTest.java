@@ -18,7 +18,7 @@ import zyxd.fish.live.Harness;
 import zyxd.fish.live.R;
 import zyxd.fish.live.ui.activity.HomeActivity;
 
-/** The posts tab: liking a post in the square, and the liked feed (关注) with the posts of the users I like. */
+/** 动态页：在广场点赞动态，以及关注（关注）里我喜欢的用户的动态 */
 @RunWith(RobolectricTestRunner.class)
 public class DynamicSquareFragmentTest {
     private final FishServer server = Harness.start();
@@ -30,7 +30,7 @@ public class DynamicSquareFragmentTest {
         return id;
     }
 
-    /** The row of the page's list that shows this text; scrolls on (as a user would) while it is not there yet. */
+    /** 页面列表中显示该文字的一行；还没有时像用户那样往下滚 */
     private static View row(View page, String text) {
         RecyclerView list = page == null ? null : page.findViewById(R.id.dynamicPersonaRecycler);
         for (int i = 0; list != null && i < list.getChildCount(); i++) {
@@ -42,7 +42,7 @@ public class DynamicSquareFragmentTest {
         return null;
     }
 
-    /** The view of the posts tab's page of this type (the square, or the liked feed; MyPagerAdapter adds them to the activity). */
+    /** 动态页中该类型页面的 view（广场或关注；MyPagerAdapter 把它们加到 activity） */
     private static View page(HomeActivity home, Class<?> type) {
         for (androidx.fragment.app.Fragment page : home.getSupportFragmentManager().getFragments()) {
             if (type.isInstance(page)) return page.getView();
@@ -67,6 +67,6 @@ public class DynamicSquareFragmentTest {
         home.findViewById(R.id.dynamicTabLike).performClick();
         Harness.await(() -> row(page(home, DynamicLikeFragment.class), "求个赞") != null);
         RecyclerView.Adapter<?> feed = ((RecyclerView) page(home, DynamicLikeFragment.class).findViewById(R.id.dynamicPersonaRecycler)).getAdapter();
-        assertEquals(2, feed.getItemCount()); // its head, and the one post of the user I liked
+        assertEquals(2, feed.getItemCount()); // 头部，以及我喜欢的用户的那条动态
     }
 }

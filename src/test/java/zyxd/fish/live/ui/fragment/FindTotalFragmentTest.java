@@ -43,7 +43,7 @@ import zyxd.fish.live.ui.activity.HomeActivity;
 import zyxd.fish.live.ui.activity.PeopleSteps;
 import zyxd.fish.live.web.CommonWeb;
 
-/** The find tab of the home screen: its lists tab by tab, the banners and the notice, from the server stand-in. */
+/** 首页的发现页：各 tab 的列表、banner 和公告，来自服务器替身 */
 @RunWith(RobolectricTestRunner.class)
 public class FindTotalFragmentTest {
     private final FishServer server = Harness.start();
@@ -61,7 +61,7 @@ public class FindTotalFragmentTest {
         return null;
     }
 
-    /** Each row the list of the find tab's page of this type shows, bound afresh. */
+    /** 发现页中该类型页面列表显示的每一行，重新绑定 */
     private static List<View> rows(FindTotalFragment find, Class<? extends Fragment> type) {
         Fragment page = page(find, type);
         if (page == null) return new ArrayList<>();
@@ -70,7 +70,7 @@ public class FindTotalFragmentTest {
         return PeopleSteps.rows(list);
     }
 
-    /** The texts the list shows. */
+    /** 列表显示的文字 */
     private static List<String> shown(FindTotalFragment find, Class<? extends Fragment> type) {
         List<String> texts = new ArrayList<>();
         for (View row : rows(find, type)) collect(row, texts);
@@ -84,14 +84,14 @@ public class FindTotalFragmentTest {
         }
     }
 
-    /** How many users the list shows (each with its age). */
+    /** 列表显示的用户数（各带年龄） */
     private static long users(FindTotalFragment find) {
         return shown(find, FindFragment.class).stream().filter(t -> t.matches("\\d+岁")).count();
     }
 
-    /** Drags the recommended list from from to to and lets go: up past its end loads more, down refreshes. */
+    /** 把推荐列表从 from 拖到 to 再松手：上拉过底加载更多，下拉刷新 */
     private static void pull(FindTotalFragment find, int from, int to) {
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // the last pull's spring settles
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // 等上次拉动的回弹结束
         View layout = page(find, FindFragment.class).getView().findViewById(R.id.homeFragmentRefresh);
         long t = SystemClock.uptimeMillis();
         for (int[] e : new int[][]{{MotionEvent.ACTION_DOWN, from}, {MotionEvent.ACTION_MOVE, (from + to) / 2},
@@ -124,24 +124,24 @@ public class FindTotalFragmentTest {
         HomeActivity home = Harness.home("13900001200", "发现男", 1);
         FindTotalFragment find = (FindTotalFragment) home.getSupportFragmentManager().findFragmentByTag("home");
 
-        // recommended, the newest first, a page at a time
+        // 推荐，最新的在前，一次一页
         Harness.await(() -> shown(find, FindFragment.class).contains("发现11"));
         assertTrue(shown(find, FindFragment.class).contains("发现20"));
         long before = users(find);
         pull(find, 400, -300);
         Harness.await(() -> users(find) > before);
-        // pulled down: the first page again, with whoever came since
+        // 下拉：重新加载第一页，含之后新来的
         Harness.otherUser("13900001121", "发现新", 0);
         pull(find, 100, 900);
         Harness.await(() -> shown(find, FindFragment.class).contains("发现新"));
 
-        // same city: the location uploaded, the one woman near it
+        // 同城：上传位置，附近的那位女用户
         assertEquals(121.48, server.accounts.byPhone("13900001200").longitude, 0.001);
         home.findViewById(R.id.homeTableTwoUnCheck).performClick();
         Harness.await(() -> shown(find, CityFragment.class).contains("发现3"));
         assertFalse(shown(find, CityFragment.class).contains("发现4"));
 
-        // new people: not the one who registered a month ago
+        // 新人：不含一个月前注册的
         home.findViewById(R.id.homeTableThreeUnCheck).performClick();
         Harness.await(() -> shown(find, NewPersonFragment.class).contains("发现19"));
         assertFalse(shown(find, NewPersonFragment.class).contains("发现20"));
@@ -150,7 +150,7 @@ public class FindTotalFragmentTest {
     @Test
     @SuppressWarnings({"unchecked", "rawtypes"})
     public void theBannersAndTheNoticeShowWhatTheServerHoldsAndABannerOpensItsPage() throws Exception {
-        // Robolectric keeps the app's statics from test to test: a fresh start asks for the notices at once
+        // Robolectric 在测试间保留应用的静态变量：新启动时立即请求通知
         Field asked = TvBannerData.class.getDeclaredField("requestTime");
         asked.setAccessible(true);
         asked.set(null, 0L);

@@ -24,7 +24,7 @@ import zyxd.fish.live.ui.activity.MineSteps;
 import zyxd.fish.live.ui.activity.RechargeActivity;
 import zyxd.fish.live.web.CustomerWeb;
 
-/** The "me" tab: the user's own data and balance from the server, and the screens its entries open. */
+/** "我的"页：用户自己的资料和余额（来自服务器），以及各入口打开的页面 */
 @RunWith(RobolectricTestRunner.class)
 public class MineFragment2Test {
     private final FishServer server = Harness.start();
@@ -33,7 +33,7 @@ public class MineFragment2Test {
         return ((TextView) home.findViewById(id)).getText().toString();
     }
 
-    /** Taps the entry of from; answers the address the web view of the screen it starts loaded. */
+    /** 点 from 的入口；返回它启动的页面中 WebView 加载的地址 */
     private static String loaded(Activity from, View entry, Class<? extends Activity> screen) {
         entry.performClick();
         Activity page = Robolectric.buildActivity(screen, Harness.started(from, screen)).setup().get();
@@ -49,13 +49,13 @@ public class MineFragment2Test {
         Harness.started(home, DailyRewardActivity.class);
         assertEquals(h5 + "complaint.html?userId=" + id + "&channelId=yidui_vivo",
                 loaded(home, home.findViewById(R.id.mineComplaintIcon), ComplaintActivityWebView.class));
-        // customer service, from recharge, at the address the code gives (not the stand-in's)
+        // 客服，从充值进，地址由代码给出（不是替身的）
         home.findViewById(R.id.mineRechargeClick).performClick();
         RechargeActivity recharge = Robolectric.buildActivity(RechargeActivity.class, Harness.started(home, RechargeActivity.class)).setup().get();
         assertTrue(loaded(recharge, recharge.findViewById(R.id.rechargeCustomer), CustomerWeb.class).endsWith("index.html?appid=YOUR_APP_ID&uid=" + id));
     }
 
-    /** from follows to, as from's phone would. */
+    /** from 关注 to，如 from 的手机所发 */
     private void follow(long from, long to) {
         Harness.call(server, "core/follow", "{\"a\":" + from + ",\"b\":[" + to + "]}", from, server.accounts.byId(from).token);
     }

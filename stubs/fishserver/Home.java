@@ -94,7 +94,7 @@ public final class Home {
         boolean pack = !me.giftPackGiven;
         long now = System.currentTimeMillis() / 1000;
         me.giftPackGiven = true;
-        Map<String, Object> tasks = obj("a", System.currentTimeMillis() / 1000, "b", List.of(), "c", Map.of(), "d", 0);
+        Map<String, Object> tasks = obj("a", now, "b", List.of(), "c", Map.of(), "d", 0);
         return obj("a", true, "b", obj("a", !signed, "b", SIGN_DAYS, "c", streak(me), "d", signed), "c", server.pages.dailyTasks(me),
                 "d", obj("a", pack, "b", "新人礼包", "c", pack ? List.of(obj("a", "", "b", "会员", "c", "新人专享",
                         "d", "6:3")) : List.of()),

@@ -80,6 +80,17 @@ public final class Harness {
         }
     }
 
+    /** Robolectric 在测试间保留应用的静态变量：如同新启动，下次立即请求通知（TvBannerData.requestTime） */
+    public static void askNoticesAtOnce() {
+        try {
+            java.lang.reflect.Field asked = zyxd.fish.live.data.TvBannerData.class.getDeclaredField("requestTime");
+            asked.setAccessible(true);
+            asked.set(null, 0L);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     public static void type(android.app.Activity activity, int id, String text) {
         ((EditText) activity.findViewById(id)).setText(text);
     }

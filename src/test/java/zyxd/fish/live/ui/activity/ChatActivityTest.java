@@ -38,7 +38,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -48,7 +47,6 @@ import fishserver.FishServer;
 import zyxd.fish.live.Harness;
 import zyxd.fish.live.R;
 import zyxd.fish.live.data.ScreenBannerData;
-import zyxd.fish.live.data.TvBannerData;
 import zyxd.fish.live.utils.MFGT;
 
 /** 一对一聊天，像应用那样为另一用户打开，连服务器和 IM 替身 */
@@ -139,10 +137,7 @@ public class ChatActivityTest {
 
     @Test
     public void theBarrageNoticesTheHeartbeatFetchedScrollOverAChatOpenedNext() throws Exception {
-        // Robolectric 在测试间保留应用的静态变量：新启动时立即请求通知
-        Field asked = TvBannerData.class.getDeclaredField("requestTime");
-        asked.setAccessible(true);
-        asked.set(null, 0L);
+        Harness.askNoticesAtOnce();
         server.greetings.barrage.add(FishServer.obj("uid", "b1", "s1", "小王", "s2", "送给", "s3", "小美", "s4", "玫瑰",
                 "icon1", "", "icon2", "", "subtitle", "浪漫告白", "ttl", 10, "type", 1, "url", "", "hasShow", false));
         server.greetings.barrage.add(FishServer.obj("uid", "b2", "s1", "小李", "s2", "开通了", "s3", "贵族",

@@ -22,8 +22,8 @@ public class EditMyInfoActivityTest {
 
     @Test
     public void theNicknameAndSignatureAreSaved() {
-        HomeActivity home = Harness.home("13900031401", "旧昵称", 1);
-        Accounts.Account me = server.accounts.byPhone("13900031401");
+        HomeActivity home = Harness.home("13900031411", "旧昵称", 1);
+        Accounts.Account me = server.accounts.byPhone("13900031411");
         Intent intent = new Intent(home, EditMyInfoActivity.class).putExtra("user_sex", 1).putExtra("user_sign", "");
         EditMyInfoActivity edit = Robolectric.buildActivity(EditMyInfoActivity.class, intent).setup().get();
         assertEquals("编辑信息", ((TextView) edit.findViewById(R.id.topViewTitle)).getText().toString());

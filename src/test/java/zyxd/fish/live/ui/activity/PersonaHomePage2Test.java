@@ -74,10 +74,10 @@ public class PersonaHomePage2Test {
 
     @Test
     public void herProfileShowsHerLatestPostsWhichLeadToThemAll() {
-        long her = Harness.otherUser("13900030021", "动态阿翠", 0);
+        long her = Harness.otherUser("13900030081", "动态阿翠", 0);
         Harness.call(server, "core/publishDynamic", "{\"a\":" + her + ",\"b\":3,\"c\":\"海边\",\"d\":\"dynamic/video/" + her
                 + "_1.mp4\",\"e\":\"dynamic/video/" + her + "_1_thumbnail.jpg\"}", her, server.accounts.byId(her).token);
-        PersonaHomePage2 page = profileFromHome(Harness.home("13900030022", "动态男", 1), "动态阿翠");
+        PersonaHomePage2 page = profileFromHome(Harness.home("13900030082", "动态男", 1), "动态阿翠");
         ViewGroup posts = page.findViewById(R.id.dynamicPicContainer);
         Harness.await(() -> posts.getChildCount() == 1);
         assertEquals(View.VISIBLE, page.findViewById(R.id.personaDynamicContainer).getVisibility());

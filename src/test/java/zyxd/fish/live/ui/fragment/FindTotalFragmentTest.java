@@ -29,7 +29,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -37,7 +36,6 @@ import java.util.concurrent.TimeUnit;
 import fishserver.FishServer;
 import zyxd.fish.live.Harness;
 import zyxd.fish.live.R;
-import zyxd.fish.live.data.TvBannerData;
 import zyxd.fish.live.ui.activity.AdvertiseActivityWebView;
 import zyxd.fish.live.ui.activity.HomeActivity;
 import zyxd.fish.live.ui.activity.PeopleSteps;
@@ -150,10 +148,7 @@ public class FindTotalFragmentTest {
     @Test
     @SuppressWarnings({"unchecked", "rawtypes"})
     public void theBannersAndTheNoticeShowWhatTheServerHoldsAndABannerOpensItsPage() throws Exception {
-        // Robolectric 在测试间保留应用的静态变量：新启动时立即请求通知
-        Field asked = TvBannerData.class.getDeclaredField("requestTime");
-        asked.setAccessible(true);
-        asked.set(null, 0L);
+        Harness.askNoticesAtOnce();
         server.discovery.banners.get("a").add(FishServer.obj("img", "", "url", "http://127.0.0.1/weekend.html",
                 "title", "周末活动", "expireTime", ""));
         server.discovery.notices.add(FishServer.obj("uid", "n1", "s1", "小王", "s2", "送给", "s3", "小美", "s4", "玫瑰",

@@ -108,13 +108,15 @@ public final class Home {
         return me.signedOn >= LocalDate.now().toEpochDay() - 1 ? me.signedDays : 0;
     }
 
-    /** core/doDaySign: signs today, the coins of the day. DaySignResponse: a, the coins. */
+    /** core/doDaySign: signs today, the coins of the day, 10 more for a VIP and 20 for an SVIP (the dialog's tip). DaySignResponse: a, the coins. */
     private Object daySign(Call call) throws Refused {
         Accounts.Account me = call.me();
         if (me.signedOn == LocalDate.now().toEpochDay()) throw new Refused(Accounts.REFUSED, "今天已签到");
         me.signedDays = streak(me) % SIGN_DAYS.size() + 1;
         me.signedOn = LocalDate.now().toEpochDay();
-        int coins = Integer.parseInt(SIGN_DAYS.get(me.signedDays - 1).split(":")[1]);
+        long now = System.currentTimeMillis() / 1000;
+        int coins = Integer.parseInt(SIGN_DAYS.get(me.signedDays - 1).split(":")[1])
+                + (me.svipUntil > now ? 20 : me.vipUntil > now ? 10 : 0);
         me.coins += coins;
         return obj("a", String.valueOf(coins));
     }

@@ -212,6 +212,7 @@ class HelpActivity : BaseActivity(), ReportContract.View, UploadListener {
     override fun uploadProgress(uploadSize: Long, totalSize: Long) {
     }
 
+    @Synchronized // 几张截图在 OSS 线程回调，各自计数
     override fun uploadSuccess(fileName: String, fileType: Int) {
         mUploadImages.add(fileName)
         if (mUploadImages.size == mSelectImages.size) {

@@ -146,6 +146,7 @@ class ReportActivity : BaseActivity(), ReportContract.View, UploadListener {
         showToast(this, getString(R.string.pic_upload_error))
     }
 
+    @Synchronized // 几张截图在 OSS 线程回调，各自计数
     override fun uploadSuccess(fileName: String, fileType: Int) {
         mUploadImages.add(fileName)
         if (mUploadImages.size == mSelectImages.size) {

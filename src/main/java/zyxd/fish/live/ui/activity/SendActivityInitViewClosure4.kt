@@ -38,13 +38,14 @@ class SendActivityInitViewClosure4(private val activity: SendActivity) : View.On
             activity.sendtype = 1
             for (ff in activity.imglist) {
                 cc++
+                val n = cc // 每张图片用循环里各自的序号命名
                 GlobalScope.launch {
                     AppUtil.compressImage(activity, ff, object : CallbackFile {
                         override fun onBack(file: File?) {
                             if (file != null) {
                                 UploadUtils.upload(
                                     "dynamic/img/",
-                                    "" + System.currentTimeMillis() + cc + ".png",
+                                    "" + System.currentTimeMillis() + n + ".png",
                                     file.absolutePath,
                                     1,
                                     object : UploadListener {

@@ -362,7 +362,7 @@ public class DailySignDialog extends MyBaseDialog {
                     }else {
                         tv.setBackgroundResource(R.mipmap.new_week_sign_no_vip);
                     }
-                    AppUtil.showToast(ZyBaseAgent.getActivity(),"恭喜获得"+gold+"个金币");
+                    AppUtil.showToast(ZyBaseAgent.getActivity(),"恭喜获得"+(gold + (isSVip ? 20 : isVip ? 10 : 0))+"个金币"); // 含提示里 VIP/SVIP 多领的金币
                     dismiss();
                     if (listener != null) {
                         listener.onDismiss();

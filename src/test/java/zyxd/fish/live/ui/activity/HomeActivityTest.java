@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
@@ -16,6 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.time.LocalDate;
 import java.util.Collections;
 import java.util.concurrent.TimeUnit;
 
@@ -105,5 +107,26 @@ public class HomeActivityTest {
         HomeActivity signed = Harness.home("13700006301", "大鱼", 1);
         Harness.await(TaskManager::hasSignToday);
         assertNull(signed.findViewById(R.id.tvNewWeekIGet));
+    }
+
+    @Test
+    public void anSvipCheckingInOnTheFourthDayGetsTheTwentyMoreItsDialogPromises() {
+        PaySteps.installWeChat();
+        HomeActivity home = MineSteps.mine("13700006401", "小鱼", 1);
+        Accounts.Account me = server.accounts.byPhone("13700006401");
+        VipMemberCenterActivity vip = MineSteps.open(home, "VIP特权", VipMemberCenterActivity.class);
+        PaySteps.buySvip(server, vip, me.id, () -> { });
+        Harness.await(() -> me.svipUntil > 0);
+        me.signedDays = 3; // 已连续签到三天，最后一天是昨天
+        me.signedOn = LocalDate.now().toEpochDay() - 1;
+        long coins = me.coins;
+
+        HomeActivity again = Harness.home("13700006401", "小鱼", 1);
+        Harness.await(() -> again.findViewById(R.id.tvNewWeekIGet) != null);
+        assertEquals("您是SVIP，每天可多领取20金币！", ((TextView) again.findViewById(R.id.dailySignTip)).getText().toString());
+        again.findViewById(R.id.tvNewWeekIGet).performClick();
+        Harness.await(() -> "恭喜获得60个金币".equals(Harness.toast()));
+        assertEquals(4, me.signedDays);
+        assertEquals(coins + 60, me.coins);
     }
 }

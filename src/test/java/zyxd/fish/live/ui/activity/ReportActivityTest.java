@@ -37,7 +37,7 @@ public class ReportActivityTest {
     }
 
     @Test
-    public void aReportNeedsAReasonThenReachesTheServerWithItsScreenshot() throws Exception {
+    public void aReportNeedsAReasonThenReachesTheServerOnceWithItsScreenshots() throws Exception {
         long her = Harness.otherUser("13900030041", "举报阿翠", 0);
         PersonaHomePage2 page = profileFromHome(Harness.home("13900030042", "举报男", 1), "举报阿翠");
         Harness.await(() -> "举报阿翠".equals(text(page, R.id.personaNickName)));
@@ -51,21 +51,27 @@ public class ReportActivityTest {
                 .grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         report.findViewById(R.id.reportImgOneAdd).performClick();
         File shot = VerifySteps.file(report, "shot.png");
-        VerifySteps.pick(report, shot);
+        VerifySteps.pick(report, shot, VerifySteps.file(report, "shot2.png"));
         report.findViewById(R.id.btn_commit).performClick();
         Harness.await(() -> "请选择一个举报选项".equals(Harness.toast())); // 检查前先上传截图
         assertTrue(reportsOn(her).isEmpty());
 
-        ((CheckBox) report.findViewById(R.id.check_five)).setChecked(true);
+        ((CheckBox) report.findViewById(R.id.check_three)).setChecked(true);
+        ((CheckBox) report.findViewById(R.id.check_six)).setChecked(true);
         report.findViewById(R.id.btn_commit).performClick();
 
         Harness.await(report::isFinishing);
         assertEquals(report.getString(R.string.report_success), Harness.toast());
+        assertEquals(1, reportsOn(her).size()); // 两张截图都传完，只提交一次
         Map<String, Object> sent = reportsOn(her).get(0);
         long me = server.accounts.byPhone("13900030042").id;
         assertEquals(me, sent.get("reporter"));
-        assertEquals("广告骚扰", sent.get("reason"));
+        assertEquals("侮辱詈骂#其他", sent.get("reason"));
         assertEquals("她一直发广告链接骚扰我", sent.get("content"));
-        assertArrayEquals(Files.readAllBytes(shot.toPath()), server.oss.object("report/" + me + "_" + sent.get("images")));
+        String[] images = ((String) sent.get("images")).split("#");
+        assertEquals(2, images.length);
+        for (String image : images) {
+            assertArrayEquals(Files.readAllBytes(shot.toPath()), server.oss.object("report/" + me + "_" + image));
+        }
     }
 }

@@ -2,12 +2,15 @@ package zyxd.fish.live.ui.activity;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.net.Uri;
 
 import com.tencent.qcloud.tim.uikit.component.video.UIKitVideoView;
@@ -23,7 +26,9 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.nio.file.Files;
+import java.util.Arrays;
 
 import fishserver.FishServer;
 import fishserver.Posts;
@@ -57,7 +62,17 @@ public class SendActivityTest {
         assertEquals("请上传图片/视频", Harness.toast());
         assertTrue(server.posts.ofUser(me).isEmpty());
 
-        VerifySteps.pick(send, VerifySteps.file(send, "a.png"), VerifySteps.file(send, "b.png"));
+        File red = new File(send.getCacheDir(), "red.png"), blue = new File(send.getCacheDir(), "blue.png");
+        int color = Color.RED;
+        for (File picture : new File[]{red, blue}) { // 两张不同的图片：红、蓝
+            try (FileOutputStream out = new FileOutputStream(picture)) {
+                Bitmap bitmap = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+                bitmap.eraseColor(color);
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            color = Color.BLUE;
+        }
+        VerifySteps.pick(send, red, blue);
         Harness.type(send, R.id.send_edtext, "今天天气真好");
         send.findViewById(R.id.send_btn).performClick();
         Harness.await(send::isFinishing);
@@ -70,6 +85,8 @@ public class SendActivityTest {
             assertTrue(key, key.startsWith("dynamic/img/" + me + "_"));
             assertNotNull(key, server.oss.object(key));
         }
+        assertNotEquals(post.media.get(0), post.media.get(1)); // 每张图片各自一个名字，后一张没有盖掉前一张
+        assertFalse(Arrays.equals(server.oss.object(post.media.get(0)), server.oss.object(post.media.get(1))));
     }
 
     @Test

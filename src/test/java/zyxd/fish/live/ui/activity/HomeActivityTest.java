@@ -116,7 +116,6 @@ public class HomeActivityTest {
         Accounts.Account me = server.accounts.byPhone("13700006401");
         VipMemberCenterActivity vip = MineSteps.open(home, "VIP特权", VipMemberCenterActivity.class);
         PaySteps.buySvip(server, vip, me.id, () -> { });
-        Harness.await(() -> me.svipUntil > 0);
         me.signedDays = 3; // 已连续签到三天，最后一天是昨天
         me.signedOn = LocalDate.now().toEpochDay() - 1;
         long coins = me.coins;

@@ -60,7 +60,7 @@ public final class Harness {
         return Robolectric.buildActivity(HomeActivity.class, started(login, HomeActivity.class)).setup().get();
     }
 
-    /** 如同应用重新启动：请求工具类（zyxd.fish.live.request，保留上次应答、一次只发一个请求的单例）不留上个测试的数据，也不再等它的应答 */
+    /** 如同应用重新启动：请求工具类（zyxd.fish.live.request，保留上次应答、一次只发一个请求的单例）不留上个测试的数据，也不再等它的应答；BannerManager 也不再等上次的 banner 应答 */
     private static void forgetRequestHelpers() {
         try {
             java.io.File dir = new java.io.File(RequestUserInfo.class.getResource("RequestUserInfo.class").toURI()).getParentFile();
@@ -75,6 +75,9 @@ public final class Harness {
                     if (f.getType() == helper) f.set(null, null);
                 }
             }
+            java.lang.reflect.Field banner = zyxd.fish.live.manager.BannerManager.class.getDeclaredField("requestIng");
+            banner.setAccessible(true);
+            banner.set(null, false);
         } catch (ReflectiveOperationException | java.net.URISyntaxException e) {
             throw new AssertionError(e);
         }

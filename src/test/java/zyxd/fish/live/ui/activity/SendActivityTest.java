@@ -26,7 +26,6 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.util.Arrays;
 
@@ -62,17 +61,7 @@ public class SendActivityTest {
         assertEquals("请上传图片/视频", Harness.toast());
         assertTrue(server.posts.ofUser(me).isEmpty());
 
-        File red = new File(send.getCacheDir(), "red.png"), blue = new File(send.getCacheDir(), "blue.png");
-        int color = Color.RED;
-        for (File picture : new File[]{red, blue}) { // 两张不同的图片：红、蓝
-            try (FileOutputStream out = new FileOutputStream(picture)) {
-                Bitmap bitmap = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
-                bitmap.eraseColor(color);
-                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-            }
-            color = Color.BLUE;
-        }
-        VerifySteps.pick(send, red, blue);
+        VerifySteps.pick(send, VerifySteps.file(send, "red.png", Color.RED), VerifySteps.file(send, "blue.png", Color.BLUE)); // 两张不同的图片：红、蓝
         Harness.type(send, R.id.send_edtext, "今天天气真好");
         send.findViewById(R.id.send_btn).performClick();
         Harness.await(send::isFinishing);

@@ -75,9 +75,16 @@ final class VerifySteps {
 
     /** 在应用缓存里生成的小图片（或任意文件：视频的字节） */
     static File file(Activity activity, String name) throws IOException {
+        return file(activity, name, 0);
+    }
+
+    /** 同上，整张涂成 color 的小图片 */
+    static File file(Activity activity, String name, int color) throws IOException {
         File file = new File(activity.getCacheDir(), name);
         try (FileOutputStream out = new FileOutputStream(file)) {
-            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            Bitmap bitmap = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+            bitmap.eraseColor(color);
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         return file;
     }

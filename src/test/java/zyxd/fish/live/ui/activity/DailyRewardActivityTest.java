@@ -17,6 +17,7 @@ import fishserver.Accounts;
 import fishserver.FishServer;
 import zyxd.fish.live.Harness;
 import zyxd.fish.live.R;
+import zyxd.fish.live.request.RequestTask;
 
 /** 首页用户的每日奖励任务：服务器替身的列表，领取已完成的，未完成的不能领 */
 @RunWith(RobolectricTestRunner.class)
@@ -44,6 +45,7 @@ public class DailyRewardActivityTest {
     public void aTaskDoneIsClaimedOnceAndOneNotDoneLeadsToItsJob() {
         Harness.home("13900035041", "小鱼", 1); // 手机号登录，已绑定手机；今天未签到
         Accounts.Account me = server.accounts.byPhone("13900035041");
+        RequestTask.getInstance().clearData(); // 列表只由本页自己的刷新显示：领取时不再有刷新在途，领取后的刷新不会被它吞掉
         DailyRewardActivity rewards = Robolectric.buildActivity(DailyRewardActivity.class).setup().get();
         RecyclerView list = rewards.findViewById(R.id.rvCheckInTask);
         assertEquals("+50金币", ((TextView) task(list, "绑定手机", "领取").findViewById(R.id.reward_task_gold)).getText().toString());

@@ -24,7 +24,7 @@ data class EditUserDetailInfo(
         val g: List<EditInfoOne>,
         @Json(name = "h")
         val h: EditInfoThree,
-        @Json(name = "1")
+        @Json(name = "i")
         val i: EditInfoThree,
 )  : Parcelable {
     companion object CREATOR : Parcelable.Creator<EditUserDetailInfo> {

@@ -11,5 +11,5 @@ data class SystemMsg(
     @Json(name = "title") val title: String,
     @Json(name = "url") val url: String,
     @Json(name = "webUrl") val webUrl: String,
-    @Json(name = "hightlight ") val hightlight: String
+    @Json(name = "hightlight") val hightlight: String
 )

@@ -157,6 +157,7 @@ data class UserInfo(
         }
         dest.writeInt(if (letterFlag) 1 else 0)
         dest.writeString(url)
+        dest.writeInt(userInLiveType)
 
     }
 
@@ -226,7 +227,8 @@ data class UserInfo(
                 `in`.readInt() != 0,
                 if (`in`.readInt() != 0) `in`.readInt() else null,
                 `in`.readInt() != 0,
-                `in`.readString()!!
+                `in`.readString()!!,
+                `in`.readInt()
             )
         }
 

@@ -51,7 +51,9 @@ public class MyLoadViewManager {
             loadDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                 @Override
                 public void onDismiss(DialogInterface dialog) {
-                    close();
+                    if (dialog == loadDialog) {
+                        close();
+                    }
                 }
             });
         } catch (final Exception e) {

@@ -209,14 +209,14 @@ public class GlideUtil {
     }
 
     private static boolean checkNull(Context context, ImageView imageView, String url) {
-        if (context == null || imageView == null || TextUtils.isEmpty(url))
+        if (context == null || imageView == null)
             return true;
         try {
             Glide.with(context).clear(imageView);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return false;
+        return TextUtils.isEmpty(url);
     }
 
 

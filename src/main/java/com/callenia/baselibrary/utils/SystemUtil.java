@@ -60,6 +60,7 @@ public class SystemUtil {
 
     public static int getMonthMaxDay(int year,int month){
         Calendar calendar = Calendar.getInstance();
+        calendar.set(Calendar.DAY_OF_MONTH, 1);
         calendar.set(Calendar.YEAR,year);
         calendar.set(Calendar.MONTH, month - 1);
         int maxDate = calendar.getActualMaximum(Calendar.DAY_OF_MONTH);
@@ -125,7 +126,8 @@ public class SystemUtil {
             appVer = packageInfo.versionName;
             appPkg = packageInfo.packageName;
             int labelRes = packageInfo.applicationInfo.labelRes;
-            appName = context.getResources().getString(labelRes);
+            appName = labelRes != 0 ? context.getResources().getString(labelRes)
+                    : packageInfo.applicationInfo.loadLabel(context.getPackageManager()).toString();
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 appCode = packageInfo.getLongVersionCode();
             } else {

@@ -346,6 +346,9 @@ public class IKCVCamera implements AutoFocusCallback, PreviewCallback {
 
         //打开相机(包括相机的配置)
         _setupCamera(_cameraInfo.facing);
+        if (!isOpen()) {
+            return;
+        }
 
         //startPreview启动
         _camera.addCallbackBuffer(_cameraBuffer);
@@ -460,6 +463,14 @@ public class IKCVCamera implements AutoFocusCallback, PreviewCallback {
         }
 
         try {
+            boolean isRunning = isRunning();
+            if (isRunning) {
+                stopRunning();
+            }
+            if (isRunning) {
+                startRunning();
+            }
+
             Camera.Parameters params = _camera.getParameters();
             if (!params.isZoomSupported()) {
                 return;
@@ -468,15 +479,8 @@ public class IKCVCamera implements AutoFocusCallback, PreviewCallback {
             int config = Math.max(1, Math.min(params.getMaxZoom(), factor));
             params.setZoom(config);
 
-            boolean isRunning = isRunning();
-            if (isRunning) {
-                stopRunning();
-            }
             _camera.setParameters(params);
             _zoomFactor = config;
-            if (isRunning) {
-                startRunning();
-            }
         }  catch (Exception e) {
             Log.e(LOG_TAG, "Failed: setZoomFactor");
             e.printStackTrace();
@@ -501,6 +505,9 @@ public class IKCVCamera implements AutoFocusCallback, PreviewCallback {
             if (isRunning) {
                 stopRunning();
             }
+            if (isRunning) {
+                startRunning();
+            }
 
             //取消自动对焦
             _camera.cancelAutoFocus();
@@ -515,10 +522,6 @@ public class IKCVCamera implements AutoFocusCallback, PreviewCallback {
             params.setFocusMode(Camera.Parameters.FOCUS_MODE_AUTO);
             _camera.setParameters(params);
             _camera.autoFocus(this);
-
-            if (isRunning) {
-                startRunning();
-            }
         } catch (Exception e) {
             Log.e(LOG_TAG, "Failed: setFocusPoint");
             e.printStackTrace();

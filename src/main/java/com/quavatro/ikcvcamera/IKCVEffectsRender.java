@@ -338,6 +338,11 @@ public class IKCVEffectsRender implements TextureView.SurfaceTextureListener, Se
         _camera.addSessionObserver(this);
         _sensor.create(_contextAPP, this);
 
+        if (_glThread == null) {
+            _glThread = new IKCVGLThread();
+            _glThread.start();
+        }
+
         runOnRenderThread(new Runnable() {
             @Override
             public void run() {

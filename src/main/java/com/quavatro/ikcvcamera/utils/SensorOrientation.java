@@ -39,6 +39,7 @@ public class SensorOrientation implements SensorEventListener {
         if (_sensorManager != null) {
             if (_isRegistered) {
                 _sensorManager.unregisterListener(this);
+                _isRegistered = false;
             }
             _sensorManager = null;
         }

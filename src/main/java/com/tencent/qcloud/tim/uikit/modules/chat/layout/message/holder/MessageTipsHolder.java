@@ -18,6 +18,8 @@ import com.callenia.baselibrary.utils.GlideUtil;
 import com.callenia.baselibrary.utils.LogUtil;
 import com.callenia.baselibrary.utils.ZyBaseAgent;
 import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.tencent.imsdk.TIMCustomElem;
 import com.tencent.imsdk.TIMElem;
 import com.tencent.imsdk.TIMElemType;
@@ -28,6 +30,7 @@ import com.tencent.qcloud.tim.uikit.modules.message.MessageInfo;
 
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 
 /**
  * 时间或者tips消息展示UI
@@ -418,7 +421,20 @@ public class MessageTipsHolder extends MessageEmptyHolder {
         mChatTipsTv.setTextColor(Color.parseColor("#A9A9A9"));
         mChatTipsTv.setBackgroundResource((R.drawable.wechat_bg2));
         mChatTipsTv.setTextSize(12);
-        String substring = json.substring(8, json.length());
+        String marker = "系统风险提示#&";
+        String substring = json.substring(json.indexOf(marker) + marker.length());
+        try {
+            JsonObject obj = new Gson().fromJson(json, JsonObject.class);
+            for (Map.Entry<String, JsonElement> entry : obj.entrySet()) {
+                JsonElement value = entry.getValue();
+                if (value.isJsonPrimitive() && value.getAsString().contains(marker)) {
+                    String text = value.getAsString();
+                    substring = text.substring(text.indexOf(marker) + marker.length());
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
         mChatTipsTv.setText(substring);
     }
 

@@ -94,10 +94,14 @@ class DialogHelloAdapter(data: MutableList<UserHelloContentVo>) :
                             setGifView(holder,true)
                             mMediaPlayer = MediaPlayer()
                             if(mMediaPlayer != null){
+                                try {
                                 Log.e("dialogcusthello",mOssPath+item.content)
                                 mMediaPlayer?.setDataSource(mOssPath+item.content)
                                 mMediaPlayer?.prepare()
                                 mMediaPlayer?.start()
+                                } catch (e: java.lang.Exception) {
+                                    e.printStackTrace()
+                                }
                                 mMediaPlayer?.setOnCompletionListener(object : MediaPlayer.OnCompletionListener{
                                     override fun onCompletion(mp: MediaPlayer?) {
                                         mp!!.release()

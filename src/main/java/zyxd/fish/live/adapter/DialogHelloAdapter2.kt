@@ -90,19 +90,23 @@ class DialogHelloAdapter2(data: MutableList<UserHelloContentVo>): BaseQuickAdapt
                     setGifView(holder, true)
                     mMediaPlayer = MediaPlayer()
                     if (mMediaPlayer != null) {
-                        Log.e("dialogcusthello", mOssPath + item.content)
-                        mMediaPlayer?.setDataSource(mOssPath + item.content)
-                        mMediaPlayer?.prepare()
-                        mMediaPlayer?.start()
-                        mMediaPlayer?.setOnCompletionListener(object :
-                            MediaPlayer.OnCompletionListener{
-                            override fun onCompletion(player: MediaPlayer) {
-                                player.release()
-                                Log.e("dialogcusthello", "停止")
-                                item.isplay = false
-                                setGifView(holder, false)
-                            }
-                        })
+                        try {
+                            Log.e("dialogcusthello", mOssPath + item.content)
+                            mMediaPlayer?.setDataSource(mOssPath + item.content)
+                            mMediaPlayer?.setOnPreparedListener { player -> player.start() }
+                            mMediaPlayer?.prepareAsync()
+                            mMediaPlayer?.setOnCompletionListener(object :
+                                MediaPlayer.OnCompletionListener{
+                                override fun onCompletion(player: MediaPlayer) {
+                                    player.release()
+                                    Log.e("dialogcusthello", "停止")
+                                    item.isplay = false
+                                    setGifView(holder, false)
+                                }
+                            })
+                        } catch (e: Exception) {
+                            e.printStackTrace()
+                        }
                     }
                     notifyDataSetChanged()
                 } else {
@@ -113,8 +117,8 @@ class DialogHelloAdapter2(data: MutableList<UserHelloContentVo>): BaseQuickAdapt
                         try {
                             Log.e("dialogcusthello", mOssPath + item.content)
                             mMediaPlayer?.setDataSource(mOssPath + item.content)
-                            mMediaPlayer?.prepare()
-                            mMediaPlayer?.start()
+                            mMediaPlayer?.setOnPreparedListener { player -> player.start() }
+                            mMediaPlayer?.prepareAsync()
                             mMediaPlayer?.setOnCompletionListener(object :
                                 MediaPlayer.OnCompletionListener{
                                 override fun onCompletion(player: MediaPlayer) {

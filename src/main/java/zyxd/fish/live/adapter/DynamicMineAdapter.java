@@ -617,6 +617,7 @@ public class DynamicMineAdapter extends RecyclerView.Adapter<DynamicMineAdapter.
     private void loadSate(PersonaDynamicRespond item, VH holder) {
         int suc = item.getLikeCount();
         holder.stateTv.setVisibility(View.GONE);
+        holder.home_dynamic_dianzan.setVisibility(View.VISIBLE);
         if (suc == 0) {
             holder.stateTv.setText("审核后发布");
             holder.stateTv.setVisibility(View.VISIBLE);

@@ -316,7 +316,7 @@ public class DynamicPersonAdapter extends RecyclerView.Adapter<DynamicPersonAdap
                         LogUtil.d("视频状态 加载哈哈：" + y + "_" + local[1] + " min:" + min + " max:" + max + " position:" + position);
                         if (y > min && y < max) {
                             isPlay = true;
-                            playPosition = y;
+                            playPosition = position;
                             cacheVideo(holder.videoIv, holder.videoBgContainer);
                             MyVideoManager.getInstance().playVideo2(ZyBaseAgent.getApplication(), holder.videoIv, getPicUrl(images.get(0)), videoCallback, width, height, holder.videoBgContainer);
                         }

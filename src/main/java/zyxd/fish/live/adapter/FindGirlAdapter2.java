@@ -462,6 +462,9 @@ public class FindGirlAdapter2 extends RecyclerView.Adapter<FindGirlAdapter2.VH> 
                 fans.setText(String.valueOf(AppUtils.toInt(AppUtils.getStringByTv(fans)) + 1));
                 updateFollow(activity, finalUsr.getUserId());
             });
+        } else {
+            likeIcon.setOnClickListener(null);
+            likeIcon.setClickable(false);
         }
     }
 

@@ -223,6 +223,8 @@ public class FindGirlsAdapter extends RecyclerView.Adapter<FindGirlsAdapter.VH> 
             CornerViewUtil.loadCustomCorner(ZyBaseAgent.getApplication(), holder.photoTwo, onlineUserInfo.getAvatar(), 6, true, true, false, false);
 
             loadVideo(holder.videoTwo, holder.photoTwo, rightIndex, onlineUserInfo.getVideoUrl(), onlineUserInfo.getUserId());
+        } else {
+            holder.shadowTwo.setVisibility(View.INVISIBLE);
         }
     }
 
@@ -390,6 +392,9 @@ public class FindGirlsAdapter extends RecyclerView.Adapter<FindGirlsAdapter.VH> 
                     updateFollow(item.getUserId());
                 }
             });
+        } else {
+            followIv.setOnClickListener(null);
+            followIv.setClickable(false);
         }
     }
 

@@ -468,7 +468,7 @@ public class HomeDynamicAdapter extends RecyclerView.Adapter<HomeDynamicAdapter.
                         LogUtil.d("视频状态 加载哈哈：" + y + "_" + location[1] + " min:" + min + " max:" + max);
                         if (y > min && y < max) {
                             isPlay = true;
-                            playPosition = y;
+                            playPosition = position;
                             cacheVideo(holder.videoIv, holder.videoBgContainer);
                             MyVideoManager.getInstance().playVideo2(ZyBaseAgent.getApplication(), holder.videoIv, getPicUrl(videoList.get(0)),
                                     videoCallback, w, h, holder.videoBgContainer);
@@ -607,6 +607,7 @@ public class HomeDynamicAdapter extends RecyclerView.Adapter<HomeDynamicAdapter.
         }
         if (imgSize >= 5) {
             holder.containerTypeThree2.setVisibility(View.VISIBLE);
+            holder.ivTypeThree6.setVisibility(View.GONE);
             setViewSize(holder.ivTypeThree4, widthIvThree, info, 3, imgSize);
             setViewSize(holder.ivTypeThree5, widthIvThree, info, 4, imgSize);
             GlideUtil.loadIv(ZyBaseAgent.getApplication(), holder.ivTypeThree4, getPicUrl(picList.get(3)));
@@ -618,6 +619,8 @@ public class HomeDynamicAdapter extends RecyclerView.Adapter<HomeDynamicAdapter.
         }
         if (imgSize >= 7) {
             holder.containerTypeThree3.setVisibility(View.VISIBLE);
+            holder.ivTypeThree8.setVisibility(View.GONE);
+            holder.ivTypeThree9.setVisibility(View.GONE);
             setViewSize(holder.ivTypeThree7, widthIvThree, info, 6, imgSize);
             GlideUtil.loadIv(ZyBaseAgent.getApplication(), holder.ivTypeThree7, getPicUrl(picList.get(6)));
         }

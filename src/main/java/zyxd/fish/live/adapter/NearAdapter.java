@@ -197,6 +197,8 @@ public class NearAdapter extends RecyclerView.Adapter<NearAdapter.VH> implements
             }
 
             loadVideo(holder.videoTwo, holder.photoTwo, p2, user2.getVideoUrl(), user2.getUserId());
+        } else {
+            holder.shadowTwo.setVisibility(View.INVISIBLE);
         }
     }
 
@@ -367,6 +369,9 @@ public class NearAdapter extends RecyclerView.Adapter<NearAdapter.VH> implements
                     updateFollow(user.getUserId());
                 }
             });
+        } else {
+            ivFollow.setOnClickListener(null);
+            ivFollow.setClickable(false);
         }
     }
 

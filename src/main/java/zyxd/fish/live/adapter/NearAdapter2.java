@@ -458,6 +458,9 @@ public class NearAdapter2 extends RecyclerView.Adapter<NearAdapter2.VH> implemen
                 fans.setText(String.valueOf(count + 1));
                 updateFollow(user.getUserId());
             });
+        } else {
+            likeIcon.setOnClickListener(null);
+            likeIcon.setClickable(false);
         }
     }
 

@@ -236,6 +236,9 @@ public class NewPersonGirlAdapter extends RecyclerView.Adapter<NewPersonGirlAdap
                 applyNum.setText(String.valueOf(fans));
                 updateFollow(info.getUserId());
             });
+        } else {
+            like.setOnClickListener(null);
+            like.setClickable(false);
         }
     }
 

@@ -111,7 +111,7 @@ public class PersonaBannerAdapter extends BaseQuickAdapter<String, BaseViewHolde
             return;
         }
 
-        if (videoCover.contains("url")) {
+        if (videoCover.contains("url") || videoCover.startsWith("http://") || videoCover.startsWith("https://")) {
             videoUrl = videoCover;
         } else {
             videoUrl = DataUtil.getPicPath(mContext, videoCover);

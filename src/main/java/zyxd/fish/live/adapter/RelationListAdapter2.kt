@@ -32,6 +32,8 @@ class RelationListAdapter2(data: MutableList<visiter>) : BaseQuickAdapter<visite
 
         holder.setText(R.id.tv_age,  item.d.toString() + "岁")
 
+        val nickView = holder.getView<View>(zyxd.fish.yidui.R.id.tv_nick)
+        nickView.tag = item
         val list =  ArrayList<String>()
         list.add(item.a.toString())
         TIMFriendshipManager.getInstance().getFriendList(
@@ -40,6 +42,7 @@ class RelationListAdapter2(data: MutableList<visiter>) : BaseQuickAdapter<visite
                 override fun onError(code: Int, desc: String) {}
 
                 override fun onSuccess(t: List<TIMFriendGetResult?>?) {
+                    if (nickView.tag !== item) return
 
                     if (t?.get(0)?.timFriend?.remark != null &&
                         t?.get(0)?.timFriend?.remark != ""

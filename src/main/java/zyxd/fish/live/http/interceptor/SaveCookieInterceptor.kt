@@ -14,7 +14,13 @@ class SaveCookieInterceptor : Interceptor {
         if (cookies.isNotEmpty()) builder.header("Cookie", cookies)
         val response = chain.proceed(builder.build())
         val set = response.headers("Set-Cookie")
-        if (set.isNotEmpty()) cookies = set.joinToString("; ") { it.substringBefore(';') }
+        if (set.isNotEmpty()) {
+            val merged = linkedMapOf<String, String>()
+            (cookies.split("; ") + set.map { it.substringBefore(';') })
+                .filter { it.isNotBlank() }
+                .forEach { merged[it.substringBefore('=').trim()] = it.trim() }
+            cookies = merged.values.joinToString("; ")
+        }
         return response
     }
 }

@@ -33,7 +33,7 @@ public class AgreeManager {
                 ds.setUnderlineText(true);
             }
         };
-        spannableString.setSpan(clickableSpan1, startIndex1, startIndex1 + 13, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        if (startIndex1 >= 0) spannableString.setSpan(clickableSpan1, startIndex1, startIndex1 + 13, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
 
         ClickableSpan clickableSpan2 = new ClickableSpan() {
@@ -48,7 +48,7 @@ public class AgreeManager {
                 ds.setUnderlineText(true);
             }
         };
-        spannableString.setSpan(clickableSpan2, startIndex2, startIndex2 + 14, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        if (startIndex2 >= 0) spannableString.setSpan(clickableSpan2, startIndex2, startIndex2 + 14, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         textView.setText(spannableString);
         textView.setMovementMethod(LinkMovementMethod.getInstance());
     }

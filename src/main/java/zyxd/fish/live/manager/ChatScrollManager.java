@@ -193,6 +193,10 @@ public class ChatScrollManager {
             @SuppressLint("HandlerLeak")
             @Override
             public void run() {
+                ZyBaseAgent.HANDLER.post(this::tick);
+            }
+
+            private void tick() {
                 int scrollX;
                 try {
                     scrollView.scrollBy(offsetX, 0);

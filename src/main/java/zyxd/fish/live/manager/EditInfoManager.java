@@ -663,7 +663,7 @@ public class EditInfoManager {
             AppUtil.trackEvent(activity, "click_Sure_InHaveChildren_InEditInformation");
             EditInfoClickManager.getInstance().showSelectDialog(activity, target, list, 2, getSelection("没有", list), page -> {
                 if (TextUtils.isEmpty(page) == false) {
-                    if (page.contains(value) == false) {
+                    if (page.equals(value) == false) {
                         if ("没有".equals(page)) {
                             updateInfo(activity, "t", page, 0);
                         } else {

@@ -41,7 +41,7 @@ public class LoadingManager {
 
     private void showing(Activity activity) {
         if (showing) {
-            dismiss();
+            startDismiss();
         }
         if (loadRef != null) {
             loadRef.clear();

@@ -248,6 +248,7 @@ public class PersonaVipManager {
                 dialog.dismiss();
                 AppUtil.trackEvent(activity, "click_ThinkBT_InHP");
             });
+            dialog.setCancelable(false);
             dialog.show();
         }
 

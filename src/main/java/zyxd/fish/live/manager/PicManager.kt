@@ -99,6 +99,7 @@ object PicManager : UploadListener, PicContract.View {
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
+                callback.back(filePath) // 图片压缩失败则返回原始的
             }
         }
     }
@@ -272,6 +273,7 @@ object PicManager : UploadListener, PicContract.View {
         if (uploadSuccess + uploadFail == size) {
             DialogManager.dismiss()
             LogUtil.d("图片上传成功")
+            startUpload()
         }
     }
 

@@ -181,6 +181,10 @@ public class ScreenScrollManager {
         return new TimerTask() {
             @Override
             public void run() {
+                ZyBaseAgent.HANDLER.post(this::tick);
+            }
+
+            private void tick() {
                 int scrollX = 0;
                 try {
                     scrollView.scrollBy(30, 0);

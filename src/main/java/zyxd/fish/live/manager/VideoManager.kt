@@ -54,6 +54,7 @@ object VideoManager : UploadListener, VideoContract.View {
     }
 
     private val uploadVideoMap = HashMap<String, String>()
+    private val uploadedVideoNames = HashMap<String, String>()
     @Throws(IOException::class)
     fun uploadMyVideo(context: Activity, userId: Long, videoPath: MutableList<String>) {
         //开始上传视频
@@ -220,7 +221,9 @@ object VideoManager : UploadListener, VideoContract.View {
         for ((key, value) in uploadVideoMap) {
             LogUtil.d("本地视频地址:$key")
             mVideos.add(0,key)
+            uploadedVideoNames[key] = mUploadVideo
         }
+        uploadVideoMap.clear()
     }
 
     //删除个人视频
@@ -233,7 +236,7 @@ object VideoManager : UploadListener, VideoContract.View {
     }
 
     override fun deleteVideoCallback(pos: Int) {
-        startUploadVideo(mVideos[pos],1,pos)
+        startUploadVideo(uploadedVideoNames[mVideos[pos]] ?: mVideos[pos],1,pos)
     }
 
     override fun getVideoListSuccess(data: PicOrVideoList) {

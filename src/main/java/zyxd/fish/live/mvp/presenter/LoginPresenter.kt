@@ -64,6 +64,7 @@ class LoginPresenter : BasePresenter<LoginContract.View>() {
                     RetrofitHelper.reset() //重置
                     startLogin1(context, json, intType, callback)
                 } else {
+                    MyLoadViewManager.getInstance().close()
                     AppUtil.showToast(context, "网络异常，请稍后重试！")
                 }
             }

@@ -68,11 +68,12 @@ public class RequestHtml {
                         requestIng = false;
                         if (callback != null) {
                             callback.onUpdate(0);
-                        } else {
-                            if (mCallback != null) {
+                        }
+                        if (mCallback != null) {
+                            if (mCallback != callback) {
                                 mCallback.onUpdate(0);
-                                mCallback = null;
                             }
+                            mCallback = null;
                         }
                     }
 
@@ -82,11 +83,12 @@ public class RequestHtml {
                         mData = (HtmlInfo) data;
                         if (callback != null) {
                             callback.onUpdate(1);
-                        } else {
-                            if (mCallback != null) {
+                        }
+                        if (mCallback != null) {
+                            if (mCallback != callback) {
                                 mCallback.onUpdate(1);
-                                mCallback = null;
                             }
+                            mCallback = null;
                         }
                     }
                 });

@@ -65,6 +65,11 @@ public class RequestOnLineUser {
                 if (inputCall != null) {
                     inputCall.onFail(errMsg, suberrCode, netErrCode);
                 }
+                if (mCallback != null) {
+                    RequestCallback waiting = mCallback;
+                    mCallback = null;
+                    waiting.onFail(errMsg, suberrCode, netErrCode);
+                }
             }
 
             @Override
@@ -73,6 +78,11 @@ public class RequestOnLineUser {
                 requestIng = false;
                 if (inputCall != null) {
                     inputCall.onSuccess(data, msg, suberrCode, netErrCode);
+                    if (mCallback != null) {
+                        RequestCallback waiting = mCallback;
+                        mCallback = null;
+                        waiting.onSuccess(data, msg, suberrCode, netErrCode);
+                    }
                 } else {
                     // 如果有等待的数据，则通知它们更新
                     if (mCallback != null) {

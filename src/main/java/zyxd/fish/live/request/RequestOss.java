@@ -72,10 +72,13 @@ public class RequestOss {
             @Override
             public void onFail(String error, int code, int type) {
                 super.onFail(error, code, type);
+                requestIng = false;
                 if (mCallback != null) {
                     mCallback.onFail(error, code, type);
                 }
-                callback.onFail(error, code, type);
+                if (callback != mCallback) {
+                    callback.onFail(error, code, type);
+                }
                 mCallback = null;
             }
 
@@ -84,10 +87,13 @@ public class RequestOss {
                 super.onSuccess(obj, msg, code, type);
                 OssRespond ossRespond = (OssRespond) obj;
                 DataUtil.cacheConfig(context, ossRespond);
+                requestIng = false;
                 if (mCallback != null) {
                     mCallback.onSuccess(obj, msg, code, type);
                 }
-                callback.onSuccess(obj, msg, code, type);
+                if (callback != mCallback) {
+                    callback.onSuccess(obj, msg, code, type);
+                }
                 mCallback = null;
             }
         });

@@ -62,7 +62,7 @@ public class RequestPersonHome {
             public void onFail(String error, int code, int type) {
                 super.onFail(error, code, type);
                 requestIng = false;
-                if (mCallback != null) {
+                if (mCallback != null && mCallback == callback) {
                     mCallback.onFail(error, code, 0);
                 }
             }
@@ -71,7 +71,7 @@ public class RequestPersonHome {
             public void onSuccess(Object obj, String msg, int code, int type) {
                 super.onSuccess(obj, msg, code, type);
                 requestIng = false;
-                if (mCallback != null) {
+                if (mCallback != null && mCallback == callback) {
                     mCallback.onSuccess(obj, msg, code, 0);
                 }
             }

@@ -70,6 +70,7 @@ public class RequestUploadImage {
             final List<String> selList = AppUtil.getPicPath(data);
             final int dataSize = selList.size();
             if (dataSize == 0) {
+                MyLoadViewManager.getInstance().close();
                 return;
             }
             int maxIndex = -1;
@@ -135,6 +136,8 @@ public class RequestUploadImage {
             UploadUtils.INSTANCE.upload("personal_img/", name + ".png", absolutePath,
                     1, mListener, context, userId);
 
+        } else {
+            mListener.uploadFail("图片压缩失败");
         }
     }
 
@@ -143,6 +146,7 @@ public class RequestUploadImage {
         if (all == 0) {
             LogUtil.d("上传图片到我们后台，正在上传中...");
             requestIng = false;
+            ZyBaseAgent.HANDLER.post(() -> MyLoadViewManager.getInstance().close());
             return;
         }
         int index = 0;

@@ -12,6 +12,8 @@ public class RequestUserNewDynamic {
     private static boolean requestIng;
     private long startLoadTime;
     private RequestCallback callback;
+    private long pendingUserId;
+    private long pendingOpUserId;
 
     private RequestUserNewDynamic() {
 
@@ -34,11 +36,13 @@ public class RequestUserNewDynamic {
                 requestIng = false;
             }
 
-            if (requestIng) {
+            if (requestIng && userId == pendingUserId && opUserId == pendingOpUserId) {
                 LogUtil.d("正在加载在线用户,请稍后");
                 return;
             }
             requestIng = true;
+            pendingUserId = userId;
+            pendingOpUserId = opUserId;
             startLoadTime = System.currentTimeMillis();
             IntimacyRequest request = new IntimacyRequest(userId,opUserId);
             startRequest(request);
@@ -49,12 +53,17 @@ public class RequestUserNewDynamic {
     }
 
     private void startRequest(IntimacyRequest request) {
+        final long userId = pendingUserId;
+        final long opUserId = pendingOpUserId;
         FindPresenter presenterHttp = new FindPresenter();
         presenterHttp.getUserNewDynamic(request, new RequestBack() {
             @Override
             public void onSuccess(Object data, String str, int code, int more) {
                 super.onSuccess(data, str, code, more);
                 LogUtil.d("用户动态信息:"+data.toString());
+                if (userId != pendingUserId || opUserId != pendingOpUserId) {
+                    return;
+                }
                 requestIng = false;
                 if (callback != null) {
                     callback.onSuccess(data, str, code, more);
@@ -63,6 +72,9 @@ public class RequestUserNewDynamic {
             @Override
             public void onFail(String error, int code, int more) {
                 super.onFail(error, code, more);
+                if (userId != pendingUserId || opUserId != pendingOpUserId) {
+                    return;
+                }
                 requestIng = false;
                 if (callback != null) {
                     callback.onFail(error, code, more);

@@ -135,7 +135,7 @@ object SensorsDataUtil {
             // 没有读取手机状态的权限时改用组合生成的ID
             return generateUniqueDeviceId(mContext)
         }
-        var deviceId = mTelephonyMgr.deviceId
+        var deviceId = try { mTelephonyMgr.deviceId } catch (e: SecurityException) { "" }
         if (TextUtils.isEmpty(deviceId)||deviceId.length<=5){
             deviceId = generateUniqueDeviceId(mContext)
         }

@@ -516,6 +516,7 @@ class AnswerActivity : BaseActivity(), AcceptContract.View, ChatEndContract.View
     }
 
     private fun actionReject() {
+        val isMatchCall = callType == 3 || callType == 4
         if (callType == 3 || callType == 1)
             callType = 1
         else
@@ -535,7 +536,7 @@ class AnswerActivity : BaseActivity(), AcceptContract.View, ChatEndContract.View
                     ""
                 )
             )
-            if (callType == 3 || callType == 4) {
+            if (isMatchCall) {
                 mPresenter2.disconnectCall(
                     VideoCall(
                         CacheData.mUserId, AppUtils.toLong(userId),

@@ -44,6 +44,18 @@ public class TXLivePusher {
         }
     }
 
+    /** Ends the preview: the video view is taken away. */
+    public void stopCameraPreview(boolean clearLastFrame) {
+        if (mPreviewView != null) {
+            mPreviewView.removeVideoView();
+            mPreviewView = null;
+        }
+    }
+
+    /** The stand-in pushes no stream, so there is nothing to stop. */
+    public void stopPusher() {
+    }
+
     public TXBeautyManager getBeautyManager() {
         return mBeautyManager;
     }

@@ -634,6 +634,12 @@ class BeautyActivity : BaseActivity(), LiveContract.View {
 
     }
 
+    override fun onDestroy() {
+        mLivePusher.stopCameraPreview(true)
+        mLivePusher.stopPusher()
+        super.onDestroy()
+    }
+
     override fun attachLayoutRes(): Int {
         return R.layout.dialog_live_beauty2
     }

@@ -52,6 +52,8 @@ class ChatEndActivity : BaseActivity(), ChatEndContract.View {
         intent?.let {
             callRecordId = it.getLongExtra("call_record_id", 0)
             userType = it.getIntExtra("user_type", 0)
+            callType = it.getIntExtra("video_type", 0)
+            roomId = it.getLongExtra("room_id", 0)
             start()
         }
 

@@ -331,6 +331,7 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
             } else if (tag.equals("angry")) {
                 if (smileCheck != null) {
                     updateUnCheck(smileCheck.get());
+                    smileCheck = null;
                 }
                 updateAngry((TextView) v);
             }

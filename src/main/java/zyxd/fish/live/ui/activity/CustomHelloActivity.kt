@@ -783,6 +783,8 @@ class CustomHelloActivity : BaseActivity(), HelloContract.View {
                     mMediaPlayer!!.setDataSource(filepath)
                     mMediaPlayer!!.prepare()
                     mMediaPlayer!!.setOnCompletionListener {
+                        timer2.cancel()
+                        time = 0
                         playtype = 2
                         findViewById<TextView>(R.id.hello_sound_text2).text = "试听"
                         AppUtils.setBitmap(
@@ -852,15 +854,23 @@ class CustomHelloActivity : BaseActivity(), HelloContract.View {
                     .setImageResource(R.mipmap.hello_sound_delete)
                 findViewById<TextView>(R.id.hello_sound_save_text).text = "删除"
                 findViewById<ImageView>(R.id.hello_sound_save_img).tag = "delete"
-                playtype = 2
+                playtype = -1
                 playtime = mHelloContentList[position].count
                 findViewById<TextView>(R.id.hello_sound_time).text =
                     mGiftUtils.formatTime(playtime)
                 SuperMediaManager(this@CustomHelloActivity)
                 filepath = CacheData.mOssPath + mHelloContentList[position].content
-                mMediaPlayer?.setDataSource(filepath)
-                mMediaPlayer?.prepare()
+                try {
+                    mMediaPlayer?.setDataSource(filepath)
+                    mMediaPlayer?.setOnPreparedListener { mp -> if (mp === mMediaPlayer) playtype = 2 }
+                    mMediaPlayer?.setOnErrorListener { _, _, _ -> playtype == -1 }
+                    mMediaPlayer?.prepareAsync()
+                } catch (e: Exception) {
+                    Log.v("custplay", "prepare fail:$e")
+                }
                 mMediaPlayer?.setOnCompletionListener {
+                    timer2.cancel()
+                    time = 0
                     playtype = 2
                     findViewById<TextView>(R.id.hello_sound_text2)
                         .text = "试听"

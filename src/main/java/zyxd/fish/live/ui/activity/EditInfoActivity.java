@@ -206,12 +206,14 @@ public class EditInfoActivity extends BaseActivity implements View.OnClickListen
 
         if (mSex == 0) {
             sexfalg = 0;
+            rbMan.setChecked(false);
             img_nv.setImageResource(R.mipmap.sex_nv1);
             img_nan.setImageResource(R.mipmap.sex_nan);
             text_nv.setTextColor(0xff575091);
             text_nan.setTextColor(0xff5c5c5c);
         } else {
             sexfalg = 1;
+            rbMan.setChecked(true);
             img_nan.setImageResource(R.mipmap.sex_nan1);
             img_nv.setImageResource(R.mipmap.sex_nv);
             text_nv.setTextColor(0xff5c5c5c);

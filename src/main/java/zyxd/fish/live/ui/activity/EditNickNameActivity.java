@@ -90,6 +90,7 @@ public class EditNickNameActivity extends AppCompatActivity {
 
         if (!TextUtils.isEmpty(sign)) {
             editSignEdit.setText(sign);
+            newSign = sign;
             editSignCount.setText(sign.length() + "/10");
         }
         editSignEdit.addTextChangedListener(getTextChangeListener(editSignEdit, editSignCount, relativeLayout, editSaveTv));

@@ -75,6 +75,7 @@ class HelpActivity : BaseActivity(), ReportContract.View, UploadListener {
                 showToast(this, this.getString(R.string.report_act_hint))
             } else {
                 showLoading()
+                synchronized(this) { mUploadImages.clear() }
                 if (mSelectImages.size != 0) {
                     val picPath = SettingUtil.getPicPath(mSelectImages)
                     val size = picPath.size

@@ -103,6 +103,7 @@ public class IconActivity extends BaseActivity implements UploadListener, AddInf
             @Override
             public void onCallback(String url) {
                 if (TextUtils.isEmpty(url)) {
+                    closeDialog();
                     AppUtil.showToast(IconActivity.this, "上传头像失败，请重试");
                     return;
                 }
@@ -120,6 +121,7 @@ public class IconActivity extends BaseActivity implements UploadListener, AddInf
     @Override
     public void uploadFail(String error) {
         hideLoadingDialog();
+        closeDialog();
     }
 
     @Override

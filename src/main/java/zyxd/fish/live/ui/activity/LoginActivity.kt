@@ -204,6 +204,7 @@ class LoginActivity : MyBaseActivity(), HomeContract.View {
                     Log.e("zdynr", Key)
                     val intent2 = Intent(this@LoginActivity, HomeActivity::class.java)
                     intent2.putExtra("tuisong", Key)
+                    startActivity(intent2)
                     finish()
                 } else {
                     LoginManger.startActivity(this, 6, true)

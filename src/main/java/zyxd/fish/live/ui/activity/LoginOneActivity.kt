@@ -79,7 +79,7 @@ class LoginOneActivity : BaseActivity(), LoginContract.View {
         login_yan.setOnClickListener {
             if (yanpd == 1) {
                 et_pwd.inputType =
-                    InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
+                    InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
                 yanpd = 2
                 login_yan.setImageResource(R.mipmap.login_zhenyan)
             } else {
@@ -124,7 +124,6 @@ class LoginOneActivity : BaseActivity(), LoginContract.View {
         val userMark: Int = info.k
         val realNameState: Int = info.l
         val videoVerifyState: Int = info.m
-        checkLoginState(userMark)
         checkVideoVerifyState(videoVerifyState)
         checkRealNameVerifyState(realNameState)
         ImUtils.loginIm(getMUserId().toString(), getMSig(), getMAvatar(), getMNick())

@@ -47,6 +47,7 @@ public class LoginOneActivityTest {
         activity.findViewById(R.id.btn_login).performClick();
 
         nextStarted(activity, HomeActivity.class);
+        assertNull(Shadows.shadowOf(activity).getNextStartedActivity()); // 首页只开一次
         assertEquals(user.id, CacheData.INSTANCE.getMUserId());
         assertEquals(user.token, CacheData.INSTANCE.getMToken());
         assertEquals(String.valueOf(user.id), TIMManager.getInstance().getLoginUser());

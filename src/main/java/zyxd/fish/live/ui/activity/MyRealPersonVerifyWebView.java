@@ -278,8 +278,11 @@ public class MyRealPersonVerifyWebView extends MyBaseActivity {
 
     @Override
     public void onBackPressed() {
+        if (webView != null && webView.canGoBack()) {
+            back();
+            return;
+        }
         super.onBackPressed();
-        back();
     }
 
     @Override

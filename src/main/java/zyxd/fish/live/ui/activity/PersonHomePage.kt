@@ -587,6 +587,9 @@ class PersonHomePage : BaseActivity(), View.OnClickListener, UserInfoContract.Vi
     }
 
     private fun chatByVoice(rechargeCoins: Long, presentCoins: Int, chatCoins: Int) {
+        if (mUserInfo == null) {
+            return
+        }
         if ("0" == voiceSwitch) {
             AppUtil.showToast(this, "对方暂时不方便接听语音电话")
             return
@@ -614,6 +617,9 @@ class PersonHomePage : BaseActivity(), View.OnClickListener, UserInfoContract.Vi
     }
 
     private fun chatByVideo(rechargeCoins: Long, presentCoins: Int, chatCoins: Int) {
+        if (mUserInfo == null) {
+            return
+        }
         if ("0" == videoSwitch) {
             AppUtil.showToast(this, "对方暂时不方便接听视频电话")
             return
@@ -1086,7 +1092,7 @@ class PersonHomePage : BaseActivity(), View.OnClickListener, UserInfoContract.Vi
     }
 
     override fun updateFollowStatus(mCurrentFollowStatus: Int) {
-        Constants.addBlackState = mCurrentFollowStatus
+        mFollowStatus = mCurrentFollowStatus
         Constants.personFollowState = mCurrentFollowStatus
         updateFollowState()
     }

@@ -100,7 +100,7 @@ public class PersonaHomePage2 extends AppCompatActivity  implements FindContract
         AppUtils.setTransBg(this);
         if (CacheData.INSTANCE.getMSex()==1){
 
-            if (CacheData.INSTANCE.getUseranim_msg()==""){
+            if ("".equals(CacheData.INSTANCE.getUseranim_msg())){
                 Test test = new Test(getCachedUserId());
                 findPresenter.getNextUserList(test);
 
@@ -487,7 +487,7 @@ public class PersonaHomePage2 extends AppCompatActivity  implements FindContract
             bannerList.add(0, videoCover);//插入视频封面
             hasVideo = true;
         }
-        if (dynamicList.size() > 0) {
+        if (dynamicList != null && dynamicList.size() > 0) {
             bannerList.addAll(dynamicList);//插入相册图片
         }
 
@@ -787,6 +787,12 @@ public class PersonaHomePage2 extends AppCompatActivity  implements FindContract
                 EditInfoClickManager.getInstance().stopVoice((TextView) findViewById(R.id.personaVoiceLength), voiceTime);
             }
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 
     private void resetRes() {

@@ -442,6 +442,12 @@ public class PersonaHomePage3Own extends AppCompatActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
     private void resetRes() {
         if (detailList != null) {
             detailList.clear();

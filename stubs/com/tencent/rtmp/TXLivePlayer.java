@@ -50,6 +50,16 @@ public class TXLivePlayer {
         return 0;
     }
 
+    /** Stops playing: no further events reach the listener and the video view is emptied. */
+    public int stopPlay(boolean clearLastFrame) {
+        mPlaying = false;
+        mUrl = null;
+        if (mView != null) {
+            mView.removeVideoView();
+        }
+        return 0;
+    }
+
     private void event(String url, int code, String description) {
         if (mPlaying && url.equals(mUrl) && mListener != null) {
             Bundle param = new Bundle();

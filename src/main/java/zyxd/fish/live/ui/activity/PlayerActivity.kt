@@ -65,4 +65,10 @@ class PlayerActivity: AppCompatActivity() {
         })
 
     }
+
+    override fun onDestroy() {
+        mLivePlayer.stopPlay(true)
+        mLivePlayer.setPlayListener(null)
+        super.onDestroy()
+    }
 }

@@ -107,7 +107,7 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
     private void retryRecharge() {
         if (retryCount < 3) {
             retryCount += 1;
-            initData();
+            requestRecharge();
         } else {
             retryCount = 0;
         }

@@ -89,7 +89,9 @@ class RecordVideoActivity : BaseActivity(), SurfaceHolder.Callback {
     }
 
     override fun surfaceDestroyed(surfaceHolder: SurfaceHolder) {
-
+        mCamera?.stopPreview()
+        mCamera?.release()
+        mCamera = null
     }
 
     private fun getPropPreviewSize(
@@ -101,7 +103,7 @@ class RecordVideoActivity : BaseActivity(), SurfaceHolder.Callback {
         var defaultSize = list[0]
         var previewDisparity = 0
         for (size in list) {
-            if (abs(ratio - size.width * 1.0f / size.height) < 0.1f) {
+            if (abs(maxOf(ratio, 1.0f / ratio) - size.width * 1.0f / size.height) < 0.1f) {
                 if (size.width > previewDisparity) {
                     previewDisparity = size.width
                     defaultSize = size

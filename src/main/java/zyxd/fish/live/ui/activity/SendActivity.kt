@@ -208,6 +208,7 @@ class SendActivity : BaseActivity(), PicContract.View, UploadListener {
                                     } else {
                                         showToast(this, "获取不到路径".toString())
                                         finish()
+                                        return
                                     }
                                 }
                             }
@@ -220,9 +221,9 @@ class SendActivity : BaseActivity(), PicContract.View, UploadListener {
                                 showimgpaths[0],
                                 findViewById<CircleOrCardImageView>(R.id.item_sendvideo)
                             )
-                            val bitmap: Bitmap = getVideoThumb(videopath)!!
+                            val bitmap: Bitmap? = getVideoThumb(videopath)
 
-                            saveBitmap("1011", bitmap, this)
+                            if (bitmap != null) saveBitmap("1011", bitmap, this)
                         } else {
                             findViewById<RelativeLayout>(R.id.send_re_video).visibility =
                                 View.GONE
@@ -294,8 +295,7 @@ class SendActivity : BaseActivity(), PicContract.View, UploadListener {
                 }
 
                 override fun uploadFail(errMsg: String) {
-
-
+                    this@SendActivity.uploadFail(errMsg)
                 }
             }, this, CacheData.mUserId
         )
@@ -305,9 +305,11 @@ class SendActivity : BaseActivity(), PicContract.View, UploadListener {
     }
 
     override fun uploadFail(errMsg: String) {
-        findViewById<ImageButton>(R.id.send_btn).isEnabled = true
-        showToast(this, "上传失败")
-        findViewById<RelativeLayout>(R.id.send_load_re).visibility = View.GONE
+        runOnUiThread {
+            findViewById<ImageButton>(R.id.send_btn).isEnabled = true
+            showToast(this, "上传失败")
+            findViewById<RelativeLayout>(R.id.send_load_re).visibility = View.GONE
+        }
     }
 
     override fun uploadPicSuccess() {}
@@ -339,8 +341,15 @@ class SendActivity : BaseActivity(), PicContract.View, UploadListener {
 
     fun getVideoThumb(path: String): Bitmap? {
         val media = MediaMetadataRetriever()
-        media.setDataSource(path)
-        return media.frameAtTime
+        return try {
+            media.setDataSource(path)
+            media.frameAtTime
+        } catch (e: RuntimeException) {
+            e.printStackTrace()
+            null
+        } finally {
+            media.release()
+        }
     }
 
     private val REQUEST_EXTERNAL_STORAGE = 1

@@ -77,8 +77,8 @@ class SendActivityInitViewClosure4(private val activity: SendActivity) : View.On
                                             activity.runOnUiThread {
                                                 activity.findViewById<RelativeLayout>(R.id.send_load_re).visibility =
                                                     View.GONE
+                                                activity.findViewById<ImageButton>(R.id.send_btn).isEnabled = true
                                             }
-                                            activity.findViewById<ImageButton>(R.id.send_btn).isEnabled = true
                                         }
 
                                         override fun uploadProgress(uploadSize: Long, totalSize: Long) {
@@ -87,6 +87,12 @@ class SendActivityInitViewClosure4(private val activity: SendActivity) : View.On
                                     activity,
                                     CacheData.mUserId
                                 )
+                            } else {
+                                activity.runOnUiThread {
+                                    activity.findViewById<RelativeLayout>(R.id.send_load_re).visibility =
+                                        View.GONE
+                                    activity.findViewById<ImageButton>(R.id.send_btn).isEnabled = true
+                                }
                             }
                         }
                     })

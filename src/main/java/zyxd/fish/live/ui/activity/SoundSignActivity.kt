@@ -153,6 +153,8 @@ class SoundSignActivity : BaseActivity(), HelloContract.View {
             Log.v("custplay", "startRecord record succ...")
         } catch (e: Exception) {
             Log.v("custplay", "startRecord record fail:$e")
+            timer.cancel()
+            hello_sound_cancel.performClick()
         }
     }
 
@@ -161,9 +163,9 @@ class SoundSignActivity : BaseActivity(), HelloContract.View {
             return
         }
         try {
+            isRecording = false
             mMediaRecorder?.stop()
             mMediaRecorder?.reset()
-            isRecording = false
             if (mMediaPlayer != null) {
 
                 mMediaPlayer?.setDataSource(filepath)

@@ -58,7 +58,7 @@ class UserLvActivity : BaseActivity(), UserInfoContract.View {
         var str = "userLog=" + userInfo.desc + "&userName=" + userInfo.name + "&glod=" + userInfo.exp + "&lv=" + userInfo.level + "&percentage=" + userInfo.icon
         // escape so the values cannot break out of the JS string literal
         str = str.replace("\\", "\\\\").replace("'", "\\'")
-        findViewById<WebView>(R.id.userlv_web).loadUrl("javascript:loadModel('\" + " + str + " + \"')")
+        findViewById<WebView>(R.id.userlv_web).loadUrl("javascript:loadModel('" + str + "')")
     }
 
     override fun videolook() {

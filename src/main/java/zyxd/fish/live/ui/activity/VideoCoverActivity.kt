@@ -201,6 +201,7 @@ class VideoCoverActivity : BaseActivity(), matchContract.View, UploadListener {
             try {
                 if (selectList.size > 0) {
                     send_load_re.visibility = View.VISIBLE
+                    videopath = ""
                     //缓存本地视频图片
                     if (selectList[0].realPath != null) {
                         var bmp: Bitmap? = getVideoThumb(selectList[0].realPath)
@@ -214,6 +215,10 @@ class VideoCoverActivity : BaseActivity(), matchContract.View, UploadListener {
                             saveBitmap("1010", bmp, this)
                             videopath = selectList[0].path
                         }
+                    }
+                    if (videopath.isEmpty()) {
+                        send_load_re.visibility = View.GONE
+                        return
                     }
                     compressorVideo("yidui_userVideoCover", videopath)
                     val path: List<String> = SettingUtil.getPicPath(selectList)
@@ -302,8 +307,15 @@ class VideoCoverActivity : BaseActivity(), matchContract.View, UploadListener {
      */
     fun getVideoThumb(videoPath: String?): Bitmap? {
         val media = MediaMetadataRetriever()
-        media.setDataSource(videoPath)
-        return media.frameAtTime
+        return try {
+            media.setDataSource(videoPath)
+            media.frameAtTime
+        } catch (e: RuntimeException) {
+            e.printStackTrace()
+            null
+        } finally {
+            media.release()
+        }
     }
 
     /** 保存方法  */

@@ -49,6 +49,7 @@ class VideoSureActivity : BaseActivity(), ApproveContract.View, UploadListener {
     private val TAG = "VideoSureActivity"
     internal var mSelectPicPath: String = ""
     internal var mSelectVideoPath: String = ""
+    private var mUploadPicName = ""
 
     internal var uploadSuccessNum = 2
     private val mPresenter: ApprovePresenter by lazy(VideoSureActivityMPresenterClosure2)
@@ -260,7 +261,7 @@ class VideoSureActivity : BaseActivity(), ApproveContract.View, UploadListener {
         when (fileType) {
             1 -> {
                 //成功一项上传一项
-                mSelectPicPath = fileName
+                mUploadPicName = fileName
                 Log.i(TAG, "当前时间：${System.currentTimeMillis()}" + mSelectVideoPath)
                 VideoUtil.compressVideo(this, "compressVideo", mSelectVideoPath, object : CallBackObj {
                     override fun back(obj: Any?) {
@@ -287,11 +288,10 @@ class VideoSureActivity : BaseActivity(), ApproveContract.View, UploadListener {
             2 -> {
                 Log.i(TAG,"消耗时间：${System.currentTimeMillis()}")
                 LogUtil.d("视频认证上传成功")
-                mSelectVideoPath = fileName
                 runOnUiThread {
                     findViewById<RelativeLayout>(R.id.layout_progress).visibility = View.GONE
                 }
-                mPresenter.anchorApprove(AnchorApprove(CacheData.mUserId, mSelectPicPath, mSelectVideoPath))
+                mPresenter.anchorApprove(AnchorApprove(CacheData.mUserId, mUploadPicName, fileName))
             }
 
             else -> {
@@ -306,6 +306,7 @@ class VideoSureActivity : BaseActivity(), ApproveContract.View, UploadListener {
 
         runOnUiThread {
             findViewById<RelativeLayout>(R.id.layout_progress).visibility = View.GONE
+            findViewById<Button>(R.id.btn_commit).isClickable = true
         }
     }
 

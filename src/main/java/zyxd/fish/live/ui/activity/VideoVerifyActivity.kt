@@ -42,6 +42,8 @@ class VideoVerifyActivity : BaseActivity(), ApproveContract.View, UploadListener
     var mSelectVideoPath = ""
     var isCompressing = 0
     private var uploadSuccessNum = 2
+    private var mUploadPicName = ""
+    private var mUploadVideoName = ""
     private val mPresenter by lazy { ApprovePresenter() }
     private val mFileSelect by lazy { PictureSelector.create(this) }
 
@@ -219,7 +221,24 @@ class VideoVerifyActivity : BaseActivity(), ApproveContract.View, UploadListener
                 }
 
                 override fun onFail() {
-                    isCompressing = 2
+                    if (isCompressing == 3) {
+                        hideLoading()
+                        runOnUiThread {
+                            findViewById<RelativeLayout>(R.id.layout_progress2)
+                                .setVisibility(View.VISIBLE)
+                        }
+                        UploadUtils.upload(
+                            "approve_video/",
+                            System.currentTimeMillis().toString() + ".mp4",
+                            mSelectVideoPath,
+                            2,
+                            this@VideoVerifyActivity,
+                            this@VideoVerifyActivity,
+                            CacheData.mUserId
+                        )
+                    } else {
+                        isCompressing = 2
+                    }
                 }
 
                 override fun onProgress(percent: Float) {
@@ -255,7 +274,7 @@ class VideoVerifyActivity : BaseActivity(), ApproveContract.View, UploadListener
 
     override fun uploadSuccess(fileName: String, fileType: Int) {
         if (fileType == 1) { // 上传图片成功
-            mSelectPicPath = fileName
+            mUploadPicName = fileName
             Log.i(TAG, "当前时间：" + System.currentTimeMillis() + mSelectVideoPath)
             if (isCompressing != 0) {
                 val newName = System.currentTimeMillis().toString() + ".mp4"
@@ -277,7 +296,7 @@ class VideoVerifyActivity : BaseActivity(), ApproveContract.View, UploadListener
             isCompressing = 3
         } else if (fileType == 2) { // 上传视频成功
             Log.i(TAG, "消耗时间：" + System.currentTimeMillis())
-            mSelectVideoPath = fileName
+            mUploadVideoName = fileName
             runOnUiThread {
                 findViewById<RelativeLayout>(R.id.layout_progress2)
                     .setVisibility(View.GONE)
@@ -285,8 +304,8 @@ class VideoVerifyActivity : BaseActivity(), ApproveContract.View, UploadListener
             mPresenter.anchorApprove(
                 AnchorApprove(
                     CacheData.mUserId,
-                    mSelectPicPath,
-                    mSelectVideoPath
+                    mUploadPicName,
+                    mUploadVideoName
                 )
             )
         }

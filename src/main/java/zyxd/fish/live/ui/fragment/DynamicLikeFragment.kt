@@ -536,6 +536,11 @@ class DynamicLikeFragment : BaseFragment(), HomeContract.View , ZanCallback,Like
 
 
         } else {
+            if (currentPage == 1) {
+                dataList.clear()
+                DataUtil.clearDynamicId()
+                requireView().findViewById<LinearLayout>(R.id.close_text_tiplin).visibility = View.VISIBLE
+            }
             CacheData.dynamicid = ""
             EventBus.getDefault().post("dynamic")
         }

@@ -158,6 +158,11 @@ public class FindFragment extends Fragment {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 setRecyclerViewOnScrollListener();
             }
+            if (girlAdapter != null) {
+                recyclerView.setAdapter(girlAdapter);
+            } else if (boysAdapter != null) {
+                recyclerView.setAdapter(boysAdapter);
+            }
         }
     }
 
@@ -423,6 +428,7 @@ public class FindFragment extends Fragment {
      * @describe:初始化在线数据
      */
     private void initOnLineUserData(RespondOnlineUserList respondOnlineUserList) {
+        if (onlineUsers == null) return;    //页面已销毁
         List<OnlineUserInfo> onLineBeanList;
         totalPage = respondOnlineUserList.getB();
         onLineBeanList = respondOnlineUserList.getA();
@@ -813,6 +819,16 @@ public class FindFragment extends Fragment {
         }
         videoOne.setVisibility(View.GONE);
         ivOne.setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        recyclerView = null;
+        clickRefreshIcon = null;
+        refreshLayout = null;
+        headerView = null;
+        footerView = null;
     }
 
     @Override

@@ -137,6 +137,7 @@ class FishHomeFra : BaseFragment(), FindContract.View {
         }, 3000)
 
         // 刷新
+        currentPage = 1
         getOnlineUserList()
     }
 

@@ -166,6 +166,8 @@ class FollowFragment : BaseFragment(), FollowContract.View {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun update(event: FollowStatus) {
+        flag = 0
+        currentPage = 1
         lazyLoad()
     }
 

@@ -129,7 +129,7 @@ class HotFragment : BaseFragment(), HotContract.View {
         CacheData.mUserBalance = anchorList.f
         Log.i("用户余额","mUserBalance=${CacheData.mUserBalance}")
         if (anchorList.b == 1) {
-            MFGT.gotoLiveRoomActivity(context!!,null,true)
+            context?.let { MFGT.gotoLiveRoomActivity(it,null,true) }
         }
     }
 
@@ -142,7 +142,7 @@ class HotFragment : BaseFragment(), HotContract.View {
     }
 
     override fun showError(code: Int, msgCode: Int, msg: String) {
-        SettingUtil.dealWithError(code, msgCode, activity!!, msg)
+        activity?.let { SettingUtil.dealWithError(code, msgCode, it, msg) }
     }
 
 

@@ -29,6 +29,9 @@ public class MainDialogFragment extends DialogFragment {
     private Boolean isAnchor = false;
     private Long anchorId = 0L;
     private LiveInfo liveInfo;
+    public MainDialogFragment() {
+    }
+
     public MainDialogFragment(Boolean isAnchor, Long anchorId,LiveInfo liveInfo) {
         this.isAnchor=isAnchor;
         this.anchorId=anchorId;

@@ -327,6 +327,9 @@ public class NewPersonFragment extends Fragment {
     }
 
     private void initOnLineUserData(RespondOnlineUserList respondOnlineUserList) {
+        if (this.onlineUsers == null) {
+            return;
+        }
         this.totalPage = respondOnlineUserList.getB();
         List<OnlineUserInfo> users = respondOnlineUserList.getA();
         if (users.size() == 0) {

@@ -163,6 +163,7 @@ class PicFragment : BaseFragment(), UploadListener, PicContract.View {
         GlobalScope.launch {
             AppUtil.compressImage(activity, filePath, object : CallbackFile {
                 override fun onBack(file: File?) {
+                    val act = activity ?: return
                     if (file != null) {
                         //压缩完成调用上传
                         UploadUtils.upload(
@@ -171,7 +172,7 @@ class PicFragment : BaseFragment(), UploadListener, PicContract.View {
                             file.absolutePath,
                             1,
                             this@PicFragment,
-                            activity!!,
+                            act,
                             CacheData.mUserId
                         )
                     }
@@ -210,6 +211,7 @@ class PicFragment : BaseFragment(), UploadListener, PicContract.View {
     private fun startUpload() {
         val buffer = StringBuffer()
         if (mUploadImages.size <= 0) {
+            mUploadFailNum = 0
             return
         }
         for (value in mUploadImages) {

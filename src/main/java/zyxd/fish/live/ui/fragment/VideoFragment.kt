@@ -159,9 +159,10 @@ class VideoFragment : BaseFragment(), UploadListener, VideoContract.View {
      */
     private fun compressorImage(filePath: String, fileName: String) {
         val thumbnail = SaveUtils().getVideoThumbnail(filePath, getContext()!!)
+        val mContext = getContext()!!
+        val mActivity = getActivity()!!
         GlobalScope.launch {
             Log.i("compressVideo", "未压缩前大小 = " + getFileOrFilesSize(thumbnail))
-            val mContext = getContext()!!
             val compressorToFile = Compressor.compress(
                 mContext,
                 File(thumbnail)
@@ -171,7 +172,7 @@ class VideoFragment : BaseFragment(), UploadListener, VideoContract.View {
             //上传到personal_video文件夹
             UploadUtils.upload(
                 "personal_video/", "$fileName.png",
-                compressFilePath, 1, this@VideoFragment, getActivity()!!, getMUserId()
+                compressFilePath, 1, this@VideoFragment, mActivity, getMUserId()
             )
             Log.i(
                 "compressVideo",
@@ -194,6 +195,7 @@ class VideoFragment : BaseFragment(), UploadListener, VideoContract.View {
             Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)
         val destFile =
             externalDir.absolutePath + File.separator + "$fileName.mp4"
+        val mActivity = getActivity()!!
         Log.i("compressVideo", "未压缩前大小 = ${videoPath}")
         Log.i("compressVideo", "未压缩前大小 = ${getFileOrFilesSize(videoPath)}")
         VideoCompress.compressVideoLow(
@@ -210,12 +212,23 @@ class VideoFragment : BaseFragment(), UploadListener, VideoContract.View {
                         if (getFileOrFilesSize(destFile) == 0.0) videoPath else destFile,
                         2,
                         this@VideoFragment,
-                        activity!!,
+                        mActivity,
                         getMUserId()
                     )
                 }
 
-                override fun onFail() {}
+                override fun onFail() {
+                    Log.i("压缩进度", "onFail()")
+                    UploadUtils.upload(
+                        "personal_video/",
+                        "$fileName.mp4",
+                        videoPath,
+                        2,
+                        this@VideoFragment,
+                        mActivity,
+                        getMUserId()
+                    )
+                }
                 override fun onProgress(percent: Float) {
                     Log.i("压缩进度", "percent = $percent")
                 }

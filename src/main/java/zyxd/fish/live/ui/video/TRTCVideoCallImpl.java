@@ -100,6 +100,7 @@ public class TRTCVideoCallImpl implements ITRTCVideoCall {
 
     @Override
     public void init() {
+        TIMManager.getInstance().removeMessageListener(mSignalListener);
         TIMManager.getInstance().addMessageListener(mSignalListener);
         isInit = true;
     }

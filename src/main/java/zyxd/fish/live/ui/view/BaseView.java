@@ -33,7 +33,10 @@ public class BaseView extends RelativeLayout {
 
     public static Callback mCallback;
 
+    private Callback mOwnCallback;
+
     public void setCallback(Callback callback) {
+        mOwnCallback = callback;
         mCallback = callback;
     }
 
@@ -52,8 +55,33 @@ public class BaseView extends RelativeLayout {
 
     public static DataCallback mDataCallback;
 
+    private DataCallback mOwnDataCallback;
+
     public void setDataCallback(DataCallback dataCallback) {
+        mOwnDataCallback = dataCallback;
         mDataCallback = dataCallback;
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (mCallback == null && mOwnCallback != null) {
+            mCallback = mOwnCallback;
+        }
+        if (mDataCallback == null && mOwnDataCallback != null) {
+            mDataCallback = mOwnDataCallback;
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (mCallback == mOwnCallback) {
+            mCallback = null;
+        }
+        if (mDataCallback == mOwnDataCallback) {
+            mDataCallback = null;
+        }
     }
 
     public static void dataCallback(int type, String pp) {

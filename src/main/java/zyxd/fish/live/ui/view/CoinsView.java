@@ -255,6 +255,9 @@ public class CoinsView extends BaseView {
 
     private List<String> getResource(List<PriceData> priceData) {
         List<String> list = new ArrayList<>();
+        if (priceData == null) {
+            return list;
+        }
         for (PriceData data : priceData) {
             if (data.getMaxPrice() == 0) {
                 list.add(data.getMinPrice() + "金币");

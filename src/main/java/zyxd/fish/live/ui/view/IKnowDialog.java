@@ -111,6 +111,9 @@ public class IKnowDialog extends Dialog {
                 continue;
             }
             int index = info.indexOf(content);
+            if (index < 0) {
+                continue;
+            }
             ss.setSpan(new ClickableSpan() {
                 @Override
                 public void onClick(View widget) {

@@ -54,7 +54,9 @@ public class MyVideoDialog extends Dialog {
     @Override
     public void dismiss() {
         if (videoView != null) {
-            position = videoView.getCurrentPosition();
+            if (videoView.isPlaying()) {
+                position = videoView.getCurrentPosition();
+            }
             videoView.stopPlayback();
         }
         super.dismiss();

@@ -14,6 +14,8 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.RelativeLayout;
 
+import java.util.Arrays;
+
 import zyxd.fish.live.R;
 import zyxd.fish.live.utils.AppUtil;
 
@@ -45,6 +47,7 @@ public class RoundLayout extends RelativeLayout {
     public RoundLayout(Context context, int roundCorner) {
         this(context);
         mRoundCorner = AppUtil.dip2px(context, roundCorner);
+        Arrays.fill(radii, mRoundCorner);
     }
 
     public void initAttrs(Context context, AttributeSet attrs) {

@@ -44,7 +44,9 @@ public class TextViewVip extends AppCompatTextView {
                         try {
                             String substring = mTipText.substring(0, maxEms);
                             mTipText = substring + "...";
-                            setText(mTipText);
+                            if (!mTipText.contentEquals(getText())) {
+                                setText(mTipText);
+                            }
                         } catch (Exception e) {
                             e.printStackTrace();
                         }

@@ -44,7 +44,9 @@ public class TextViewVip2 extends AppCompatTextView {
                         try {
                             String substring = mTipText.substring(0, maxEms);
                             mTipText = substring + "...";
-                            setText(mTipText);
+                            if (!mTipText.equals(getText().toString())) {
+                                setText(mTipText);
+                            }
                         } catch (Exception e) {
                             e.printStackTrace();
                         }

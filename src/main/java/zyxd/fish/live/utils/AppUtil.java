@@ -777,9 +777,15 @@ public class AppUtil {
             String path = getUrlPath(activity, url);
             LogUtil.d("播放语音文件路径:" + path);
             player.setDataSource(path);
-            player.prepare();
-            player.start();
-        } catch (IOException e) {
+            player.setOnPreparedListener(mp -> {
+                if (mp == player) {
+                    mp.start();
+                } else {
+                    mp.release();
+                }
+            });
+            player.prepareAsync();
+        } catch (Exception e) {
             e.printStackTrace();
         }
     }

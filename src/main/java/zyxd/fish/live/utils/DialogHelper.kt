@@ -1327,6 +1327,7 @@ class DialogHelper : PagerGridLayoutManager.PageListener {
         val numLit = mutableListOf<Int>()
         var giftNumAdapter = GiftNumAdapter(numLit)
         var choosID = 0
+        var choosNum = 1
         val dialog = AlertDialog.Builder(context)
             .setContentView(R.layout.dialog_gift)
             .setText(R.id.tv_user_gold_num, giftList.version.toString())
@@ -1398,6 +1399,7 @@ class DialogHelper : PagerGridLayoutManager.PageListener {
 
         dialog.setOnClickListener(R.id.tv_go_etc, View.OnClickListener {
             dialog.dismiss()
+            MFGT.gotoEtcActivity(context)
         })
 
         // 点击隐藏礼物数量的点击事件
@@ -1413,9 +1415,9 @@ class DialogHelper : PagerGridLayoutManager.PageListener {
                 // 当前礼物选中的位置
                 val giftSelect = gifts[0].isSelect
                 // 当前礼物选中位置选中的数量
-                val giftNum = gifts[giftSelect].name.split(":")[1].toInt()
+                val giftNum = choosNum
                 // 发送选中的礼物花掉的钱
-                val needGold = giftNum * 1
+                val needGold = gifts[giftSelect].name.split(":")[1].toInt() * giftNum
                 var tvGoldNum = dialog?.getView<TextView>(R.id.tv_user_gold_num)
                 var gold = 0
                 if (tvGoldNum != null) {
@@ -1430,7 +1432,7 @@ class DialogHelper : PagerGridLayoutManager.PageListener {
                     val newGold = gold - needGold
                     goldView.text = newGold.toString()
                     // 调用发送礼物的回调方法
-                    listener.clickGift(giftSelect, gifts[giftSelect], 1)
+                    listener.clickGift(giftSelect, gifts[giftSelect], giftNum)
                 } else {
                     showNoGoldDialog(context, context.getString(R.string.tv_no_gold_hint))
                 }
@@ -1478,7 +1480,8 @@ class DialogHelper : PagerGridLayoutManager.PageListener {
 
 
         // 当数量选择列表选择数量
-        giftNumAdapter.setOnItemChildClickListener(OnItemChildClickListener { _, _, _ ->
+        giftNumAdapter.setOnItemChildClickListener(OnItemChildClickListener { _, _, position ->
+            choosNum = numLit[position]
             dialog?.getView<View>(R.id.layout_rcl_num)?.visibility = View.GONE
         })
         dialog.setOnDismissListener(object :DialogInterface.OnDismissListener{

@@ -71,7 +71,7 @@ class DialogHelper2 : PagerGridLayoutManager.PageListener {
         override fun onFinish() {
 
         }
-    }.start()
+    }
     private var mLayoutManager: PagerGridLayoutManager? = null
     internal var dialog: AlertDialog? = null
 
@@ -233,6 +233,7 @@ class DialogHelper2 : PagerGridLayoutManager.PageListener {
         dialog = AlertDialog.Builder(context)
             .setContentView(R.layout.dialog_call_sound)
             .setOnClickListener(R.id.btn_close_dialog, View.OnClickListener {
+                timer.cancel()
                 dialog?.dismiss()
             })
             .setOnClickListener(R.id.cancel, View.OnClickListener {
@@ -248,6 +249,7 @@ class DialogHelper2 : PagerGridLayoutManager.PageListener {
         dialog = AlertDialog.Builder(context)
             .setContentView(R.layout.dialog_call_sound2)
             .setOnClickListener(R.id.btn_close_dialog, View.OnClickListener {
+                timer.cancel()
                 dialog?.dismiss()
             })
             .setOnClickListener(R.id.cancel, View.OnClickListener {
@@ -283,6 +285,7 @@ class DialogHelper2 : PagerGridLayoutManager.PageListener {
         dialog = AlertDialog.Builder(context)
             .setContentView(R.layout.dialog_call_sound3)
             .setOnClickListener(R.id.btn_close_dialog, View.OnClickListener {
+                timer.cancel()
                 dialog?.dismiss()
             })
             .setOnClickListener(R.id.cancel, View.OnClickListener {

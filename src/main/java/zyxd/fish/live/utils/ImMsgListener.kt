@@ -10,6 +10,7 @@ import com.callenia.baselibrary.bean.Msg2
 import com.callenia.baselibrary.utils.LogUtil
 import com.callenia.baselibrary.widget.SendGiftBean
 import com.google.gson.Gson
+import com.google.gson.JsonSyntaxException
 import com.tencent.imsdk.TIMCustomElem
 import com.tencent.imsdk.TIMElemType
 import com.tencent.imsdk.TIMGroupSystemElem
@@ -88,7 +89,12 @@ object ImMsgListener : TIMMessageListener {
                      * 这里根据接口传入的参数type的类型来区分群消息，私信消息，个人消息
                      * type:1 群消息   2 礼物消息
                      */
-                    val gson = Gson().fromJson<Msg<Any>>(builder.toString(), Msg::class.java)
+                    val gson = try {
+                        Gson().fromJson<Msg<Any>>(builder.toString(), Msg::class.java)
+                    } catch (e: JsonSyntaxException) {
+                        Log.e("ImUtils", "消息解析失败：$builder", e)
+                        return@forEach
+                    }
                     when (gson.type) {
                         1 -> {
                             val type = GroupMsgNotifyTypeToken().type

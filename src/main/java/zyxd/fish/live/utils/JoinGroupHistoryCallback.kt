@@ -13,9 +13,12 @@ class JoinGroupHistoryCallback : V2TIMValueCallback<List<V2TIMMessage?>> {
         if (v2TIMMessages.size > 0) {
             for (msg in v2TIMMessages) {
                 val type = JoinGroupMsgTypeToken().type
-                val result =
+                val result = try {
                     Gson().fromJson<Msg<GroupMsg>>(msg?.textElem?.text, type)
-                val data = result.data
+                } catch (e: Exception) {
+                    null
+                } ?: continue
+                val data = result.data ?: continue
                 if (!data.msgObjc.equals("来了") && result.type == 1 && !data.msgObjc.equals("來了")) {
                     ImUtils.lisMsgListener?.receiveMsgSuccess(
                         MessageBean(

@@ -23,6 +23,7 @@ object PersonGiftMsgListener : TIMMessageListener {
 
     override fun onNewMessages(msgs: MutableList<TIMMessage>): Boolean {
         val buffView = StringBuilder()
+        val texts = ArrayList<String>()
         for (msg in msgs) {
             // the index range includes elementCount; an out-of-range element comes back null and is skipped
             for (i in 0..msg.elementCount) {
@@ -35,15 +36,16 @@ object PersonGiftMsgListener : TIMMessageListener {
                         //处理文本消息
                         val text = elem as TIMTextElem
                         buffView.append(text.text)
+                        texts.add(text.text)
                     }
                 }
             }
         }
         Log.i(ImUtils.TAG, "收到个人礼物:$buffView")
-        if (!TextUtils.isEmpty(buffView.toString())) {
-            val data: Msg<*> = Gson().fromJson(buffView.toString(), Msg::class.java)
+        for (json in texts) if (!TextUtils.isEmpty(json)) try {
+            val data: Msg<*> = Gson().fromJson(json, Msg::class.java)
             val giftType = GiftMsgType().type
-            val msgData = Gson().fromJson<Msg<GiftMsg>>(buffView.toString(), giftType)
+            val msgData = Gson().fromJson<Msg<GiftMsg>>(json, giftType)
             val giftImg: String = if (msgData.data.giftType == 2) {
                 msgData.data.giftUrl + msgData.data.giftId + ".svga"
             } else {
@@ -75,6 +77,8 @@ object PersonGiftMsgListener : TIMMessageListener {
             sendGiftBean.theSendGiftSize = msgData.data.giftNum
             ImUtils.giftMsgListener?.receiveMsgSuccess(messageBean)
             ImUtils.giftMsgListener?.receiveGiftMsgSuccess(sendGiftBean)
+        } catch (e: Exception) {
+            Log.e(ImUtils.TAG, "gift message parse failed: $json", e)
         }
         return true
     }

@@ -86,7 +86,7 @@ class ShareUtils {
             msg.description =
                 App.context.getString(R.string.share_desc_one) + nick + App.context.getString(R.string.share_desc_two)
             GlobalScope.launch {
-                val bitmap = Glide.with(context).asBitmap().load(avatar).submit(100, 100).get()
+                val bitmap = try { Glide.with(context).asBitmap().load(avatar).submit(100, 100).get() } catch (e: Exception) { null }
                 if (bitmap != null) {
                     Log.i("weixinshare", "thumb is not null size = " + bitmap.rowBytes * bitmap.height)
                     msg.thumbData = bitmapToByteArray(bitmap)
@@ -124,7 +124,7 @@ class ShareUtils {
             msg.title = nick
             msg.description = userId
             GlobalScope.launch {
-                val bitmap = Glide.with(context).asBitmap().load(avatar).submit(100, 100).get()
+                val bitmap = try { Glide.with(context).asBitmap().load(avatar).submit(100, 100).get() } catch (e: Exception) { null }
                 if (bitmap != null) {
                     Log.i("weixinshare", "thumb is not null size = " + bitmap.rowBytes * bitmap.height)
                     msg.thumbData = bitmapToByteArray(bitmap)

@@ -373,7 +373,9 @@ public class TopViewUtil {
             Window window = context.getWindow();
             window.setStatusBarColor(Color.TRANSPARENT);
             window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
-            getStatusBarHeight(context.getBaseContext());
+            int statusBarHeight = getStatusBarHeight(context.getBaseContext());
+            view.getLayoutParams().height += statusBarHeight;
+            view.setPadding(0, statusBarHeight, 0, 0);
         }
     }
 

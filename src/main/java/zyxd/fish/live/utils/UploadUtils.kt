@@ -95,14 +95,16 @@ object UploadUtils {
                             LogUtil.d(TAG, result.getRequestId())
                         }
 
-                        override fun onFailure(request: PutObjectRequest?, clientExcepion: ClientException, serviceException: ServiceException) {
-                            LogUtil.d("上传失败----->" + clientExcepion.message)
-                            clientExcepion.printStackTrace()
-                            listener.uploadFail(serviceException.rawMessage)
+                        override fun onFailure(request: PutObjectRequest?, clientExcepion: ClientException?, serviceException: ServiceException?) {
+                            LogUtil.d("上传失败----->" + clientExcepion?.message)
+                            clientExcepion?.printStackTrace()
+                            listener.uploadFail(serviceException?.rawMessage ?: clientExcepion?.message ?: "")
+                            if (serviceException != null) {
                             Log.e(TAG, serviceException.errorCode)
                             Log.e(TAG, serviceException.requestId)
                             Log.e(TAG, serviceException.hostId)
                             Log.e(TAG, serviceException.rawMessage)
+                            }
                         }
                     })
                 }
@@ -182,14 +184,16 @@ object UploadUtils {
                             LogUtil.d(TAG, result.getRequestId())
                         }
 
-                        override fun onFailure(request: PutObjectRequest?, clientExcepion: ClientException, serviceException: ServiceException) {
-                            LogUtil.d("上传失败----->" + clientExcepion.message)
-                            clientExcepion.printStackTrace()
-                            listener.uploadFail(serviceException.rawMessage)
+                        override fun onFailure(request: PutObjectRequest?, clientExcepion: ClientException?, serviceException: ServiceException?) {
+                            LogUtil.d("上传失败----->" + clientExcepion?.message)
+                            clientExcepion?.printStackTrace()
+                            listener.uploadFail(serviceException?.rawMessage ?: clientExcepion?.message ?: "")
+                            if (serviceException != null) {
                             Log.e(TAG, serviceException.errorCode)
                             Log.e(TAG, serviceException.requestId)
                             Log.e(TAG, serviceException.hostId)
                             Log.e(TAG, serviceException.rawMessage)
+                            }
                         }
                     })
                 }
@@ -238,16 +242,18 @@ object UploadUtils {
 
                             override fun onFailure(
                                 request: PutObjectRequest?,
-                                clientExcepion: ClientException,
-                                serviceException: ServiceException
+                                clientExcepion: ClientException?,
+                                serviceException: ServiceException?
                             ) {
-                                LogUtil.d("上传失败----->" + clientExcepion.message)
-                                clientExcepion.printStackTrace()
-                                listener.uploadFail(serviceException.rawMessage)
+                                LogUtil.d("上传失败----->" + clientExcepion?.message)
+                                clientExcepion?.printStackTrace()
+                                listener.uploadFail(serviceException?.rawMessage ?: clientExcepion?.message ?: "")
+                                if (serviceException != null) {
                                 Log.e(TAG, serviceException.errorCode)
                                 Log.e(TAG, serviceException.requestId)
                                 Log.e(TAG, serviceException.hostId)
                                 Log.e(TAG, serviceException.rawMessage)
+                                }
                             }
                         })
                 }
@@ -302,7 +308,7 @@ object UploadUtils {
                                         length += read
                                     } catch (e: Exception) {
                                         com.alibaba.sdk.android.oss.common.OSSLog.logInfo(e.toString())
-                                        break
+                                        return
                                     }
                                 }
                                 val svgaPath = context.filesDir.absolutePath + File.separator + "gift"

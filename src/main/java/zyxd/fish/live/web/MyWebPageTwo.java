@@ -239,8 +239,11 @@ public class MyWebPageTwo extends BaseActivity  {
 
     @Override
     public void onBackPressed() {
+        if (webView != null && webView.canGoBack()) {
+            back();
+            return;
+        }
         super.onBackPressed();
-        back();
     }
 
     @Override

@@ -173,8 +173,11 @@ public class MyWebViewNoScreenshots extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
-        back();
+        if (webView != null && webView.canGoBack()) {
+            webView.goBack();
+        } else {
+            super.onBackPressed();
+        }
     }
 
     @Override

@@ -86,8 +86,8 @@ class CustHelloAdapter(data: MutableList<UserHelloContentVo>) :
                             try {
                                 Log.e("dialogcusthello", mOssPath + item.content)
                                 mMediaPlayer?.setDataSource(mOssPath + item.content)
-                                mMediaPlayer?.prepare()// 准备
-                                mMediaPlayer?.start()
+                                mMediaPlayer?.setOnPreparedListener { player -> player.start() }
+                                mMediaPlayer?.prepareAsync()// 准备
 
                                 mMediaPlayer?.setOnCompletionListener { mp ->
                                     mp.release()
@@ -111,8 +111,8 @@ class CustHelloAdapter(data: MutableList<UserHelloContentVo>) :
                             try {
                                 Log.e("dialogcusthello", mOssPath + item.content)
                                 mMediaPlayer?.setDataSource(mOssPath + item.content)
-                                mMediaPlayer?.prepare()// 准备
-                                mMediaPlayer?.start()
+                                mMediaPlayer?.setOnPreparedListener { player -> player.start() }
+                                mMediaPlayer?.prepareAsync()// 准备
 
                                 mMediaPlayer?.setOnCompletionListener { mp ->
                                     mp.release()

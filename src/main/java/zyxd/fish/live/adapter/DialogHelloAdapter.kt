@@ -97,8 +97,8 @@ class DialogHelloAdapter(data: MutableList<UserHelloContentVo>) :
                                 try {
                                 Log.e("dialogcusthello",mOssPath+item.content)
                                 mMediaPlayer?.setDataSource(mOssPath+item.content)
-                                mMediaPlayer?.prepare()
-                                mMediaPlayer?.start()
+                                mMediaPlayer?.setOnPreparedListener { player -> player.start() }
+                                mMediaPlayer?.prepareAsync()
                                 } catch (e: java.lang.Exception) {
                                     e.printStackTrace()
                                 }
@@ -120,8 +120,8 @@ class DialogHelloAdapter(data: MutableList<UserHelloContentVo>) :
                                 try {
                                     Log.e("dialogcusthello",mOssPath+item.content)
                                     mMediaPlayer?.setDataSource(mOssPath+item.content)
-                                    mMediaPlayer?.prepare()
-                                    mMediaPlayer?.start()
+                                    mMediaPlayer?.setOnPreparedListener { player -> player.start() }
+                                    mMediaPlayer?.prepareAsync()
                                     mMediaPlayer?.setOnCompletionListener(object : MediaPlayer.OnCompletionListener{
                                         override fun onCompletion(mp: MediaPlayer?) {
                                             mp!!.release()

@@ -161,6 +161,7 @@ public class NearAdapter2 extends RecyclerView.Adapter<NearAdapter2.VH> implemen
             int vol2 = vol1 + 1;
             if (vol2 < dataSize) {
                 OnlineUserInfo two = mUserList.get(vol2);
+                holder.parentTwo.setVisibility(View.VISIBLE);
                 GlideUtil.loadIv(ZyBaseAgent.getApplication(), holder.iv2, two.getAvatar(), R.drawable.default_girl_icon);
                 initVoice(two, holder.voiceTwoBg, holder.voiceTwo);
 //            判断是否是第二列的数据
@@ -186,6 +187,8 @@ public class NearAdapter2 extends RecyclerView.Adapter<NearAdapter2.VH> implemen
                 loadLocation(holder.location2, holder.city2, two.getLastLoginTime());
                 //状态
                 onlineState(two.getOnlineState(), holder.online2, holder.offline2, holder.offlineParent2, holder.offlineBg2);
+            } else {
+                holder.parentTwo.setVisibility(View.INVISIBLE);
             }
         }
     }

@@ -116,6 +116,7 @@ class LoginActivity : MyBaseActivity(), HomeContract.View {
     }
 
     override fun onDestroy() {
+        EventBus.getDefault().unregister(this)
         super.onDestroy()
         LogUtil.d(TAG + " onDestroy")
         Constants.fromMyVerify = false

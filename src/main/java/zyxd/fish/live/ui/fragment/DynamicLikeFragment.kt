@@ -634,7 +634,7 @@ class DynamicLikeFragment : BaseFragment(), HomeContract.View , ZanCallback,Like
     }
 
     override fun showError(code: Int, msgCode: Int, msg: String) {
-        SettingUtil.dealWithError(code, msgCode, this.activity!!, msg)
+        this.activity?.let { SettingUtil.dealWithError(code, msgCode, it, msg) }
     }
 
     private fun msgCallback(): MsgCallback {

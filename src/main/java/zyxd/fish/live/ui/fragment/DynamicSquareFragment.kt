@@ -491,7 +491,7 @@ class DynamicSquareFragment : BaseFragment(), HomeContract.View, ZanCallback,
     }
 
     override fun showError(code: Int, msgCode: Int, msg: String) {
-        SettingUtil.dealWithError(code, msgCode, activity!!, msg)
+        activity?.let { SettingUtil.dealWithError(code, msgCode, it, msg) }
     }
 
     // 延迟创建mPresenter

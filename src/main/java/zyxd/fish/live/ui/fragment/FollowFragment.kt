@@ -158,7 +158,7 @@ class FollowFragment : BaseFragment(), FollowContract.View {
     }
 
     override fun showError(code: Int, msgCode: Int, msg: String) {
-        SettingUtil.dealWithError(code, msgCode, activity!!, msg)
+        activity?.let { SettingUtil.dealWithError(code, msgCode, it, msg) }
     }
 
     /**

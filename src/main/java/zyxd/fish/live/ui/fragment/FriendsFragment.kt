@@ -130,7 +130,7 @@ class FriendsFragment : BaseFragment(), RelationContract.View {
     }
 
     override fun showError(code: Int, msgCode: Int, msg: String) {
-        SettingUtil.dealWithError(code, msgCode, activity!!, msg)
+        activity?.let { SettingUtil.dealWithError(code, msgCode, it, msg) }
     }
 
     override fun attachLayoutRes(): Int {

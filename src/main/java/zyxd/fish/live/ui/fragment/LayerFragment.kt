@@ -1043,7 +1043,7 @@ class LayerFragment : BaseFragment(), View.OnClickListener, WeakHandler.IHandler
     }
 
     override fun showError(code: Int, msgCode: Int, errorMsg: String) {
-        SettingUtil.dealWithError(code, msgCode, activity!!, errorMsg)
+        activity?.let { SettingUtil.dealWithError(code, msgCode, it, errorMsg) }
     }
 
     fun getDistanceTime(str1: Long, str2: Long): String {

@@ -97,7 +97,7 @@ class LayerListFragment(liveInfo: LiveInfo) :
     }
 
     override fun showError(code: Int, msgCode: Int, msg: String) {
-        SettingUtil.dealWithError(code, msgCode, activity!!, msg)
+        activity?.let { SettingUtil.dealWithError(code, msgCode, it, msg) }
     }
 
 

@@ -151,7 +151,7 @@ class LikeFragment : BaseFragment(), RelationContract.View {
     }
 
     override fun showError(code: Int, msgCode: Int, msg: String) {
-        SettingUtil.dealWithError(code, msgCode, activity!!, msg)
+        activity?.let { SettingUtil.dealWithError(code, msgCode, it, msg) }
     }
 
     fun shuaxin(context: Context) {

@@ -266,7 +266,7 @@ class PicFragment : BaseFragment(), UploadListener, PicContract.View {
     override fun showError(code: Int, msgCode: Int, msg: String) {
         mUploadImages.clear()
         mUploadFailNum = 0
-        SettingUtil.dealWithError(code, msgCode, activity!!, msg)
+        activity?.let { SettingUtil.dealWithError(code, msgCode, it, msg) }
     }
 
     override fun deletePic(position: Int) {

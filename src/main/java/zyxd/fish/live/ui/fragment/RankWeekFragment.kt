@@ -83,7 +83,7 @@ class RankWeekFragment : BaseFragment(), RankContract.View {
     }
 
     override fun showError(code: Int, msgCode: Int, msg: String) {
-        SettingUtil.dealWithError(code, msgCode, activity!!, msg)
+        activity?.let { SettingUtil.dealWithError(code, msgCode, it, msg) }
     }
 
     companion object {

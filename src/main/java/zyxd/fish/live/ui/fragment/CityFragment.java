@@ -349,6 +349,9 @@ public class CityFragment extends Fragment {
     }
 
     private void initOnLineUserData(RespondOnlineUserList bean) {
+        if (onlineUsers == null) {
+            return;
+        }
         totalPage = bean.getB();
         List<OnlineUserInfo> list = bean.getA();
         if (list.size() == 0) {

@@ -13,7 +13,7 @@ import zyxd.fish.live.mvp.contract.LayerListContract
 import zyxd.fish.live.mvp.presenter.LayerListPresenter
 import zyxd.fish.live.utils.SettingUtil
 
-class LayerListFragment(liveInfo: LiveInfo) :
+class LayerListFragment(liveInfo: LiveInfo? = null) :
     BaseFragment(), LayerListContract.View {
 
 

@@ -1263,7 +1263,8 @@ class DialogHelper2 : PagerGridLayoutManager.PageListener {
             object : View.OnClickListener {
                 override fun onClick(view: View) {
                     val index = giftItems.get()!![0].isSelect //当前显示礼物索引
-                    val totalPrice = giftItems.get()!![index].name.split(":")[1].toInt()*1
+                    val num = dialog?.getView<TextView?>(R.id.tv_send_num)?.text.toString().toIntOrNull() ?: 1
+                    val totalPrice = giftItems.get()!![index].name.split(":")[1].toInt()*num
                     val tvGoldNum =
                         dialog?.getView<TextView?>(R.id.tv_user_gold_num)
                     var userCurrentGoldNum = 0 //用户当前钻石数量
@@ -1282,7 +1283,7 @@ class DialogHelper2 : PagerGridLayoutManager.PageListener {
                         val textView =
                             dialog.getView<TextView?>(R.id.tv_user_gold_num)!!
                         textView.setText(userCurrentGoldNum.toString() + "")
-                        listener.clickGift(index, giftItems.get()!![index], 1)
+                        listener.clickGift(index, giftItems.get()!![index], num)
                     } else {  //余额不足
                         showNoGoldDialog(context, context.getString(R.string.tv_no_gold_hint))
 

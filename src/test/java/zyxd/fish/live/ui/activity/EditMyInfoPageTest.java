@@ -34,6 +34,7 @@ import fishserver.FishServer;
 import fishserver.Mine;
 import zyxd.fish.live.Harness;
 import zyxd.fish.live.R;
+import zyxd.fish.live.manager.EditDataManager;
 
 /** 从"我的"编辑自己的资料：昵称、职业、身高、生日和标签，保存到服务器 */
 @RunWith(RobolectricTestRunner.class)
@@ -74,9 +75,15 @@ public class EditMyInfoPageTest {
 
     @Test
     public void nicknameProfessionHeightBirthdayAndTagsAreSavedAndShown() {
-        EditMyInfoPage edit = editPage("13900031201", "阿蓝").get();
+        ActivityController<EditMyInfoPage> page = editPage("13900031201", "阿蓝");
+        EditMyInfoPage edit = page.get();
         Accounts.Account me = server.accounts.byPhone("13900031201");
         Mine.Profile profile = server.mine.profile(me);
+
+        tap(edit, "昵称");
+        EditNickNameActivity unchanged = MineSteps.next(edit, EditNickNameActivity.class);
+        unchanged.findViewById(R.id.editSave).performClick(); // 没改昵称就保存：页面关闭
+        assertTrue(unchanged.isFinishing());
 
         tap(edit, "昵称");
         EditNickNameActivity nick = MineSteps.next(edit, EditNickNameActivity.class);
@@ -114,6 +121,18 @@ public class EditMyInfoPageTest {
         Harness.await(() -> profile.characters.equals("2"));
         assertTrue(VerifySteps.shown(edit.findViewById(R.id.edit_character_container)).contains("温柔"));
         assertEquals("修改成功", Harness.toast());
+
+        tap(edit, "有无子女");
+        MineSteps.pick(edit, "有");
+        MineSteps.confirm(edit);
+        Harness.await(() -> profile.children == 1);
+        EditDataManager.getInstance().reset(edit); // 如同应用重新启动：不留缓存的资料
+        EditMyInfoPage again = page.recreate().get(); // 重新加载：该行显示"有"
+        Harness.await(() -> row(again, "有无子女") != null && value(again, "有无子女").equals("有"));
+        tap(again, "有无子女");
+        MineSteps.pick(again, "没有");
+        MineSteps.confirm(again);
+        Harness.await(() -> profile.children == 0);
     }
 
     @Test

@@ -29,26 +29,26 @@ data class EditUserDetailInfo(
 )  : Parcelable {
     companion object CREATOR : Parcelable.Creator<EditUserDetailInfo> {
         override fun createFromParcel(parcel: Parcel): EditUserDetailInfo {
-            val three = EditInfoThree.CREATOR.createFromParcel(parcel) as EditInfoThree
-            val two = EditInfoTwo.CREATOR.createFromParcel(parcel) as EditInfoTwo
-            val two1 = EditInfoTwo.CREATOR.createFromParcel(parcel) as EditInfoTwo
-            val three1 = EditInfoThree.CREATOR.createFromParcel(parcel) as EditInfoThree
-            val three2 = EditInfoThree.CREATOR.createFromParcel(parcel) as EditInfoThree
+            val three = EditInfoThree.CREATOR.createFromParcel(parcel)
+            val two = EditInfoTwo.CREATOR.createFromParcel(parcel)
+            val two1 = EditInfoTwo.CREATOR.createFromParcel(parcel)
+            val three1 = EditInfoThree.CREATOR.createFromParcel(parcel)
+            val three2 = EditInfoThree.CREATOR.createFromParcel(parcel)
             // Each list is written as its size followed by its elements
             var count = parcel.readInt()
             val list = ArrayList<EditInfoOne>(count)
             while (count != 0) {
-                list.add(EditInfoOne.CREATOR.createFromParcel(parcel) as EditInfoOne)
+                list.add(EditInfoOne.CREATOR.createFromParcel(parcel))
                 count--
             }
             var count1 = parcel.readInt()
             val list1 = ArrayList<EditInfoOne>(count1)
             while (count1 != 0) {
-                list1.add(EditInfoOne.CREATOR.createFromParcel(parcel) as EditInfoOne)
+                list1.add(EditInfoOne.CREATOR.createFromParcel(parcel))
                 count1--
             }
-            val three3 = EditInfoThree.CREATOR.createFromParcel(parcel) as EditInfoThree
-            val three4 = EditInfoThree.CREATOR.createFromParcel(parcel) as EditInfoThree
+            val three3 = EditInfoThree.CREATOR.createFromParcel(parcel)
+            val three4 = EditInfoThree.CREATOR.createFromParcel(parcel)
             return EditUserDetailInfo(three, two, two1, three1, three2, list, list1, three3, three4)
         }
 

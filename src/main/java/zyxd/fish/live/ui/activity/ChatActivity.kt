@@ -442,7 +442,7 @@ class ChatActivity : BaseActivity(),
                     if (childView == null) {
                         chatLayout.inputLayout.hideSoftInput()
                     } else if (childView is ViewGroup) {
-                        val viewGroup = childView as ViewGroup
+                        val viewGroup = childView
                         var touchView: View? = null
                         for (i in viewGroup.childCount - 1 downTo 0) {
                             val tempView = viewGroup.getChildAt(i)

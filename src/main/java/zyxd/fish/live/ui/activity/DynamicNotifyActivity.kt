@@ -80,7 +80,7 @@ class DynamicNotifyActivity : BaseActivity() {
                         if (msgs[i] == null) {
                             continue
                         }
-                        val timMessage: TIMMessage = msgs[i] as TIMMessage
+                        val timMessage: TIMMessage = msgs[i]
                         val ie = timMessage.getElement(0) ?: continue
                         if (ie.getType() === TIMElemType.Custom) {
                             val data = String((ie as TIMCustomElem).data, Charsets.UTF_8)

@@ -26,9 +26,9 @@ internal class VipMemberCenterActivityPriceAdapterViewInlinedRunLambda1(
                 "更改设置-index-$index-position-$position-mPosition- ${activity.mPosition}"
             )
             if (index == position) {
-                (activity.goodList[index] as GoodsInfo).status = 1
+                activity.goodList[index].status = 1
             } else {
-                (activity.goodList[index] as GoodsInfo).status = 0
+                activity.goodList[index].status = 0
             }
         }
         priceAdapter.notifyDataSetChanged()

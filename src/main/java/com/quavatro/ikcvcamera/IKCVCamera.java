@@ -466,8 +466,6 @@ public class IKCVCamera implements AutoFocusCallback, PreviewCallback {
             boolean isRunning = isRunning();
             if (isRunning) {
                 stopRunning();
-            }
-            if (isRunning) {
                 startRunning();
             }
 
@@ -504,8 +502,6 @@ public class IKCVCamera implements AutoFocusCallback, PreviewCallback {
             boolean isRunning = isRunning();
             if (isRunning) {
                 stopRunning();
-            }
-            if (isRunning) {
                 startRunning();
             }
 

@@ -61,7 +61,7 @@ public final class Harness {
     }
 
     /** 如同应用重新启动：请求工具类（zyxd.fish.live.request，保留上次应答、一次只发一个请求的单例）不留上个测试的数据，也不再等它的应答；BannerManager 也不再等上次的 banner 应答 */
-    private static void forgetRequestHelpers() {
+    static void forgetRequestHelpers() {
         try {
             java.io.File dir = new java.io.File(RequestUserInfo.class.getResource("RequestUserInfo.class").toURI()).getParentFile();
             for (String name : dir.list()) {

@@ -1,9 +1,11 @@
 package zyxd.fish.live;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -25,9 +27,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import fishserver.FishServer;
+import zyxd.fish.live.ui.activity.ChatActivity;
 import zyxd.fish.live.ui.activity.HomeActivity;
 import zyxd.fish.live.ui.activity.LoginActivity;
 import zyxd.fish.live.ui.activity.LoginByPhoneActivity;
@@ -60,27 +64,43 @@ public class ScreenWalkTest {
         tap(phone, R.id.login_button);
 
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, Harness.started(phone, HomeActivity.class)).setup().get();
+        Harness.await(() -> giftPack() != null);
+        Dialog gift = giftPack();
+        tap(gift.getWindow().getDecorView(), R.id.newGiftPackIKnow);
+        assertFalse(gift.isShowing());
         Harness.await(() -> shown(home, v -> v.getId() == R.id.homeGirlsParentOne) != null);
         tap(home, R.id.homeGirlsParentOne);
-        Harness.started(home, PersonaHomePage2.class);
+        PersonaHomePage2 profile = Robolectric.buildActivity(PersonaHomePage2.class, Harness.started(home, PersonaHomePage2.class)).setup().get();
+        Harness.await(() -> shown(profile, v -> v.getId() == R.id.personaChatButton && v.hasOnClickListeners()) != null);
+        tap(profile, R.id.personaChatButton);
+        Harness.started(profile, ChatActivity.class);
         for (int tab : new int[]{R.id.homeTabDynamic, R.id.homeTabChatParent, R.id.homeTabMineParent}) {
             tap(home, tab);
         }
         Predicate<View> setting = v -> v.getId() == R.id.mineTabName && "设置".contentEquals(((TextView) v).getText());
         Harness.await(() -> shown(home, setting) != null);
-        tap(home, (View) shown(home, setting).getParent());
+        tap(home.getWindow().getDecorView(), (View) shown(home, setting).getParent());
         Harness.started(home, SettingActivity.class);
     }
 
+    /** 显示中的新人礼包对话框 */
+    private static Dialog giftPack() {
+        for (Dialog d : ShadowDialog.getShownDialogs()) if (d.isShowing() && d.findViewById(R.id.newGiftPackIKnow) != null) return d;
+        return null;
+    }
+
     private static void tap(Activity activity, int id) {
-        View view = shown(activity, v -> v.getId() == id);
-        assertTrue(activity.getResources().getResourceEntryName(id) + " is not shown", view != null);
-        tap(activity, view);
+        tap(activity.getWindow().getDecorView(), id);
+    }
+
+    private static void tap(View root, int id) {
+        View view = find(root, v -> v.getId() == id);
+        assertTrue(root.getResources().getResourceEntryName(id) + " is not shown", view != null);
+        tap(root, view);
     }
 
     /** 先查页面上每个能点的控件，再在 view 的中心按下、抬起 */
-    private static void tap(Activity activity, View view) {
-        View root = activity.getWindow().getDecorView();
+    private static void tap(View root, View view) {
         ShadowLooper.idleMainLooper();
         controls(root, root);
         int[] at = new int[2];

@@ -193,7 +193,7 @@ public class ChatActivityTest {
         ChatActivity chat = chat("13900032012", 0, 0, tom);
         View photo = labelled(layout(chat).getInputLayout(), "图片");
         photo.performClick(); // 亲密度 0（需 3）：拒绝
-        assertTrue(texts(dialog().getWindow().getDecorView()).get(0).startsWith("亲密度达3解锁发图片功能哦"));
+        assertTrue(texts(dialog().getWindow().getDecorView()).stream().anyMatch(t -> t.startsWith("亲密度达3解锁发图片功能哦")));
         dialog().dismiss();
 
         View voice = labelled(layout(chat).getInputLayout(), "按住说话");

@@ -37,6 +37,7 @@ import zyxd.fish.live.ui.activity.LoginActivity;
 import zyxd.fish.live.ui.activity.LoginByPhoneActivity;
 import zyxd.fish.live.ui.activity.PersonaHomePage2;
 import zyxd.fish.live.ui.activity.SettingActivity;
+import zyxd.fish.live.web.MyWebPageTwo;
 
 /** 360x740 dp 的手机上从启动页一路点进去：每个能点的控件有大小、在屏幕上，点击落在它身上 */
 @RunWith(RobolectricTestRunner.class)
@@ -54,6 +55,11 @@ public class ScreenWalkTest {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         tap(login, R.id.agreementBt);
         assertNull(login.findViewById(R.id.agreementBt));
+        tap(login, R.id.login_user_agreement);
+        MyWebPageTwo agreement = Robolectric.buildActivity(MyWebPageTwo.class,
+                Harness.started(login, MyWebPageTwo.class)).setup().get();
+        tap(agreement, R.id.topViewBack);
+        assertTrue(agreement.isFinishing());
         tap(login, R.id.loginByPhone);
         LoginByPhoneActivity phone = Robolectric.buildActivity(LoginByPhoneActivity.class,
                 Harness.started(login, LoginByPhoneActivity.class)).setup().get();

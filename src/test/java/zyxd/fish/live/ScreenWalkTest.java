@@ -1,11 +1,9 @@
 package zyxd.fish.live;
 
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -27,7 +25,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import fishserver.FishServer;
@@ -35,6 +32,7 @@ import zyxd.fish.live.ui.activity.ChatActivity;
 import zyxd.fish.live.ui.activity.HomeActivity;
 import zyxd.fish.live.ui.activity.LoginActivity;
 import zyxd.fish.live.ui.activity.LoginByPhoneActivity;
+import zyxd.fish.live.ui.activity.PeopleSteps;
 import zyxd.fish.live.ui.activity.PersonaHomePage2;
 import zyxd.fish.live.ui.activity.SettingActivity;
 import zyxd.fish.live.web.MyWebPageTwo;
@@ -70,10 +68,10 @@ public class ScreenWalkTest {
         tap(phone, R.id.login_button);
 
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, Harness.started(phone, HomeActivity.class)).setup().get();
-        Harness.await(() -> giftPack() != null);
-        Dialog gift = giftPack();
-        tap(gift.getWindow().getDecorView(), R.id.newGiftPackIKnow);
-        assertFalse(gift.isShowing());
+        Harness.await(() -> PeopleSteps.inDialog(R.id.newGiftPackIKnow) != null);
+        View iKnow = PeopleSteps.inDialog(R.id.newGiftPackIKnow);
+        tap(iKnow.getRootView(), iKnow);
+        assertNull(PeopleSteps.inDialog(R.id.newGiftPackIKnow));
         Harness.await(() -> shown(home, v -> v.getId() == R.id.homeGirlsParentOne) != null);
         tap(home, R.id.homeGirlsParentOne);
         PersonaHomePage2 profile = Robolectric.buildActivity(PersonaHomePage2.class, Harness.started(home, PersonaHomePage2.class)).setup().get();
@@ -87,12 +85,6 @@ public class ScreenWalkTest {
         Harness.await(() -> shown(home, setting) != null);
         tap(home.getWindow().getDecorView(), (View) shown(home, setting).getParent());
         Harness.started(home, SettingActivity.class);
-    }
-
-    /** 显示中的新人礼包对话框 */
-    private static Dialog giftPack() {
-        for (Dialog d : ShadowDialog.getShownDialogs()) if (d.isShowing() && d.findViewById(R.id.newGiftPackIKnow) != null) return d;
-        return null;
     }
 
     private static void tap(Activity activity, int id) {

@@ -78,7 +78,7 @@ public final class PeopleSteps {
     }
 
     /** 显示中含该 id 的对话框里的 view */
-    static View inDialog(int id) {
+    public static View inDialog(int id) {
         for (Dialog d : ShadowDialog.getShownDialogs()) if (d.isShowing() && d.findViewById(id) != null) return d.findViewById(id);
         return null;
     }

@@ -90,10 +90,11 @@ public class FindTotalFragmentTest {
     /** 把推荐列表从 from 拖到 to 再松手：上拉过底加载更多，下拉刷新 */
     private static void pull(FindTotalFragment find, int from, int to) {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // 等上次拉动的回弹结束
-        RecyclerView list = page(find, FindFragment.class).getView().findViewById(R.id.homeFragmentRecycler);
+        View page = page(find, FindFragment.class).getView();
+        RecyclerView list = page.findViewById(R.id.homeFragmentRecycler);
         list.scrollToPosition(to < from ? list.getAdapter().getItemCount() - 1 : 0); // 如用户先滑到列表底（上拉）或顶（下拉）
         ShadowLooper.idleMainLooper();
-        View layout = page(find, FindFragment.class).getView().findViewById(R.id.homeFragmentRefresh);
+        View layout = page.findViewById(R.id.homeFragmentRefresh);
         long t = SystemClock.uptimeMillis();
         for (int[] e : new int[][]{{MotionEvent.ACTION_DOWN, from}, {MotionEvent.ACTION_MOVE, (from + to) / 2},
                 {MotionEvent.ACTION_MOVE, to}, {MotionEvent.ACTION_UP, to}}) {

@@ -20,6 +20,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 
+import fishserver.Accounts;
 import fishserver.FishServer;
 import zyxd.fish.live.ui.activity.HomeActivity;
 import zyxd.fish.live.request.RequestUserInfo;
@@ -50,7 +51,9 @@ public final class Harness {
     public static HomeActivity home(String phone, String nick, int sex) {
         FishServer server = start();
         forgetRequestHelpers();
-        otherUser(phone, nick, sex);
+        Accounts.Account known = server.accounts.byPhone(phone);
+        // 服务器已有此资料的用户就不在别处再登录：那会让之前打开的首页的登录失效，它迟到的应答会把这次登录当作失效处理
+        if (known == null || !nick.equals(known.nick) || known.sex != sex) otherUser(phone, nick, sex);
         LoginByPhoneActivity login = Robolectric.buildActivity(LoginByPhoneActivity.class).setup().get();
         ((EditText) login.findViewById(R.id.login_phone_input)).setText(phone);
         login.findViewById(R.id.login_send_code).performClick();

@@ -1,5 +1,10 @@
 package zyxd.fish.live.web;
 
+import android.app.Activity;
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.net.Uri;
+import android.text.TextUtils;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 
@@ -77,6 +82,23 @@ public class CommonWeb {
         }
     }
 
+
+    /**
+     * 网页桥只给打开的站点用：链接与打开时的地址不是同一站点（协议、域名、端口）时交给浏览器，返回 true
+     */
+    public static boolean openOtherSite(Activity activity, String startUrl, Uri url) {
+        Uri start = Uri.parse(startUrl == null ? "" : startUrl);
+        if (TextUtils.equals(start.getScheme(), url.getScheme()) && TextUtils.equals(start.getHost(), url.getHost())
+                && start.getPort() == url.getPort()) {
+            return false;
+        }
+        try {
+            activity.startActivity(new Intent(Intent.ACTION_VIEW, url));
+        } catch (ActivityNotFoundException e) {
+            e.printStackTrace();
+        }
+        return true;
+    }
 
     public static String WEB_TITLE = "myWebTitle";//标题
     public static String WEB_URL = "myWebUrl";//链接

@@ -135,6 +135,9 @@ public class MyWebPage extends BaseActivity {
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
+                if (CommonWeb.openOtherSite(MyWebPage.this, getIntent().getStringExtra(CommonWeb.WEB_URL), request.getUrl())) {
+                    return true;
+                }
 
                 return super.shouldOverrideUrlLoading(view, request);
             }

@@ -95,6 +95,9 @@ public class MyWebViewNoScreenshots extends BaseActivity {
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
+                if (CommonWeb.openOtherSite(MyWebViewNoScreenshots.this, getIntent().getStringExtra(CommonWeb.WEB_URL), request.getUrl())) {
+                    return true;
+                }
                 return super.shouldOverrideUrlLoading(view, request);
             }
 

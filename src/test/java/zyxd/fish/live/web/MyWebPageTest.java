@@ -1,11 +1,15 @@
 package zyxd.fish.live.web;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebView;
 
 import com.callenia.baselibrary.bean.HtmlInfo;
 
@@ -18,6 +22,7 @@ import org.robolectric.shadows.ShadowWebView;
 
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.Map;
 
 import zyxd.fish.live.Harness;
 import zyxd.fish.live.data.CacheData;
@@ -57,5 +62,25 @@ public class MyWebPageTest {
         assertEquals(her, Harness.started(page, PersonaHomePage2.class).getLongExtra("userId", 0));
         bridge.applyRewardsPoints();
         Harness.started(page, DailyRewardActivity.class);
+
+        // 站内的链接在本页打开；别的站点交给浏览器，不带着桥加载
+        WebView view = AboutAppActivityTest.webView(page.getWindow().getDecorView());
+        assertFalse(web.getWebViewClient().shouldOverrideUrlLoading(view, request(pages.getHelpCenter())));
+        assertTrue(web.getWebViewClient().shouldOverrideUrlLoading(view, request("https://other.example/pay.html")));
+        Intent browser = Shadows.shadowOf(page).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertEquals("https://other.example/pay.html", browser.getDataString());
+    }
+
+    /** 网页里点开的链接 */
+    private static WebResourceRequest request(String url) {
+        return new WebResourceRequest() {
+            public Uri getUrl() { return Uri.parse(url); }
+            public boolean isForMainFrame() { return true; }
+            public boolean isRedirect() { return false; }
+            public boolean hasGesture() { return true; }
+            public String getMethod() { return "GET"; }
+            public Map<String, String> getRequestHeaders() { return Map.of(); }
+        };
     }
 }

@@ -318,9 +318,9 @@ public class EditInfoActivity extends BaseActivity implements View.OnClickListen
         mBirthday = birth;
 
         if (!TextUtils.isEmpty(mAvatarPath)) {
-            mPresenter.modifyUserInfo(new ModifyUserInfo(getMUserId(), nick, mAvatarPath, mSex, mBirthday, sign, "单身", 0, 0, "3000","","",""));
+            mPresenter.modifyUserInfo(new ModifyUserInfo(getMUserId(), nick, mAvatarPath, mSex, mBirthday, sign, "", -1, -1, "","","",""));
         } else {
-            mPresenter.modifyUserInfo(new ModifyUserInfo(getMUserId(), nick, getMAvatar(), mSex, mBirthday, sign, "", 0, 0, "3000","","",""));
+            mPresenter.modifyUserInfo(new ModifyUserInfo(getMUserId(), nick, getMAvatar(), mSex, mBirthday, sign, "", -1, -1, "","","",""));
         }
     }
 

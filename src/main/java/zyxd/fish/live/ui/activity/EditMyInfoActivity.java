@@ -267,13 +267,13 @@ public class EditMyInfoActivity extends BaseActivity implements View.OnClickList
                             mSex,
                             mBirthday,
                             sign,
-                            "单身",
-                            0,
-                            50,
-                            "3000",
-                            "博士",
-                            "活泼",
-                            "听歌"));
+                            "",
+                            -1,
+                            -1,
+                            "",
+                            "",
+                            "",
+                            ""));
         } else {
             mPresenter.modifyUserInfo(
                     new ModifyUserInfo(
@@ -283,13 +283,13 @@ public class EditMyInfoActivity extends BaseActivity implements View.OnClickList
                             mSex,
                             mBirthday,
                             sign,
-                            "单身",
-                            0,
-                            50,
-                            "3000",
-                            "博士",
-                            "活泼",
-                            "听歌"));
+                            "",
+                            -1,
+                            -1,
+                            "",
+                            "",
+                            "",
+                            ""));
         }
     }
 

@@ -460,6 +460,7 @@ public class FindGirlAdapter2 extends RecyclerView.Adapter<FindGirlAdapter2.VH> 
                 likeIcon.setImageResource(R.mipmap.find_like);
                 likeIcon.setClickable(false);
                 fans.setText(String.valueOf(AppUtils.toInt(AppUtils.getStringByTv(fans)) + 1));
+                finalUsr.setFollowState(1);
                 updateFollow(activity, finalUsr.getUserId());
             });
         } else {

@@ -389,6 +389,7 @@ public class FindGirlsAdapter extends RecyclerView.Adapter<FindGirlsAdapter.VH> 
                     followIv.setClickable(false);
                     int num = AppUtils.toInt(AppUtils.getStringByTv(followNum)) + 1;
                     followNum.setText(String.valueOf(num));
+                    item.setFollowState(1);
                     updateFollow(item.getUserId());
                 }
             });

@@ -366,6 +366,7 @@ public class NearAdapter extends RecyclerView.Adapter<NearAdapter.VH> implements
                     ivFollow.setImageResource(R.mipmap.find_like);
                     ivFollow.setClickable(false);
                     tvFollowNum.setText(String.valueOf(AppUtils.toInt(AppUtils.getStringByTv(tvFollowNum)) + 1));
+                    user.setFollowState(1);
                     updateFollow(user.getUserId());
                 }
             });

@@ -459,6 +459,7 @@ public class NearAdapter2 extends RecyclerView.Adapter<NearAdapter2.VH> implemen
                 likeIcon.setClickable(false);
                 int count = AppUtils.toInt(AppUtils.getStringByTv(fans));
                 fans.setText(String.valueOf(count + 1));
+                user.setFollowState(1);
                 updateFollow(user.getUserId());
             });
         } else {

@@ -234,6 +234,7 @@ public class NewPersonGirlAdapter extends RecyclerView.Adapter<NewPersonGirlAdap
                 int fans = AppUtils.toInt(AppUtils.getStringByTv(applyNum));
                 fans += 1;
                 applyNum.setText(String.valueOf(fans));
+                info.setFollowState(1);
                 updateFollow(info.getUserId());
             });
         } else {

@@ -129,6 +129,12 @@ public class FindTotalFragmentTest {
         // 推荐，最新的在前，一次一页
         Harness.await(() -> shown(find, FindFragment.class).contains("发现11"));
         assertTrue(shown(find, FindFragment.class).contains("发现20"));
+        // 喜欢一位：她那一行滑走再回来（重新绑定）仍是已喜欢，不能再点
+        List<View> rows = rows(find, FindFragment.class);
+        int liked = 0;
+        while (rows.get(liked).findViewById(R.id.honeGirlsLocationLikeOne) == null) liked++;
+        rows.get(liked).findViewById(R.id.honeGirlsLocationLikeOne).performClick();
+        assertFalse(rows(find, FindFragment.class).get(liked).findViewById(R.id.honeGirlsLocationLikeOne).isClickable());
         long before = users(find);
         pull(find, 400, -300);
         Harness.await(() -> users(find) > before);

@@ -166,6 +166,8 @@ class ChatListActivity : BaseActivity() {
                 if (conversationLists.removeAll(beans)) {
                     Log.i("conversationFriend", "陌生人数量 = ${conversationLists.size}")
                 }
+                mMessages.removeAll(beans)
+                mAdapter.notifyDataSetChanged()
             }
 
             override fun onError(p0: Int, p1: String?) {

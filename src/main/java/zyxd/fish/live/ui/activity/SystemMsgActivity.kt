@@ -112,6 +112,8 @@ class SystemMsgActivity : BaseActivity() {
         }
         val data = JSONObject(lastMsgContent.toString()).opt("data") ?: return
         Log.i(TAG, "msgObjc= " + JSONObject(data.toString()).opt("msgObjc"))
+        val msgObjc = JSONObject(data.toString()).opt("msgObjc") ?: return
+        systemMsgs.add(SystemMsg(1, msgObjc.toString(), 0, 0, getLastMsgTime(lastMsg), "", "", "", ""))
     }
 
 

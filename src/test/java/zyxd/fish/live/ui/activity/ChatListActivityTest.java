@@ -18,7 +18,7 @@ import fishserver.FishServer;
 import zyxd.fish.live.Harness;
 import zyxd.fish.live.R;
 
-/** 陌生人列表（MFGT.gotoChatListActivity）：IM 替身的会话，点击打开聊天 */
+/** 陌生人列表（MFGT.gotoChatListActivity）：IM 替身的会话（客服的除外），点击打开聊天 */
 @RunWith(RobolectricTestRunner.class)
 public class ChatListActivityTest {
     private final FishServer server = Harness.start();
@@ -30,6 +30,7 @@ public class ChatListActivityTest {
         long me = server.accounts.byPhone("13900003322").id;
         MessageSteps.imLoggedIn(me);
         MessageSteps.send(String.valueOf(other), me, "认识一下");
+        MessageSteps.send("10010015", me, "客服在此"); // 客服不是陌生人，不在这页
 
         ChatListActivity strangers = Robolectric.buildActivity(ChatListActivity.class,
                 new Intent(home, ChatListActivity.class).putExtra("10010015", "0")).setup().get();

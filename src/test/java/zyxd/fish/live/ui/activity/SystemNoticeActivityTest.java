@@ -17,7 +17,7 @@ import fishserver.FishServer;
 import zyxd.fish.live.Harness;
 import zyxd.fish.live.R;
 
-/** 系统通知（服务器的），从消息页的系统一行打开；系统消息（IM 服务号的），本版无页面打开 */
+/** 系统通知（服务器的），从消息页的系统一行打开；系统消息（IM 服务号的）列出其内容，本版无页面打开 */
 @RunWith(RobolectricTestRunner.class)
 public class SystemNoticeActivityTest {
     private final FishServer server = Harness.start();
@@ -31,7 +31,7 @@ public class SystemNoticeActivityTest {
     }
 
     @Test
-    public void systemNoticesShowTheServersAndSystemMessagesAreRead() {
+    public void systemNoticesShowTheServersAndSystemMessagesAreListedAndRead() {
         server.greetings.notice("版本更新", "新版本上线啦");
         HomeActivity home = Harness.home("13900003331", "看通知", 1);
         long me = server.accounts.byPhone("13900003331").id;
@@ -49,7 +49,9 @@ public class SystemNoticeActivityTest {
         MessageSteps.send("nights_service", me, "{\"data\":{\"msgObjc\":\"你的头像审核通过\"}}");
         TIMConversation system = TIMManager.getInstance().getConversation(TIMConversationType.C2C, "nights_service");
         Harness.await(() -> system.getUnreadMessageNum() == 1);
-        Robolectric.buildActivity(SystemMsgActivity.class).setup();
+        SystemMsgActivity messages = Robolectric.buildActivity(SystemMsgActivity.class).setup().get();
         Harness.await(() -> system.getUnreadMessageNum() == 0);
+        RecyclerView shown = messages.findViewById(R.id.rcl_system_msg);
+        Harness.await(() -> shown.getChildCount() == 1 && "你的头像审核通过".equals(text(shown.getChildAt(0), R.id.tv_content)));
     }
 }

@@ -549,6 +549,10 @@ public class HomeDynamicAdapter extends RecyclerView.Adapter<HomeDynamicAdapter.
         playPosition = position;
     }
 
+    public void setBannerList(List<banner> bannerList) {
+        this.bannerList = bannerList;
+    }
+
     private int margin = 0;
 
     private void loadOneItem(PersonaDynamicRespond info, VH holder, int position) {

@@ -444,6 +444,8 @@ class DynamicSquareFragment : BaseFragment(), HomeContract.View, ZanCallback,
     override fun getbannerListSuccess(mbanner: bannerList, banner: Int) {
         LogUtil.d("动态页广场 banner 数据--$mbanner")
         this@DynamicSquareFragment.mbanner = mbanner
+        madapter.setBannerList(mbanner.a) // 动态列表先到时 adapter 已建好
+        madapter.notifyDataSetChanged()
     }
 
     override fun getVersionInfoSuccess(versionInfo: VersionInfo) {

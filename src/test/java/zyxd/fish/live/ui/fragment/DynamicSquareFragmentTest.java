@@ -6,19 +6,28 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.callenia.baselibrary.bean.banner;
+import com.callenia.baselibrary.bean.bannerList;
+import com.to.aboomy.pager2banner.Banner;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
+import java.util.List;
 
 import fishserver.FishServer;
 import zyxd.fish.live.Harness;
 import zyxd.fish.live.R;
+import zyxd.fish.live.ui.activity.AdvertiseActivityWebView;
 import zyxd.fish.live.ui.activity.HomeActivity;
+import zyxd.fish.live.ui.activity.PeopleSteps;
+import zyxd.fish.live.web.CommonWeb;
 
-/** 动态页：在广场点赞动态，以及关注（关注）里我喜欢的用户的动态 */
+/** 动态页：在广场点赞动态，以及关注（关注）里我喜欢的用户的动态；广场的 banner */
 @RunWith(RobolectricTestRunner.class)
 public class DynamicSquareFragmentTest {
     private final FishServer server = Harness.start();
@@ -68,5 +77,29 @@ public class DynamicSquareFragmentTest {
         Harness.await(() -> row(page(home, DynamicLikeFragment.class), "求个赞") != null);
         RecyclerView.Adapter<?> feed = ((RecyclerView) page(home, DynamicLikeFragment.class).findViewById(R.id.dynamicPersonaRecycler)).getAdapter();
         assertEquals(2, feed.getItemCount()); // 头部，以及我喜欢的用户的那条动态
+    }
+
+    @Test
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public void bannersThatAnswerAfterTheFeedShowAtItsHead() {
+        publish("13900034311", "晚横幅", "先到的动态");
+        HomeActivity home = Harness.home("13900034312", "看横幅", 0);
+        home.findViewById(R.id.homeTabDynamic).performClick();
+        Harness.await(() -> row(page(home, DynamicSquareFragment.class), "先到的动态") != null);
+        DynamicSquareFragment square = null;
+        for (androidx.fragment.app.Fragment f : home.getSupportFragmentManager().getFragments()) {
+            if (f instanceof DynamicSquareFragment) square = (DynamicSquareFragment) f;
+        }
+        List<banner> banners = new ArrayList<>(List.of(new banner("", "http://127.0.0.1/late.html", "晚到的活动", "")));
+        square.getbannerListSuccess(new bannerList(banners, new ArrayList<>(), new ArrayList<>(), new ArrayList<>(),
+                new ArrayList<>(), new ArrayList<>()), 0);
+
+        View head = PeopleSteps.rows(square.requireView().findViewById(R.id.dynamicPersonaRecycler)).get(0);
+        ViewPager2 pages = (ViewPager2) ((Banner) head.findViewById(R.id.home_banner)).getChildAt(0);
+        RecyclerView.Adapter adapter = pages.getAdapter();
+        RecyclerView.ViewHolder first = adapter.createViewHolder((RecyclerView) pages.getChildAt(0), 0);
+        adapter.bindViewHolder(first, 0);
+        first.itemView.findViewById(R.id.find_home_banner).performClick();
+        assertEquals("http://127.0.0.1/late.html", Harness.started(home, AdvertiseActivityWebView.class).getStringExtra(CommonWeb.WEB_URL));
     }
 }

@@ -193,17 +193,18 @@ public class TaskManager {
      * @param userId 用户id
      */
     private static void getRewards(Activity activity, long userId, int type) {
-        AppUtils.toast("领取成功");
         FindPresenter findPresenter = new FindPresenter();
         findPresenter.sendTaskResult(activity, new TaskInfoRequest(userId, type), new RequestCallback() {
             @Override
             public void onFail(String errorMsg, int code, int requestCode) {
                 LogUtil.d("任务领取金币失败:" + errorMsg);
+                AppUtils.toast(errorMsg);
             }
 
             @Override
             public void onSuccess(Object o, String msg, int code, int requestCode) {
                 LogUtil.d("任务领取金币成功:" + msg);
+                AppUtils.toast("领取成功");
             }
         });
     }

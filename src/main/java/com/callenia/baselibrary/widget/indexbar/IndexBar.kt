@@ -74,6 +74,7 @@ class IndexBar @JvmOverloads constructor(
             mIndexDatas = sorted.filter { it.isNeedToPinyin }.mapNotNull { it.baseIndexTag }.distinct().toMutableList()
         }
         requestLayout()
+        invalidate()
         return this
     }
 

@@ -182,7 +182,7 @@ class LayerFragment : BaseFragment(), View.OnClickListener, WeakHandler.IHandler
         }
     }
     var largeGift: MutableList<SendGiftBean> = ArrayList()
-    val animatorSet = AnimatorSet()
+    var animatorSet = AnimatorSet()
     override fun attachLayoutRes(): Int {
         return R.layout.fragment_live_room
     }
@@ -765,8 +765,7 @@ class LayerFragment : BaseFragment(), View.OnClickListener, WeakHandler.IHandler
 
     override fun getUserListSuccess(liveRoomList: LiveRoomUserList) {
         currentPage = liveRoomList.page
-        totalPage = liveRoomList.page
-        pageSize = liveRoomList.total
+        totalPage = (liveRoomList.total + pageSize - 1) / pageSize
         mHandler.postDelayed(mStartVideoRunnable, 10000)
         userDataMap[currentPage] = liveRoomList.users.toMutableList()
         mUsers.clear()
@@ -1035,11 +1034,11 @@ class LayerFragment : BaseFragment(), View.OnClickListener, WeakHandler.IHandler
     }
 
     override fun showLoading() {
-        hideLoadingDialog()
+        showLoadingDialog()
     }
 
     override fun hideLoading() {
-        showLoadingDialog()
+        hideLoadingDialog()
     }
 
     override fun showError(code: Int, msgCode: Int, errorMsg: String) {
@@ -1271,7 +1270,7 @@ class LayerFragment : BaseFragment(), View.OnClickListener, WeakHandler.IHandler
         if (largeGift.size != 0) {
             ImageLoader.loadCircle(
                 context,
-                largeGift[0].userAvatar,
+                largeGift[largeGift.size - 1].userAvatar,
                 requireView().findViewById(R.id.iv_gift_avatar)
             )
             requireView().findViewById<TextView>(
@@ -1419,6 +1418,7 @@ class LayerFragment : BaseFragment(), View.OnClickListener, WeakHandler.IHandler
                 1f
             )
         animator13.duration = 5000
+        animatorSet = AnimatorSet() // 每次进场一组新的，之前的动画和监听不再跟着重放
         animatorSet.play(animator1).with(animator4).before(animator7).before(animator10)
             .before(animator13)
         animatorSet.start()
@@ -1489,6 +1489,7 @@ class LayerFragment : BaseFragment(), View.OnClickListener, WeakHandler.IHandler
                 1f
             )
         animator4.duration = 5000
+        animatorSet = AnimatorSet() // 每次进场一组新的，之前的动画和监听不再跟着重放
         animatorSet.play(animator1).before(animator4)
         animatorSet.start()
         animatorSet.addListener(object : Animator.AnimatorListener {

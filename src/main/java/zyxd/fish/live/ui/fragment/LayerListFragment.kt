@@ -1,5 +1,6 @@
 package zyxd.fish.live.ui.fragment
 
+import android.os.Bundle
 import android.util.Log
 import androidx.viewpager2.widget.ViewPager2
 import com.callenia.baselibrary.bean.LiveInfo
@@ -86,6 +87,17 @@ class LayerListFragment(liveInfo: LiveInfo? = null) :
 
     fun setAnchorId(anchorId: Long) {
         currentAnchorId = anchorId
+    }
+
+    // 页面被系统重建时留住当前主播
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        savedInstanceState?.let { currentAnchorId = it.getLong("anchorId", currentAnchorId) }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putLong("anchorId", currentAnchorId)
     }
 
     override fun showLoading() {

@@ -49,7 +49,8 @@ public class MyWebPageTest {
         String url = pages.getInviteH5() + "?userId=" + CacheData.INSTANCE.getMUserId() + "&sex=" + CacheData.INSTANCE.getMSex();
         Intent intent = new Intent(home, MyWebPage.class).putExtra(CommonWeb.WEB_TITLE, "邀请拿奖励").putExtra(CommonWeb.WEB_URL, url);
         MyWebPage page = Robolectric.buildActivity(MyWebPage.class, intent).setup().get();
-        ShadowWebView web = Shadows.shadowOf(AboutAppActivityTest.webView(page.getWindow().getDecorView()));
+        WebView view = AboutAppActivityTest.webView(page.getWindow().getDecorView());
+        ShadowWebView web = Shadows.shadowOf(view);
         assertEquals(url, web.getLastLoadedUrl());
         String html = new String(new URL(url).openStream().readAllBytes(), StandardCharsets.UTF_8);
         assertTrue(html.contains("android.shareUrl(") && html.contains("android.toUserInfoPage(") && html.contains("android.applyRewardsPoints()"));
@@ -64,7 +65,6 @@ public class MyWebPageTest {
         Harness.started(page, DailyRewardActivity.class);
 
         // 站内的链接在本页打开；别的站点交给浏览器，不带着桥加载
-        WebView view = AboutAppActivityTest.webView(page.getWindow().getDecorView());
         assertFalse(web.getWebViewClient().shouldOverrideUrlLoading(view, request(pages.getHelpCenter())));
         assertTrue(web.getWebViewClient().shouldOverrideUrlLoading(view, request("https://other.example/pay.html")));
         Intent browser = Shadows.shadowOf(page).getNextStartedActivity();

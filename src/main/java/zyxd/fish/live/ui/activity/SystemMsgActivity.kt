@@ -111,9 +111,9 @@ class SystemMsgActivity : BaseActivity() {
             return
         }
         val data = JSONObject(lastMsgContent.toString()).opt("data") ?: return
-        Log.i(TAG, "msgObjc= " + JSONObject(data.toString()).opt("msgObjc"))
-        val msgObjc = JSONObject(data.toString()).opt("msgObjc") ?: return
-        systemMsgs.add(SystemMsg(1, msgObjc.toString(), 0, 0, getLastMsgTime(lastMsg), "", "", "", ""))
+        val msgObjc = JSONObject(data.toString()).opt("msgObjc")
+        Log.i(TAG, "msgObjc= $msgObjc")
+        if (msgObjc != null) systemMsgs.add(SystemMsg(1, msgObjc.toString(), 0, 0, getLastMsgTime(lastMsg), "", "", "", ""))
     }
 
 

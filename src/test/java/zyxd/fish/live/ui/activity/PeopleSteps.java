@@ -7,6 +7,9 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.to.aboomy.pager2banner.Banner;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
@@ -68,6 +71,16 @@ public final class PeopleSteps {
             rows.add(holder.itemView);
         }
         return rows;
+    }
+
+    /** 点 banner 的第一页（FindBannerAdapter 的图） */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public static void tapFirstBanner(Banner banner) {
+        ViewPager2 pages = (ViewPager2) banner.getChildAt(0);
+        RecyclerView.Adapter adapter = pages.getAdapter();
+        RecyclerView.ViewHolder first = adapter.createViewHolder((RecyclerView) pages.getChildAt(0), 0);
+        adapter.bindViewHolder(first, 0);
+        first.itemView.findViewById(R.id.find_home_banner).performClick();
     }
 
     /** 列表各行中该 id 的 view 的文字 */

@@ -6,11 +6,9 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewpager2.widget.ViewPager2;
 
 import com.callenia.baselibrary.bean.banner;
 import com.callenia.baselibrary.bean.bannerList;
-import com.to.aboomy.pager2banner.Banner;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -80,7 +78,6 @@ public class DynamicSquareFragmentTest {
     }
 
     @Test
-    @SuppressWarnings({"unchecked", "rawtypes"})
     public void bannersThatAnswerAfterTheFeedShowAtItsHead() {
         publish("13900034311", "晚横幅", "先到的动态");
         HomeActivity home = Harness.home("13900034312", "看横幅", 0);
@@ -95,11 +92,7 @@ public class DynamicSquareFragmentTest {
                 new ArrayList<>(), new ArrayList<>()), 0);
 
         View head = PeopleSteps.rows(square.requireView().findViewById(R.id.dynamicPersonaRecycler)).get(0);
-        ViewPager2 pages = (ViewPager2) ((Banner) head.findViewById(R.id.home_banner)).getChildAt(0);
-        RecyclerView.Adapter adapter = pages.getAdapter();
-        RecyclerView.ViewHolder first = adapter.createViewHolder((RecyclerView) pages.getChildAt(0), 0);
-        adapter.bindViewHolder(first, 0);
-        first.itemView.findViewById(R.id.find_home_banner).performClick();
+        PeopleSteps.tapFirstBanner(head.findViewById(R.id.home_banner));
         assertEquals("http://127.0.0.1/late.html", Harness.started(home, AdvertiseActivityWebView.class).getStringExtra(CommonWeb.WEB_URL));
     }
 }

@@ -17,9 +17,6 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewpager2.widget.ViewPager2;
-
-import com.to.aboomy.pager2banner.Banner;
 
 import org.junit.After;
 import org.junit.Test;
@@ -156,7 +153,6 @@ public class FindTotalFragmentTest {
     }
 
     @Test
-    @SuppressWarnings({"unchecked", "rawtypes"})
     public void theBannersAndTheNoticeShowWhatTheServerHoldsAndABannerOpensItsPage() throws Exception {
         Harness.askNoticesAtOnce();
         server.discovery.banners.get("a").add(FishServer.obj("img", "", "url", "http://127.0.0.1/weekend.html",
@@ -172,12 +168,7 @@ public class FindTotalFragmentTest {
 
         Harness.await(() -> !rows(find, FindFragment.class).isEmpty()
                 && rows(find, FindFragment.class).get(0).findViewById(R.id.home_banner) != null);
-        Banner banner = rows(find, FindFragment.class).get(0).findViewById(R.id.home_banner);
-        ViewPager2 pages = (ViewPager2) banner.getChildAt(0);
-        RecyclerView.Adapter adapter = pages.getAdapter();
-        RecyclerView.ViewHolder first = adapter.createViewHolder((RecyclerView) pages.getChildAt(0), 0);
-        adapter.bindViewHolder(first, 0);
-        first.itemView.findViewById(R.id.find_home_banner).performClick();
+        PeopleSteps.tapFirstBanner(rows(find, FindFragment.class).get(0).findViewById(R.id.home_banner));
         Intent page = Harness.started(home, AdvertiseActivityWebView.class);
         assertEquals("http://127.0.0.1/weekend.html", page.getStringExtra(CommonWeb.WEB_URL));
         assertEquals("周末活动", page.getStringExtra(CommonWeb.WEB_TITLE));

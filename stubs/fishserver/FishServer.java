@@ -30,6 +30,7 @@ import java.util.Base64;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 
 public final class FishServer {
 
@@ -86,6 +87,8 @@ public final class FishServer {
     }
 
     private static FishServer local;
+    /** When the last answer went out (System.nanoTime()). */
+    private volatile long lastAnswer = System.nanoTime();
 
     private final Map<String, Endpoint> endpoints = new HashMap<>();
     private final HttpServer http;
@@ -196,6 +199,12 @@ public final class FishServer {
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(answer);
         }
+        lastAnswer = System.nanoTime();
+    }
+
+    /** Whether no answer has gone out for this long. */
+    public boolean quietFor(long millis) {
+        return System.nanoTime() - lastAnswer > TimeUnit.MILLISECONDS.toNanos(millis);
     }
 
     private static byte[] read(InputStream in) throws IOException {

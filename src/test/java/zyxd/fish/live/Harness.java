@@ -50,6 +50,8 @@ public final class Harness {
     /** 有资料的用户（otherUser）用手机号和验证码登录；返回进入的首页 */
     public static HomeActivity home(String phone, String nick, int sex) {
         FishServer server = start();
+        // 上个测试迟到的应答链（如 banner 应答后再取用户列表）先走完：它不带 token 的“登录已失效”会清掉这次的登录
+        await(() -> server.quietFor(300));
         forgetRequestHelpers();
         Accounts.Account known = server.accounts.byPhone(phone);
         // 服务器已有此资料的用户就不在别处再登录：那会让之前打开的首页的登录失效，它迟到的应答会把这次登录当作失效处理
